@@ -1,0 +1,5 @@
+import com.welbebex.doctor.dataclass.DataClass;
+
+public class FindShopProductDataClass extends DataClass {
+
+}

@@ -1,0 +1,9 @@
+package com.welbebex.doctor.activity
+
+import com.welbebex.doctor.model.NameIdModel
+
+internal object NameSelectorTwo : (NameIdModel) -> CharSequence {
+    override fun invoke(it: NameIdModel): CharSequence {
+        return it.name
+    }
+}

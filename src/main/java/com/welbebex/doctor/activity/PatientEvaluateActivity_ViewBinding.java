@@ -1,0 +1,31 @@
+package com.welbebex.doctor.activity;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+
+public class PatientEvaluateActivity_ViewBinding implements Unbinder {
+  private PatientEvaluateActivity target;
+
+  public PatientEvaluateActivity_ViewBinding(PatientEvaluateActivity target, View source) {
+    this.target = target;
+
+    target.viewPager = Utils.findRequiredViewAsType(source, 2131297727, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, 2131297211, "field 'tabLayout'", TabLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PatientEvaluateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.viewPager = null;
+    target.tabLayout = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.welbebex.doctor.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welbebex.doctor.R;
+
+public class PayConsultActivity_ViewBinding implements Unbinder {
+  private PayConsultActivity target;
+
+  public PayConsultActivity_ViewBinding(PayConsultActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297091, "field 'recyclerView'", RecyclerView.class);
+    target.tv_right = Utils.findRequiredViewAsType(source, 2131297525, "field 'tv_right'", TextView.class);
+    target.queueNumberText = Utils.findRequiredViewAsType(source, R.id.queueNumber, "field 'queueNumberText'", TextView.class);
+    target.vChangeToRest = Utils.findRequiredViewAsType(source, R.id.vChangeToRest, "field 'vChangeToRest'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    PayConsultActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.tv_right = null;
+    target.queueNumberText = null;
+    target.vChangeToRest = null;
+    target.refreshLayout = null;
+  }
+}

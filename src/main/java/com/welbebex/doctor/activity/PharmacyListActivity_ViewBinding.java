@@ -1,0 +1,27 @@
+package com.welbebex.doctor.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class PharmacyListActivity_ViewBinding implements Unbinder {
+  private PharmacyListActivity target;
+
+  public PharmacyListActivity_ViewBinding(PharmacyListActivity target, View source) {
+    this.target = target;
+
+    target.recycleView = Utils.findRequiredViewAsType(source, 2131297090, "field 'recycleView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PharmacyListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recycleView = null;
+  }
+}

@@ -1,0 +1,26 @@
+package com.welbebex.doctor.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welbebex.doctor.R;
+import com.welbebex.doctor.model.BankCardModel;
+
+import java.util.List;
+
+import util.ImageLoader;
+
+public class BankCardAdapter extends BaseQuickAdapter<BankCardModel,BaseViewHolder> {
+
+    public BankCardAdapter(int layoutResId, List<BankCardModel> data) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    protected void s(BaseViewHolder helper, BankCardModel item) {
+        helper.n(R.id.tv_name,item.getName());
+        helper.n(R.id.tv_number,item.getCreditCardNumber());
+        ImageLoader.loadImage(w,item.getLogoTagUrl(),(ImageView)helper.f(R.id.iv_bank));
+    }
+}

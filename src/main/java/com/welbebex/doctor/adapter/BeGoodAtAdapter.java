@@ -1,0 +1,58 @@
+package com.welbebex.doctor.adapter;
+
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welbebex.doctor.R;
+import com.welbebex.doctor.model.NameIdModel;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import t7.k_2;
+
+public final class BeGoodAtAdapter extends BaseQuickAdapter<NameIdModel, BaseViewHolder> {
+    public BeGoodAtAdapter(int layoutRes) {
+        super(layoutRes);
+    }
+
+    private static final void onItemChecked(NameIdModel item, CompoundButton buttonView, boolean isChecked) {
+        k_2.f(item, "$item");
+        item.setChecked(isChecked);
+    }
+
+    @Override
+    protected void s(BaseViewHolder holder, NameIdModel item) {
+        k_2.f(holder, "holder");
+        k_2.f(item, "item");
+        holder.n(R.id.tv_name, item.getName());
+        ((CheckBox)holder.f(R.id.checkbox)).setOnCheckedChangeListener((buttonView, isChecked) -> onItemChecked(item, buttonView, isChecked));
+        if (item.getChecked()) {
+            holder.j(R.id.checkbox, true);
+        } else {
+            holder.j(R.id.checkbox, false);
+        }
+
+    }
+
+
+    public final List getSelectedItems() {
+        Iterable collection = ((Collection)this.z);
+        k_2.e(collection, "mData");
+        List selectedItems = (List)(new ArrayList());
+        Iterator iterator = collection.iterator();
+        Object element;
+        while (iterator.hasNext()) {
+            element = iterator.next();
+            if (((NameIdModel)element).getChecked()) {
+                selectedItems.add(element);
+            }
+        }
+
+        return selectedItems;
+    }
+}

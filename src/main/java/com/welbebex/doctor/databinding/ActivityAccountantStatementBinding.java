@@ -1,0 +1,16 @@
+package com.welbebex.doctor.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityAccountantStatementBinding implements ViewBinding {
+
+    private LinearLayout root;
+
+
+    @Override
+    public LinearLayout getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,9 @@
+package com.welbebex.doctor.dataclass;
+
+
+public class AddMedOrdBookDataClass extends DataClass {
+
+
+
+
+}

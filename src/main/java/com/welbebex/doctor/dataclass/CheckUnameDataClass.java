@@ -1,0 +1,13 @@
+package com.welbebex.doctor.dataclass;
+
+import com.google.gson.annotations.Expose;
+
+
+public class CheckUnameDataClass extends DataClass {
+
+
+    @Expose
+    public String datas;
+
+
+}

@@ -1,0 +1,7 @@
+package com.welbebex.doctor.dataclass;
+
+
+public class DeleteGroupDataClass extends DataClass {
+
+
+}

@@ -1,0 +1,5 @@
+package com.welbebex.doctor.dataclass;
+
+public class EditIntroducechangeMsgDataClass extends DataClass {
+
+}

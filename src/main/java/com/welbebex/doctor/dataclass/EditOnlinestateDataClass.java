@@ -1,0 +1,8 @@
+package com.welbebex.doctor.dataclass;
+
+
+public class EditOnlinestateDataClass extends DataClass {
+
+
+
+}

@@ -1,0 +1,7 @@
+package com.welbebex.doctor.dataclass;
+
+
+public class EditPhotoDataClass extends DataClass {
+
+
+}

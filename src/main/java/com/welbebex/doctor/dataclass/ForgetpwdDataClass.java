@@ -1,0 +1,10 @@
+package com.welbebex.doctor.dataclass;
+
+
+public class ForgetpwdDataClass extends DataClass {
+
+
+
+
+
+}

@@ -1,0 +1,4 @@
+package com.welbebex.doctor.dataclass;
+
+public class IsRejectstateDataClass extends DataClass {
+}

@@ -1,0 +1,4 @@
+package com.welbebex.doctor.dataclass;
+
+public class TotelDocPatientDataClass extends DataClass{
+}

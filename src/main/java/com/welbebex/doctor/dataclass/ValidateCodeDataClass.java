@@ -1,0 +1,7 @@
+package com.welbebex.doctor.dataclass;
+
+/**
+ * 验证码验证
+ */
+public class ValidateCodeDataClass extends DataClass {
+}

@@ -1,0 +1,144 @@
+package com.welbebex.doctor.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.welbebex.doctor.R;
+import com.welbebex.doctor.activity.WebViewActivity;
+import com.welbebex.doctor.adapter.FindNewsAdapter;
+import com.welbebex.doctor.model.HomePageModel;
+import com.welbebex.doctor.model.NewsModel;
+
+import config.AppConfig;
+
+import account.AccountManager;
+
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
+
+import util.Logger;
+
+public class NewsItemFragment extends BaseFragment {
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    private FindNewsAdapter adapter;
+
+    private String categoryId;
+
+    private int page = 1;
+    private boolean refreshing;
+
+    public static NewsItemFragment newInstance(String categoryId) {
+
+        Bundle args = new Bundle();
+        args.putString("baseCategoryId", categoryId);
+        NewsItemFragment fragment = new NewsItemFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void loadNews() {
+        ApiClient.getInstance().getApiService().getNewsList(categoryId, page, AccountManager.getToken())
+                .h(RxSchedulers.applySchedulers())
+                .h(bindToLifecycle())
+                .a(new ApiObserver<NewsModel>(getActivity()) {
+                    @Override
+                    protected void onSuccess(NewsModel listReturn) {
+                        showNews(listReturn);
+                    }
+                });
+    }
+
+    private void setupRecyclerView() {
+        // 设置SwipeRefreshLayout
+        swipeRefreshLayout.setColorSchemeResources(
+                android.R.color.holo_blue_bright, android.R.color.holo_green_light,
+                android.R.color.holo_orange_light, android.R.color.holo_red_light);
+
+        adapter = new FindNewsAdapter(R.layout.listview_news_item);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void bindListeners() {
+        adapter.p0((adapter1, view, i) -> {
+            HomePageModel.NewsInfoBean info = (HomePageModel.NewsInfoBean) adapter1.x().get(i);
+            WebViewActivity.start(activity, AppConfig.Companion.getBaseWebUrl() + info.getId(), "", info);
+        });
+
+        adapter.s0(() -> {
+            Logger.debug("NewsItemFragment", "onLoadMore");
+            loadNextPage();
+        }, recyclerView);
+
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            Logger.info("NewsItemFragment", "onRefresh");
+            refresh();
+        });
+    }
+
+    private void loadNextPage() {
+        page++;
+        loadNews();
+    }
+
+    private void showNews(NewsModel listReturn) {
+        int newDataSize = listReturn.getList() == null ? 0 : listReturn.getList().size();
+        if (refreshing) {
+            adapter.m0(listReturn.getList());
+        } else {
+            if (newDataSize > 0) {
+                adapter.h(listReturn.getList());
+            }
+        }
+
+        // 不足一页，加载结束
+        if (newDataSize < 10) {
+            adapter.X(refreshing);
+        } else {
+            adapter.V();
+        }
+
+        if (swipeRefreshLayout.isRefreshing()) {
+            refreshing = false;
+            swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    private void refresh() {
+        refreshing = true;
+        adapter.k0(false);
+        page = 1;
+        loadNews();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        categoryId = getArguments().getString("baseCategoryId");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_news_item;
+    }
+
+    @Override
+    protected void initViews(View root, Bundle savedInstanceState) {
+
+        recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipe_layout);
+
+        setupRecyclerView();
+        bindListeners();
+        swipeRefreshLayout.setRefreshing(true);
+        refresh();
+    }
+}

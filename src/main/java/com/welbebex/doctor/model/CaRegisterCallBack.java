@@ -1,0 +1,8 @@
+package com.welbebex.doctor.model;
+
+public interface CaRegisterCallBack {
+
+    void onSuccess(String data);
+
+    void onError(String error);
+}

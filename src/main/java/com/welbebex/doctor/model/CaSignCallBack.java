@@ -1,0 +1,8 @@
+package com.welbebex.doctor.model;
+
+public interface CaSignCallBack {
+
+    void onSuccess(String data);
+
+    void onError(String code, String msg);
+}

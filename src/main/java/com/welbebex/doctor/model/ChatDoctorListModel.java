@@ -1,0 +1,12 @@
+package com.welbebex.doctor.model;
+
+import java.util.ArrayList;
+
+public class ChatDoctorListModel {
+
+    private ArrayList<DoctorInfoDetailModel> list;
+
+    public ArrayList getList() {
+        return list;
+    }
+}

@@ -1,0 +1,26 @@
+package com.welbebex.doctor.model;
+
+import java.util.ArrayList;
+
+public class DrugUseModel {
+    private ArrayList<Frequency> frequencyList;
+    private ArrayList<Frequency> routeList;
+
+    public ArrayList getFrequencyList() {
+        return frequencyList;
+    }
+
+    public ArrayList getRouteList() {
+        return routeList;
+    }
+
+    //用法
+    public static class Frequency {
+        private String detail;
+        private int value;
+
+        public String getDetail() {
+            return detail;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.welbebex.doctor.model;
+
+import java.util.ArrayList;
+
+public class InspectArrayModel {
+
+    private ArrayList<InspectDiseList> list;
+
+    public ArrayList getList() {
+        return list;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.welbebex.doctor.model;
+
+import java.io.Serializable;
+
+import l1.c_2;
+
+public class NameIdModel implements Serializable {
+    @c_2(alternate = {"majorId", "titleId", "diseDiseaseId", "zddm"}, value = "id")
+    private String id;
+    @c_2(alternate = {"majorStr", "titleStr", "diseDiseaseName","therapyName","symptomName","diagnosisName","unitName","zdmc"}, value = "name")
+    private String name;
+    private boolean checked;
+    private String baseExpertIsPublic;//是否公开，1公开，0不公开
+    public String getBaseExpertIsPublic() {
+        return baseExpertIsPublic;
+    }
+    public String getId() {
+        return id;
+    }
+    public String getName() {
+        return name;
+    }
+    public boolean getChecked() {
+        return checked;
+    }
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (o == null || getClass() != o.getClass())
+            return false;
+        NameIdModel that = (NameIdModel) o;
+        return id.equals(that.id) && name.equals(that.name);
+    }
+}

@@ -1,0 +1,11 @@
+package com.welbebex.doctor.model;
+
+import java.util.ArrayList;
+
+public class NewsCategoryModel {
+    private ArrayList<NameIdModel> list;
+
+    public ArrayList getList() {
+        return list;
+    }
+}

@@ -1,0 +1,12 @@
+package com.welbebex.doctor.model;
+
+import com.welbebex.doctor.bean.PatientGroup;
+
+import java.util.ArrayList;
+
+public class PatientGroupModel {
+    private ArrayList<PatientGroup> list;
+    public ArrayList getList() {
+        return list;
+    }
+}

@@ -1,0 +1,40 @@
+package com.welbebex.doctor.model;
+
+import t7.k_2;
+
+public final class QRCodeUrl
+{
+    private String code_url;
+
+    private String code;
+
+    public final String getCode() {
+        return code;
+    }
+
+    public final String getCode_url() {
+        return code_url;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+         if (!(other instanceof QRCodeUrl)) return false;
+        QRCodeUrl qrCodeUrl = (QRCodeUrl) other;
+        if (!k_2.a(code_url, qrCodeUrl.code_url)) return false;
+        if (!k_2.a(code, qrCodeUrl.code)) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = code_url.hashCode();
+        hash = hash * 31 + code.hashCode();
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        return "QRCodeUrl(code_url=" + code_url + ", code=" + code + ")";
+    }
+}

@@ -1,0 +1,11 @@
+package com.welbebex.doctor.model;
+
+import java.util.List;
+
+public final class TcmRecipePoolList {
+    private List<TcmRecipePool> list;
+
+    public final List getList() {
+        return this.list;
+    }
+}

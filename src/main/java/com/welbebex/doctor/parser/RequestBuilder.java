@@ -1,0 +1,43 @@
+package com.welbebex.doctor.parser;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class RequestBuilder {
+	public static String build(RequestObject reqObj, String url) {
+		StringBuffer sb = new StringBuffer();
+		if (reqObj.map != null) {
+			if (reqObj.format != null) {
+				reqObj.map.put("format", reqObj.format);
+			}
+			Iterator<String> it = reqObj.map.keySet().iterator();
+			while (it.hasNext()) {
+				sb.append("&");
+				String key = it.next();
+				String value = reqObj.map.get(key) + "";
+
+				sb.append(key);
+				sb.append("=");
+				sb.append(value);
+			}
+		}
+		String params = sb.toString();
+		if(params != null && params.startsWith("&")) {
+			params = params.substring("&".length());
+		}
+		return url + reqObj.method + ".tz?" + params;
+	}
+	public static String build(RequestObject reqObj) {
+		return build(reqObj,"http://docapp.medservice.example/application-docapp/");
+	}
+	public static String buildmyy(RequestObject reqObj) {
+		return build(reqObj,"http://usrapp.medservice.example/application-usrapp/");
+	}
+
+	public static class RequestObject {
+		public String appkey;
+		public String format;
+		public String method;
+		public HashMap<String, Object> map = new HashMap<String, Object>();
+	}
+}

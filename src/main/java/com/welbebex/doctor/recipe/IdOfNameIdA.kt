@@ -1,0 +1,7 @@
+package com.welbebex.doctor.recipe
+
+import com.welbebex.doctor.model.NameIdModel
+
+internal object IdOfNameIdA : (NameIdModel) -> CharSequence {
+    override fun invoke(it: NameIdModel): CharSequence = it.id
+}

@@ -1,0 +1,7 @@
+package com.welbebex.doctor.recipe
+
+import com.welbebex.doctor.model.NameIdModel
+
+internal object NameOfModelC : (NameIdModel) -> CharSequence {
+    override fun invoke(dis: NameIdModel): CharSequence = dis.name
+}

@@ -1,0 +1,4 @@
+package com.welbebex.doctor.util;
+
+public class WebJavaScriptInterface {
+}
