@@ -69,7 +69,7 @@ public final class AccountAuditStateActivity extends BaseActivity {
 
     private static final void onResubmitClick(AccountAuditStateActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
-        CompleteDataActivity.Launcher companion = CompleteDataActivity.companion;
+        CompleteDataActivity.Launcher companion = CompleteDataActivity.Launcher;
         String userId = activity.userId;
         Intrinsics.checkNotNull(userId);
         companion.start(activity, userId, activity.login);

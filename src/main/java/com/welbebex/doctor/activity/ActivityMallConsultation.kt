@@ -9,10 +9,10 @@ import com.welbebex.doctor.R
 import com.welbebex.doctor.adapter.AdapterMallConsultation
 import com.welbebex.doctor.model.DoctorAssistedPrescriptions
 import com.welbebex.doctor.model.PagingResult
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
 
 class ActivityMallConsultation : BaseActivity() {
     private var recyclerView: RecyclerView? = null

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welbebex.doctor.R
 import com.welbebex.doctor.adapter.AdapterMedicalAssistanceBindingApplication
 import com.welbebex.doctor.model.DoctorAssisted
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
 
 /**
  * 申请医疗助理绑定

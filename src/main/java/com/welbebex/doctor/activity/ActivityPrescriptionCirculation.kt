@@ -13,11 +13,11 @@ import com.welbebex.doctor.adapter.AdapterPrescriptionCirculation
 import com.welbebex.doctor.bean.ListPaging
 import com.welbebex.doctor.bean.PrescriptionCirculation
 import com.welbebex.doctor.view.SearchView
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.ToastUtil
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.ToastUtil
 
 class ActivityPrescriptionCirculation : BaseActivity() {
 

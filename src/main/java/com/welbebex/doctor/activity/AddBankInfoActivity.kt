@@ -12,11 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.welbebex.doctor.R
 import com.welbebex.doctor.model.BankCardModel
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.ToastUtil
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.ToastUtil
 
 class AddBankInfoActivity : BaseActivity() {
     private var selectedBank: BankCardModel? = null

@@ -14,9 +14,9 @@ import com.welbebex.doctor.view.ListSlideView;
 
 import java.util.ArrayList;
 
-import k5.DiseaseAdapter;
+import adapter.DiseaseAdapter;
 
-import l5.AgreementHelper;
+import account.AgreementHelper;
 
 public class AddDiseaseActivity extends BaseActivity implements DiseaseAdapter.OnRemoveListener {
 

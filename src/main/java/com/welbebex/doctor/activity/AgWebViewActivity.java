@@ -24,7 +24,7 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.welbebex.doctor.R;
 
-import x5.Logger;
+import util.Logger;
 
 public class AgWebViewActivity extends BaseActivity {
 

@@ -19,13 +19,13 @@ import com.welbebex.doctor.model.ServiceSettingModel;
 
 import java.util.HashMap;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.ToastUtil;
+import util.ToastUtil;
 
 public class AppointmentTimeSettingActivity extends BaseActivity {
 
@@ -324,9 +324,9 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
         params.put("videoPeopleNum", maxPeople);
 
         ApiClient.getInstance().getService().saveAppointmentTimeSetting(params)
-                .h(RxSchedulers.ioToMain())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<Boolean>(context, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Boolean>(context, true) {
                     @Override
                     protected void onFailure(String msg) {
                         ToastUtil.show(msg);

@@ -3,7 +3,7 @@ package com.welbebex.doctor.activity;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AwardLinkSpan extends ClickableSpan {
 
@@ -14,7 +14,7 @@ public final class AwardLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
 }

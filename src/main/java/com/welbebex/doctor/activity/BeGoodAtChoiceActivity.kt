@@ -14,12 +14,12 @@ import com.welbebex.doctor.adapter.BeGoodAtAdapter
 import com.welbebex.doctor.model.NameIdModel
 import com.welbebex.doctor.view.DividerItemDecoration
 import java.io.Serializable
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.DensityUtil
-import x5.Logger
-import x5.ToastUtil
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.DensityUtil
+import util.Logger
+import util.ToastUtil
 
 /**
  * 擅长疾病选择页面
@@ -92,7 +92,7 @@ class BeGoodAtChoiceActivity : BaseActivity() {
             //点击添加按钮
             addCustomDisease()
         }
-        mAdapter.i(footerView)
+        mAdapter.addFooterView(footerView)
     }
 
     /**
@@ -115,7 +115,7 @@ class BeGoodAtChoiceActivity : BaseActivity() {
         nameModel.name = edtContent
         nameModel.id = "-1"
         nameModel.isChecked = true
-        mAdapter.g(nameModel)
+        mAdapter.addData(nameModel)
         etDisease.setText("")
         hideSoftKeyboard()
     }
@@ -144,7 +144,7 @@ class BeGoodAtChoiceActivity : BaseActivity() {
         }else if (allItems != null && allItems.isNotEmpty()){
             resultList.addAll(allItems)
         }
-        mAdapter.h(resultList)
+        mAdapter.addData(resultList)
     }
 
     companion object {

@@ -18,9 +18,9 @@ import com.bumptech.glide.Glide;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.view.PhotoView;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 public class BigImagePagerActivity extends BaseActivity {
     // 图片地址列表（逗号分隔）
@@ -88,7 +88,7 @@ public class BigImagePagerActivity extends BaseActivity {
                 //加载图片
                 Glide.with(BigImagePagerActivity.this)
                         .load(imageUrlArray[position])
-                        .into(new ImageTarget<Drawable>(photoView) {
+                        .into(new DrawableImageViewTarget(photoView) {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 super.onResourceReady(resource, transition);

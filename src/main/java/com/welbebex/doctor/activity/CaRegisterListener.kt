@@ -1,7 +1,7 @@
 package com.welbebex.doctor.activity
 
 import com.welbebex.doctor.model.CaRegisterCallBack
-import x5.ToastUtil
+import util.ToastUtil
 
 class CaRegisterListener internal constructor() : CaRegisterCallBack {
     override fun onSuccess(msspId: String) {

@@ -92,7 +92,7 @@ public class ChatDoctorListActivity extends BaseActivity {
         //搜索按钮监听
         searchView.setOnSearchAction(this::onSearch);
 
-        doctorAdapter.p0((adapter, view, position) -> toggleDoctorSelection(adapter, view, position));
+        doctorAdapter.setOnItemClickListener((adapter, view, position) -> toggleDoctorSelection(adapter, view, position));
 
         //保存
         findViewById(R.id.btn_save).setOnClickListener(this::onSaveClick);
@@ -105,9 +105,9 @@ public class ChatDoctorListActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getApiService()
                 .getChatDoctorList(docUserId)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<ChatDoctorListModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<ChatDoctorListModel>(mActivity, true) {
                     @Override
                     protected void onResult(ChatDoctorListModel result) {
                         onDoctorsLoaded(result);
@@ -118,7 +118,7 @@ public class ChatDoctorListActivity extends BaseActivity {
                             ToastUtil.show("暂无数据");
                             return;
                         }
-                        doctorAdapter.m0(result.getDoctors());
+                        doctorAdapter.setNewData(result.getDoctors());
                     }
 
                 });

@@ -37,13 +37,13 @@ public final class ChoiceBankActivity extends BaseActivity {
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter((RecyclerView.Adapter) bankAdapter);
-        bankAdapter.p0((adapter1, view, position) -> onBankItemClick(this, adapter1, view, position));
+        bankAdapter.setOnItemClickListener((adapter1, view, position) -> onBankItemClick(this, adapter1, view, position));
         loadBanks();
     }
 
     //加载银行
     private void loadBanks() {
-        ApiClient.getInstance().getApiService().getBankList().h(RxSchedulers.ioToMain()).h(bindLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApiService().getBankList().compose(RxSchedulers.ioToMain()).compose(bindLifecycle()).subscribe(new ApiObserver(this) {
             public void onResult(Object result) {
                 onBanksLoaded((ArrayList) result);
             }

@@ -18,7 +18,7 @@ import com.welbebex.doctor.model.SearchDiseaseModel;
 
 import java.util.ArrayList;
 
-import listadapter.DiseaseAdapter;
+import adapter.DiseaseAdapter;
 
 import network.ApiObserver;
 import network.ApiClient;
@@ -92,9 +92,9 @@ public class ChoiceDiseaseActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getApiService()
                 .searchByType("DISE", kw, 0)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<SearchDiseaseModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<SearchDiseaseModel>(mActivity, true) {
                     @Override
                     protected void onResult(SearchDiseaseModel result) {
                         onDiseasesLoaded(result);

@@ -49,7 +49,7 @@ public final class CommunitySignActivity extends BaseActivity {
 
     //加载责任板块
     private void loadPlates() {
-        ApiClient.getInstance().getApiService().getResponsibilityPlates(AccountManager.getUserId()).h(RxSchedulers.ioToMain()).h(bindLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApiService().getResponsibilityPlates(AccountManager.getUserId()).compose(RxSchedulers.ioToMain()).compose(bindLifecycle()).subscribe(new ApiObserver(this) {
             public void onResult(Object pagingResult) {
                 onPlatesLoaded((PagingResult) pagingResult);
             }

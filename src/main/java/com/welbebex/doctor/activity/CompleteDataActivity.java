@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.LoginModel;
 import com.welbebex.doctor.model.NameIdModel;
@@ -30,7 +31,7 @@ import network.RxSchedulers;
 import permission.PermissionRequester;
 
 import util.ImagePicker;
-import util.ImageUploader;
+import utils.ImageUploader;
 import util.Logger;
 import util.PickDialogFactory;
 import util.ToastUtil;
@@ -149,10 +150,10 @@ public class CompleteDataActivity extends BaseActivity {
             certificationUrl = loginModel.getMedDocInfo().getImgQualificationCertificate();
 
             Glide.with(mContext).load(headUrl).into(headImage);
-            Glide.with(mContext).load(licenseUrl).j(R.drawable.license_bg).into(licenseImage);
-            Glide.with(mContext).load(faceUrl).j(R.drawable.face_bg).into(faceImage);
-            Glide.with(mContext).load(signatureUrl).j(R.drawable.signature_bg).into(signatureImage);
-            Glide.with(mContext).load(certificationUrl).j(R.drawable.certification_bg).into(certificationImage);
+            Glide.with(mContext).load(licenseUrl).error(R.drawable.license_bg).into(licenseImage);
+            Glide.with(mContext).load(faceUrl).error(R.drawable.face_bg).into(faceImage);
+            Glide.with(mContext).load(signatureUrl).error(R.drawable.signature_bg).into(signatureImage);
+            Glide.with(mContext).load(certificationUrl).error(R.drawable.certification_bg).into(certificationImage);
         }
 
         headPickDialog = PickDialogFactory.create(mContext, 115, 116);
@@ -359,8 +360,8 @@ public class CompleteDataActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(signatureImagePath)) {
                     Glide.with(mContext)
                             .load(signatureImagePath)
-                            .f0(true)
-                            .g(a0.j_2.b)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(signatureImage);
 
                     uploadSignature();
@@ -374,8 +375,8 @@ public class CompleteDataActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(faceImagePath)) {
                     Glide.with(mContext)
                             .load(faceImagePath)
-                            .f0(true)
-                            .g(a0.j_2.b)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(faceImage);
 
                     uploadFaceImage();

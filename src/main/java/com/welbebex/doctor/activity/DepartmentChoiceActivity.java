@@ -53,9 +53,9 @@ public class DepartmentChoiceActivity extends BaseActivity {
      */
     private void loadPreviousMenu() {
         ApiClient.getInstance().getService().getFirstDivisions()
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<NameIdListModel>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<NameIdListModel>(this) {
                     @Override
                     protected void onSuccess(NameIdListModel s) {
                         onResult(s);
@@ -84,9 +84,9 @@ public class DepartmentChoiceActivity extends BaseActivity {
 
         ApiClient.getInstance().getService()
                 .getSubDivisions(nameIdModel.getId(),0)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<NameIdListModel>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<NameIdListModel>(this) {
                     @Override
                     protected void onSuccess(NameIdListModel s) {
                         onResult(s);

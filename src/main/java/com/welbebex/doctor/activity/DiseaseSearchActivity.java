@@ -150,9 +150,9 @@ public class DiseaseSearchActivity extends BaseActivity {
     private void searchTcmDiagnosis() {
         ApiClient.getInstance().getService()
                 .searchTcmDiagnosis(keyword)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<NameIdListModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<NameIdListModel>(mActivity, true) {
                     @Override
                     protected void onSuccess(NameIdListModel s) {
                         onResult(s);
@@ -170,9 +170,9 @@ public class DiseaseSearchActivity extends BaseActivity {
     private void searchTcmSyndrome() {
         ApiClient.getInstance().getService()
                 .searchTcmSyndrome(keyword)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<NameIdListModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<NameIdListModel>(mActivity, true) {
                     @Override
                     protected void onSuccess(NameIdListModel s) {
                         onResult(s);
@@ -190,9 +190,9 @@ public class DiseaseSearchActivity extends BaseActivity {
     private void searchTcmTreatment() {
         ApiClient.getInstance().getService()
                 .searchTcmTreatment(keyword)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<NameIdListModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<NameIdListModel>(mActivity, true) {
                     @Override
                     protected void onSuccess(NameIdListModel s) {
                         onResult(s);
@@ -213,9 +213,9 @@ public class DiseaseSearchActivity extends BaseActivity {
 
         ApiClient.getInstance().getService()
                 .searchInspectDiagnosis(keyword)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<NameIdListModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<NameIdListModel>(mActivity, true) {
                     @Override
                     protected void onSuccess(NameIdListModel s) {
                         onResult(s);
@@ -234,9 +234,9 @@ public class DiseaseSearchActivity extends BaseActivity {
 
         ApiClient.getInstance().getService()
                 .searchInspectItems(keyword, inspectType+"")
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<InspectArrayModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<InspectArrayModel>(mActivity, true) {
                     @Override
                     protected void onSuccess(InspectArrayModel s) {
                         onResult(s);
@@ -268,9 +268,9 @@ public class DiseaseSearchActivity extends BaseActivity {
         String personalFileId = AppConfig.isPersonalFileMode() ? getIntent().getStringExtra("personalFileId") : "";
         ApiClient.getInstance().getService()
                 .searchWesternDiagnosis(keyword, 0, personalFileId)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<NameIdListModel>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<NameIdListModel>(mActivity, true) {
                     @Override
                     protected void onSuccess(NameIdListModel s) {
                         onResult(s);

@@ -61,8 +61,8 @@ public class DoctorAdviceTemplateListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new AdviceTemplateAdapter(R.layout.adapter_item_advice_template, templates);
         recyclerView.setAdapter(adapter);
-        adapter.n0((baseQuickAdapter, view, i) -> onItemChildClick(baseQuickAdapter, view, i));
-        adapter.j0(emptyView);
+        adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> onItemChildClick(baseQuickAdapter, view, i));
+        adapter.setEmptyView(emptyView);
     }
 
     /**
@@ -70,8 +70,8 @@ public class DoctorAdviceTemplateListActivity extends BaseActivity {
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         AdviceTemplateBean.AdviceTemplate adviceTemplate = (AdviceTemplateBean.AdviceTemplate) adapter.getItem(position);
-        EasySwipeMenuLayout swipeMenuLayout = (EasySwipeMenuLayout) adapter.P(recyclerView, position, R.id.swipe_layout);
-        swipeMenuLayout.d();
+        EasySwipeMenuLayout swipeMenuLayout = (EasySwipeMenuLayout) adapter.getViewByPosition(recyclerView, position, R.id.swipe_layout);
+        swipeMenuLayout.resetStatus();
         Logger.debug("DoctorAdviceTemplateLis", view.getId() + "");
         if (view.getId() == R.id.contentView) {
             Intent intent = getIntent();
@@ -153,9 +153,9 @@ public class DoctorAdviceTemplateListActivity extends BaseActivity {
         String id = templates.get(position).getId();
         ApiClient.getInstance().getService()
                 .deleteAdviceTemplate(id)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<Boolean>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<Boolean>(mActivity, true) {
                     @Override
                     protected void onSuccess(Boolean s) {
                         onResult(s);
@@ -176,9 +176,9 @@ public class DoctorAdviceTemplateListActivity extends BaseActivity {
     private void loadTemplates() {
         ApiClient.getInstance().getService()
                 .getAdviceTemplates(AccountManager.getUserId(), 0)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<AdviceTemplateBean>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<AdviceTemplateBean>(mActivity, true) {
                     @Override
                     protected void onSuccess(AdviceTemplateBean s) {
                         onResult(s);

@@ -31,9 +31,9 @@ import java.util.List;
 import adapter.AutoCompleteAdapter;
 import adapter.TextSpinnerAdapter;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 import util.AppConfig;
 import util.Logger;

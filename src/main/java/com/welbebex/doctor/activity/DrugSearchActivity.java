@@ -16,9 +16,9 @@ import com.welbebex.doctor.view.SearchView;
 
 import java.util.HashMap;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 import util.ToastUtil;
 
@@ -83,7 +83,7 @@ public class DrugSearchActivity extends BaseActivity {
     private void bindListeners() {
         searchView.setOnSearchAction(this::onSearch);
 
-        adapter.p0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     /**
@@ -158,7 +158,7 @@ public class DrugSearchActivity extends BaseActivity {
                             return;
                         }
 
-                        adapter.m0(drugModel.getList());
+                        adapter.setNewData(drugModel.getList());
                     }
                 });
     }

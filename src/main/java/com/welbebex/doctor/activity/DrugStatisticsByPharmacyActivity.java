@@ -14,9 +14,9 @@ import account.AccountManager;
 
 import adapter.DrugStatisticsAdapter;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;

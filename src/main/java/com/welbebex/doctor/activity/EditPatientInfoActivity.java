@@ -15,15 +15,15 @@ import com.welbebex.doctor.view.CircleImageView;
 
 import java.util.HashMap;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.ImageLoader;
-import x5.Logger;
-import x5.ToastUtil;
+import util.ImageLoader;
+import util.Logger;
+import util.ToastUtil;
 
 public class EditPatientInfoActivity extends BaseActivity {
 
@@ -153,9 +153,9 @@ public class EditPatientInfoActivity extends BaseActivity {
         params.put("friendUsrUserId", patient.getFriendUsrUserId());
 
         ApiClient.getInstance().getService().modifyPatientInfo(params)
-                .h(RxSchedulers.ioToMain())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<Object>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Object>(this) {
                     @Override
                     protected void onSuccess(Object object) {
                         completeSave();
@@ -165,9 +165,9 @@ public class EditPatientInfoActivity extends BaseActivity {
 
     private void saveGroup() {
         ApiClient.getInstance().getService().moveToGroup(AccountManager.getUserId(), group.usrSubgroupId, patient.getFriendUsrUserId())
-                .h(RxSchedulers.ioToMain())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<Object>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Object>(this) {
                     @Override
                     protected void onSuccess(Object object) {
                         completeSave();

@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import com.welbebex.doctor.R;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
-import t7.ObjectRef;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
-import x5.ToastUtil;
+import util.ToastUtil;
 
 public final class EditTextActivity extends BaseActivity {
     public static final Launcher launcher = new Launcher((DefaultConstructorMarker)null);
@@ -32,15 +32,15 @@ public final class EditTextActivity extends BaseActivity {
 
     @Override
     protected void readIntentExtras(Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String extra = intent.getStringExtra("title");
-        Intrinsics.c(extra);
+        Intrinsics.checkNotNull(extra);
         this.title = extra;
         extra = intent.getStringExtra("hint");
-        Intrinsics.c(extra);
+        Intrinsics.checkNotNull(extra);
         this.hint = extra;
         extra = intent.getStringExtra("content");
-        Intrinsics.c(extra);
+        Intrinsics.checkNotNull(extra);
         this.content = extra;
     }
 
@@ -59,8 +59,8 @@ public final class EditTextActivity extends BaseActivity {
     }
 
     private static final void saveContent(ObjectRef $et_content, EditTextActivity this$0, View it) {
-        Intrinsics.f($et_content, "$et_content");
-        Intrinsics.f(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($et_content, "$et_content");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         String text = ((EditText)$et_content.element).getText().toString();
         boolean empty = text.length() == 0;
         if (empty) {
@@ -83,7 +83,7 @@ public final class EditTextActivity extends BaseActivity {
         }
 
         public final void launch(Activity activity, String hint, String title, int requestCode, String content) {
-            Intrinsics.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             Intent intent = new Intent(activity, EditTextActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("hint", hint);

@@ -11,13 +11,13 @@ import com.welbebex.doctor.model.ApplyRecordModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.ApplyRecordAdapter;
+import adapter.ApplyRecordAdapter;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 /**
  * 审核申请记录
@@ -55,9 +55,9 @@ public class ExamineApplyForActivity extends BaseActivity {
 
     private void loadRecords() {
         ApiClient.getInstance().getService().getApplyRecords(AccountManager.getDoctorInfoId())
-                .h(RxSchedulers.ioToMain())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<ApplyRecordModel>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<ApplyRecordModel>(this) {
                     @Override
                     protected void onSuccess(ApplyRecordModel model) {
                         onRecordsLoaded(model);

@@ -19,17 +19,17 @@ import com.welbebex.doctor.view.CircleImageView;
 import java.util.HashMap;
 import java.util.List;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.DialogUtil;
-import x5.ImageLoader;
-import x5.ImageUploader;
-import x5.PhotoUtil;
-import x5.ToastUtil;
+import utils.DialogUtil;
+import util.ImageLoader;
+import utils.ImageUploader;
+import utils.PhotoUtil;
+import util.ToastUtil;
 
 /**
  * 修改资料审核失败
@@ -94,9 +94,9 @@ public class ExamineDefeatedActivity extends BaseActivity {
 
     private void loadDoctorInfo() {
         ApiClient.getInstance().getService().getModifyInfo(infoId)
-                .h(RxSchedulers.ioToMain())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<ModifyDoctorInfoModel>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<ModifyDoctorInfoModel>(this) {
                     @Override
                     protected void onSuccess(ModifyDoctorInfoModel model) {
                         onDoctorInfoLoaded(model);
@@ -260,9 +260,9 @@ public class ExamineDefeatedActivity extends BaseActivity {
      */
     private void discard() {
         ApiClient.getInstance().getService().dropExamine(infoId)
-                .h(RxSchedulers.ioToMain())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<Object>(mActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<Object>(mActivity, true) {
                     @Override
                     protected void onSuccess(Object object) {
                         ToastUtil.show("已放弃本次审核");
@@ -277,9 +277,9 @@ public class ExamineDefeatedActivity extends BaseActivity {
     private void save() {
         if (changed) {
             ApiClient.getInstance().getService().submitModifyInfo(buildParams(diseases))
-                    .h(RxSchedulers.ioToMain())
-                    .h(bindToLifecycle())
-                    .a(new ApiObserver<Object>(this) {
+                    .compose(RxSchedulers.ioToMain())
+                    .compose(bindToLifecycle())
+                    .subscribe(new ApiObserver<Object>(this) {
                         @Override
                         protected void onSuccess(Object object) {
                             ToastUtil.show("提交成功");

@@ -16,11 +16,11 @@ import com.welbebex.doctor.fragment.PharmaciesFragment;
 import com.welbebex.doctor.fragment.TCMQuestionFragment;
 import com.welbebex.doctor.recipe.WritePrescriptionActivity;
 
-import j7.Lazy;
-import j7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.Logger;
 
@@ -67,7 +67,7 @@ public final class FaceRecipeActivity extends BaseActivity {
     }
 
     public FaceRecipeActivity() {
-        loggedIn = LazyKt.a(FlagSupplier.INSTANCE);
+        loggedIn = LazyKt.lazy(FlagSupplier.INSTANCE);
         patientInfoFragment = new CompletePatientInfoFragment();
     }
 
@@ -79,13 +79,13 @@ public final class FaceRecipeActivity extends BaseActivity {
         selectPharmacyFragment = new PharmaciesFragment();
         PharmaciesFragment pharmaciesFragment = selectPharmacyFragment;
         if (pharmaciesFragment == null) {
-            Intrinsics.u("selectPharmacyFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("selectPharmacyFragment");
             pharmaciesFragment = null;
         }
         pharmaciesFragment.setOnPharmacyClickListener(new PharmaciesFragment.OnPharmacyClickListener() {
             @Override
             public void onPharmacyClick(Pharmacy pharmacy) {
-                Intrinsics.f(pharmacy, "pharmacy");
+                Intrinsics.checkNotNullParameter(pharmacy, "pharmacy");
                 FaceRecipeActivity.this.pharmacy = pharmacy;
                 if (isTcmRecipe) {
                     showTcmQuestion();
@@ -96,7 +96,7 @@ public final class FaceRecipeActivity extends BaseActivity {
         });
         PharmaciesFragment pharmaciesFragment2 = selectPharmacyFragment;
         if (pharmaciesFragment2 == null) {
-            Intrinsics.u("selectPharmacyFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("selectPharmacyFragment");
             pharmaciesFragment2 = null;
         }
         addFragment(pharmaciesFragment2);
@@ -105,12 +105,12 @@ public final class FaceRecipeActivity extends BaseActivity {
     private void showTcmQuestion()
     {
         PersonalFileInfo personalFileInfo = this.personalFileInfo;
-        int isMale = Intrinsics.a(personalFileInfo != null ? personalFileInfo.getSex() : null, "\u7537") ? 1 : 0;
+        int isMale = Intrinsics.areEqual(personalFileInfo != null ? personalFileInfo.getSex() : null, "\u7537") ? 1 : 0;
         TCMQuestionFragment.Companion companion = TCMQuestionFragment.Companion;
         String str = orderId;
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         String str2 = usrPersonalId;
-        Intrinsics.c(str2);
+        Intrinsics.checkNotNull(str2);
         TCMQuestionFragment fragment = companion.newInstance(isMale, str, str2);
         tcmQuestionFragment = fragment;
         if (fragment != null)
@@ -148,7 +148,7 @@ public final class FaceRecipeActivity extends BaseActivity {
         indent.setOrderInfo(orderDetail);
         RecipeState recipeInfo = new RecipeState();
         Pharmacy pharmacy = this.pharmacy;
-        Intrinsics.c(pharmacy);
+        Intrinsics.checkNotNull(pharmacy);
         recipeInfo.setMedOfficinaInfoId(pharmacy.getMedOfficinaInfoId());
         indent.setRecipeInfo(recipeInfo);
         indent.setPersonalFileInfo(personalFileInfo);
@@ -165,21 +165,21 @@ public final class FaceRecipeActivity extends BaseActivity {
         patientInfoFragment.setSubmitListener(new CompletePatientInfoFragment.SubmitListener() {
             @Override
             public void onSubmit(String orderId, String name, String gender, String age, String problem, String usrPersonalId) {
-                Intrinsics.f(orderId, "orderId");
-                Intrinsics.f(name, "name");
-                Intrinsics.f(gender, "gender");
-                Intrinsics.f(age, "age");
-                Intrinsics.f(problem, "problem");
-                Intrinsics.f(usrPersonalId, "usrPersonalId");
+                Intrinsics.checkNotNullParameter(orderId, "orderId");
+                Intrinsics.checkNotNullParameter(name, "name");
+                Intrinsics.checkNotNullParameter(gender, "gender");
+                Intrinsics.checkNotNullParameter(age, "age");
+                Intrinsics.checkNotNullParameter(problem, "problem");
+                Intrinsics.checkNotNullParameter(usrPersonalId, "usrPersonalId");
                 FaceRecipeActivity.this.personalFileInfo = new PersonalFileInfo();
                 PersonalFileInfo info = FaceRecipeActivity.this.personalFileInfo;
-                Intrinsics.c(info);
+                Intrinsics.checkNotNull(info);
                 info.setSex(gender);
                 PersonalFileInfo info2 = FaceRecipeActivity.this.personalFileInfo;
-                Intrinsics.c(info2);
+                Intrinsics.checkNotNull(info2);
                 info2.setName(name);
                 PersonalFileInfo info3 = FaceRecipeActivity.this.personalFileInfo;
-                Intrinsics.c(info3);
+                Intrinsics.checkNotNull(info3);
                 info3.setAge(age);
                 FaceRecipeActivity.this.orderId = orderId;
                 FaceRecipeActivity.this.problem = problem;

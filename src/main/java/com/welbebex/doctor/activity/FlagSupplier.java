@@ -1,8 +1,8 @@
 package com.welbebex.doctor.activity;
 
-import s7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import t7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import account.AccountManager;
 

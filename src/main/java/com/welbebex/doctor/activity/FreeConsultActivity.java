@@ -10,7 +10,7 @@ import com.welbebex.doctor.R;
 import com.welbebex.doctor.fragment.PoolFragment;
 import com.welbebex.doctor.fragment.PoolReplyFragment;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.DensityUtil;
 
@@ -25,12 +25,12 @@ public final class FreeConsultActivity extends BaseActivity {
     private void hideAllFragments(FragmentTransaction transaction) {
         PoolFragment poolFragment = this.poolFragment;
         if (poolFragment != null) {
-            Intrinsics.c(poolFragment);
+            Intrinsics.checkNotNull(poolFragment);
             transaction.hide(poolFragment);
         }
         PoolReplyFragment poolReplyFragment = this.poolReplyFragment;
         if (poolReplyFragment != null) {
-            Intrinsics.c(poolReplyFragment);
+            Intrinsics.checkNotNull(poolReplyFragment);
             transaction.hide(poolReplyFragment);
         }
     }
@@ -38,9 +38,9 @@ public final class FreeConsultActivity extends BaseActivity {
     private void showTab(int index)
     {
         FragmentManager manager = fragmentManager;
-        Intrinsics.c(manager);
+        Intrinsics.checkNotNull(manager);
         FragmentTransaction transaction = manager.beginTransaction();
-        Intrinsics.e(transaction, "manager!!.beginTransaction()");
+        Intrinsics.checkNotNullExpressionValue(transaction, "manager!!.beginTransaction()");
         hideAllFragments(transaction);
         if (index != 0)
         {
@@ -51,12 +51,12 @@ public final class FreeConsultActivity extends BaseActivity {
                 {
                     this.poolReplyFragment = new PoolReplyFragment();
                     PoolReplyFragment replyFragment = this.poolReplyFragment;
-                    Intrinsics.c(replyFragment);
+                    Intrinsics.checkNotNull(replyFragment);
                     transaction.add(R.id.my_consult_fl, replyFragment);
                 }
                 else
                 {
-                    Intrinsics.c(poolReplyFragment);
+                    Intrinsics.checkNotNull(poolReplyFragment);
                     transaction.show(poolReplyFragment);
                 }
             }
@@ -68,12 +68,12 @@ public final class FreeConsultActivity extends BaseActivity {
             {
                 this.poolFragment = new PoolFragment();
                 PoolFragment fragment3 = this.poolFragment;
-                Intrinsics.c(fragment3);
+                Intrinsics.checkNotNull(fragment3);
                 transaction.add(R.id.my_consult_fl, fragment3);
             }
             else
             {
-                Intrinsics.c(poolFragment);
+                Intrinsics.checkNotNull(poolFragment);
                 transaction.show(poolFragment);
             }
         }
@@ -99,18 +99,18 @@ public final class FreeConsultActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab param1Tab) {
-                Intrinsics.f(param1Tab, "tab");
+                Intrinsics.checkNotNullParameter(param1Tab, "tab");
             }
 
             @Override
             public void onTabSelected(TabLayout.Tab param1Tab) {
-                Intrinsics.f(param1Tab, "tab");
+                Intrinsics.checkNotNullParameter(param1Tab, "tab");
                 FreeConsultActivity.this.showTab(param1Tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab param1Tab) {
-                Intrinsics.f(param1Tab, "tab");
+                Intrinsics.checkNotNullParameter(param1Tab, "tab");
             }
         });
     }

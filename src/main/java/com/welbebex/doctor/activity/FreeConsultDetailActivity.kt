@@ -14,11 +14,11 @@ import com.welbebex.doctor.adapter.GridImageAdapter
 import com.welbebex.doctor.bean.ChatParameter
 import com.welbebex.doctor.model.FreeConsultModel
 import com.welbebex.doctor.session.activity.ChatActivity
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.DateUtils
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.DateUtils
 
 class FreeConsultDetailActivity:BaseActivity() {
     companion object FreeConsultLauncher{
@@ -59,7 +59,7 @@ class FreeConsultDetailActivity:BaseActivity() {
             val imageAdapter = GridImageAdapter(R.layout.adapter_item_image_selector)
             recyclerView.layoutManager = GridLayoutManager(this,4)
             recyclerView.adapter = imageAdapter
-            imageAdapter.m0(imgs)
+            imageAdapter.setNewData(imgs)
         }
 
         findViewById<Button>(R.id.btn_cancel).setOnClickListener { onCancelClick(it) }

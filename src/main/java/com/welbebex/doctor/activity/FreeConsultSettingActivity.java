@@ -18,15 +18,15 @@ import network.RxSchedulers;
 
 import account.AccountManager;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FreeConsultSettingActivity extends BaseActivity {
 
     public static final FreeConsultSettingActivity.Companion Companion;
 
     private void updateFreePush(int isFreePush) {
-        ApiClient.getInstance().getApiService().setFreePush(AccountManager.getDoctorId(), isFreePush).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new SettingObserver(activity));
+        ApiClient.getInstance().getApiService().setFreePush(AccountManager.getDoctorId(), isFreePush).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new SettingObserver(activity));
     }
 
     static {
@@ -47,7 +47,7 @@ public final class FreeConsultSettingActivity extends BaseActivity {
 
         public final void start(Activity activity, int isFreePush)
         {
-            Intrinsics.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             Intent intent = new Intent(activity, FreeConsultSettingActivity.class);
             intent.putExtra("isFreePush", isFreePush);
             activity.startActivity(intent);
@@ -62,7 +62,7 @@ public final class FreeConsultSettingActivity extends BaseActivity {
 
     @Override
     protected void readIntent(Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.readIntent(intent);
         int isFreePush = intent.getIntExtra("isFreePush", -1);
         ((ToggleButton)findViewById(R.id.tl_free_push)).setChecked(isFreePush == 1);
@@ -75,11 +75,11 @@ public final class FreeConsultSettingActivity extends BaseActivity {
         str.setSpan(new AwardLinkSpan(), 4, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         str.setSpan(new ForegroundColorSpan(Color.parseColor("#2fb4fb")), 4, 16, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         View view = this.findViewById(R.id.tv_check_award);
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         ((TextView)view).setText((CharSequence)str);
 
         view = findViewById(R.id.tl_free_push);
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         ((ToggleButton)view).setOnCheckedChangeListener((button, z) -> updateFreePush(z ? 1 : 0));
     }
 

@@ -29,7 +29,7 @@ public class FurtherConsultRecordActivity extends BaseActivity {
 
     private void loadRecords()
     {
-        ApiClient.getInstance().getApiService().getFurtherConsultRecords(personalId, orderId).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApiService().getFurtherConsultRecords(personalId, orderId).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new ApiObserver(this) {
 
             @Override
             protected void onResult(Object result) {

@@ -20,7 +20,7 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import t8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import event.MessageEvent;
 
@@ -41,7 +41,7 @@ public class GroupingSetActivity extends BaseActivity {
     }
 
     private void loadGroups() {
-        ApiClient.getInstance().getApiService().getPatientGroups(AccountManager.getUserId()).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApiService().getPatientGroups(AccountManager.getUserId()).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new ApiObserver(this) {
             @Override
             protected void onResult(Object result) {
                 handleModel((PatientGroupModel) result);
@@ -90,7 +90,7 @@ public class GroupingSetActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         if (requestCode == 147) {
-            EventBus.c().k(new MessageEvent(2));
+            EventBus.getDefault().post(new MessageEvent(2));
             activity.finish();
         }
     }

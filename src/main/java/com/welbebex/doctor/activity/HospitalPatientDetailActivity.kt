@@ -11,11 +11,11 @@ import com.welbebex.doctor.R
 import com.welbebex.doctor.adapter.FurtherConsultRecordAdapter
 import com.welbebex.doctor.model.HospitalPatient
 import com.welbebex.doctor.view.CircleImageView
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.ToastUtil
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.ToastUtil
 
 class HospitalPatientDetailActivity:BaseActivity() {
     companion object HospitalPatientLauncher{
@@ -53,7 +53,7 @@ class HospitalPatientDetailActivity:BaseActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.vMedicalHistory)
         recyclerView.layoutManager = LinearLayoutManager(this)
         mAdapter = FurtherConsultRecordAdapter(R.layout.adapter_item_further_record)
-        mAdapter.m0(patient.medicalRecordList)
+        mAdapter.setNewData(patient.medicalRecordList)
         recyclerView.adapter = mAdapter
     }
 

@@ -19,7 +19,7 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import storage.AccountManager;
+import account.AccountManager;
 import storage.SpHelper;
 
 import util.AppConfig;

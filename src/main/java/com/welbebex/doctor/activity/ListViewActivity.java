@@ -20,7 +20,7 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import storage.AccountManager;
+import account.AccountManager;
 
 public class ListViewActivity extends BaseActivity {
     private CityAdapter adapter;

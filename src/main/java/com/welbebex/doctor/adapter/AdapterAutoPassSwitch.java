@@ -15,9 +15,9 @@ import com.welbebex.doctor.model.DoctorAssisted;
 
 import java.util.List;
 
-import k7.i_2;
+import kotlin.collections.CollectionsKt;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -25,7 +25,7 @@ public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.Vie
 
     public AdapterAutoPassSwitch(List<Object> list) {
         super();
-        k_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
     }
 
@@ -39,9 +39,9 @@ public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.Vie
 
     // Appends to the current list unless there is none yet or a full replacement is requested
     public final void updateItems(List<Object> list, boolean append) {
-        k_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         if (this.items == null || append) {
-            this.items = i_2.w(list);
+            this.items = CollectionsKt.toMutableList(list);
         } else {
             this.items.addAll(list);
         }
@@ -57,7 +57,7 @@ public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The item view's id holds its position for the click handler
         holder.itemView.setId(position);
         if (holder instanceof AdapterAutoPassSwitch.ViewHolder) {
@@ -68,9 +68,9 @@ public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_auto_pass_offon, parent, false);
-        k_2.e(view, "from(parent.context).inf…ass_offon, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…ass_offon, parent, false)");
         return ((RecyclerView.ViewHolder)(new AdapterAutoPassSwitch.ViewHolder(view)));
     }
 
@@ -81,7 +81,7 @@ public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            k_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.textView = (AppCompatTextView)itemView.findViewById(R.id.appCompatTextView);
             this.switchView = (SwitchCompat) itemView.findViewById(R.id.switchCompat);
             this.imageView = (ImageView)itemView.findViewById(R.id.imageView);
@@ -99,7 +99,7 @@ public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.Vie
 
 
         public final void bind(Object any) {
-            k_2.f(any, "any");
+            Intrinsics.checkNotNullParameter(any, "any");
             if (any instanceof DoctorAssisted) {
                 TextView name= this.textView;
                 if (name != null) {

@@ -17,10 +17,10 @@ public class AdapterChronicIdiopathy extends BaseQuickAdapter<ChronicIdIopathy ,
 
 
     @Override
-    protected void s(BaseViewHolder holder, ChronicIdIopathy bean) {
+    protected void convert(BaseViewHolder holder, ChronicIdIopathy bean) {
 
-        holder.n(android.R.id.text1,bean.getOpspDiseName());
+        holder.setText(android.R.id.text1,bean.getOpspDiseName());
 
-        holder.b(android.R.id.text1);
+        holder.addOnClickListener(android.R.id.text1);
     }
 }

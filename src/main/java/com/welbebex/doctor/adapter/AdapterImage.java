@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 
-import h0.e0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdapterImage extends BaseQuickAdapter<String, BaseViewHolder> {
     public AdapterImage(int layoutResId) {
@@ -17,8 +17,8 @@ public final class AdapterImage extends BaseQuickAdapter<String, BaseViewHolder>
 
 
     @Override
-    protected void s(BaseViewHolder helper, String item) {
-        k_2.f(helper, "helper");
-        com.bumptech.glide.b_2.u(w).s(item).a(q0.h_2.l0((new e0_2(w.getResources().getDimensionPixelOffset(R.dimen.dp_4))))).X(R.drawable.ease_default_image).h().j(R.drawable.ease_default_image).w0((ImageView)helper.f(R.id.appCompatImage));
+    protected void convert(BaseViewHolder helper, String item) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        com.bumptech.glide.Glide.with(mContext).load(item).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform((new RoundedCorners(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_4))))).placeholder(R.drawable.ease_default_image).dontAnimate().error(R.drawable.ease_default_image).into((ImageView)helper.getView(R.id.appCompatImage));
     }
 }

@@ -81,12 +81,12 @@ open class AdapterMallConsultation(list: MutableList<Any>) : RecyclerView.Adapte
                 text = "%s".format(data.yzName)
             }
             when (data.isFs) {
-                DoctorAssistedPrescriptions.applyingValue -> {
+                DoctorAssistedPrescriptions.getApplyingValue() -> {
                     textView?.text = null
                     passView?.visibility = View.VISIBLE
                     validationConfirmationView?.visibility = View.VISIBLE
                 }
-                DoctorAssistedPrescriptions.prescriptionValue -> {
+                DoctorAssistedPrescriptions.getPrescriptionValue() -> {
                     textView?.text = data.statusLabelId
                     passView?.visibility = View.GONE
                     validationConfirmationView?.visibility = View.GONE
@@ -100,7 +100,7 @@ open class AdapterMallConsultation(list: MutableList<Any>) : RecyclerView.Adapte
                 recyclerView?.run {
                     adapter = TcmDrugUsageAdapter(R.layout.adapter_item_tcm_drug_text)
                 }
-                (recyclerView?.adapter as TcmDrugUsageAdapter).m0(data.list)
+                (recyclerView?.adapter as TcmDrugUsageAdapter).setNewData(data.list)
             }
         }
 

@@ -12,7 +12,7 @@ import com.welbebex.doctor.R;
 
 import java.util.List;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class AdapterMallConsultationSet extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -20,7 +20,7 @@ public class AdapterMallConsultationSet extends RecyclerView.Adapter<RecyclerVie
 
     public AdapterMallConsultationSet(List<Object> list) {
         super();
-        k_2.f(list, "list");
+        Intrinsics.checkNotNullParameter(list, "list");
         this.items = list;
     }
 
@@ -40,7 +40,7 @@ public class AdapterMallConsultationSet extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        k_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The item view's id holds its position for the click handler
         holder.itemView.setId(position);
         if (holder instanceof AdapterMallConsultationSet.ViewHolder) {
@@ -50,9 +50,9 @@ public class AdapterMallConsultationSet extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        k_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mall_patient_setting, parent, false);
-        k_2.e(view, "from(parent.context).inf…t_setting, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(parent.context).inf…t_setting, parent, false)");
         return new AdapterMallConsultationSet.ViewHolder(view);
     }
 
@@ -62,13 +62,13 @@ public class AdapterMallConsultationSet extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            k_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             itemView.setOnClickListener(this::onClick);
             this.textView = (AppCompatTextView)itemView.findViewById(R.id.appCompatTextView);
         }
 
         public final void bind(Object any) {
-            k_2.f(any, "any");
+            Intrinsics.checkNotNullParameter(any, "any");
             if (any instanceof String) {
                 TextView it = this.textView;
                 if (it != null) {

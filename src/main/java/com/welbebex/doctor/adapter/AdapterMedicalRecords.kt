@@ -125,7 +125,7 @@ open class AdapterMedicalRecords(list: MutableList<Any>) : RecyclerView.Adapter<
             imagesView?.run {
                 adapter = AdapterImage(R.layout.item_image)
             }
-            (imagesView?.adapter as AdapterImage).p0(PatientUploadItemClickListener(this@AdapterMedicalRecords))
+            (imagesView?.adapter as AdapterImage).setOnItemClickListener(PatientUploadItemClickListener(this@AdapterMedicalRecords))
         }
 
         fun bindData(item: Any) {
@@ -144,7 +144,7 @@ open class AdapterMedicalRecords(list: MutableList<Any>) : RecyclerView.Adapter<
             notesView?.run {
                 text = item.remark
             }
-            (imagesView?.adapter as AdapterImage).g0(item.url.split(","))
+            (imagesView?.adapter as AdapterImage).replaceData(item.url.split(","))
         }
 
 

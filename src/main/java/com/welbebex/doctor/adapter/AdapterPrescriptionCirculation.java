@@ -22,38 +22,38 @@ public class AdapterPrescriptionCirculation extends BaseQuickAdapter<Prescriptio
     }
 
     @Override
-    protected void s(BaseViewHolder holder, PrescriptionCirculation bean) {
-        holder.n(R.id.textName,bean.getPatName());
-        holder.n(R.id.textSex,bean.getPatSex());
-        holder.n(R.id.textAge,bean.getPatAge());
-        String diagnosis=w.getString(R.string.squareBracketsDiagnosis);
+    protected void convert(BaseViewHolder holder, PrescriptionCirculation bean) {
+        holder.setText(R.id.textName,bean.getPatName());
+        holder.setText(R.id.textSex,bean.getPatSex());
+        holder.setText(R.id.textAge,bean.getPatAge());
+        String diagnosis=mContext.getString(R.string.squareBracketsDiagnosis);
         SpannableString spannableString= new SpannableString(diagnosis+bean.getDisease());
-        spannableString.setSpan(new ForegroundColorSpan( ContextCompat.getColor(w,R.color.blue_deep_color)), 0, diagnosis.length(),
+        spannableString.setSpan(new ForegroundColorSpan( ContextCompat.getColor(mContext,R.color.blue_deep_color)), 0, diagnosis.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        holder.n(R.id.textRresult,spannableString);
-        holder.n(R.id.textOrderId,bean.getRecipeCode());
-        holder.n(R.id.textDate,dateFormat.format(Long.valueOf(bean.getRecipeTime())));
+        holder.setText(R.id.textRresult,spannableString);
+        holder.setText(R.id.textOrderId,bean.getRecipeCode());
+        holder.setText(R.id.textDate,dateFormat.format(Long.valueOf(bean.getRecipeTime())));
 
         String rxStasCodg=bean.getRxStasCodg();
         switch (rxStasCodg){
             case "0":
-                holder.m(R.id.textState,R.string.toBeUploaded);
-                holder.m(R.id.textAction,R.string.upload);
+                holder.setText(R.id.textState,R.string.toBeUploaded);
+                holder.setText(R.id.textAction,R.string.upload);
                 break;
             case "1":
-                holder.m(R.id.textState,R.string.effective);
-                holder.m(R.id.textAction,R.string.revoke);
+                holder.setText(R.id.textState,R.string.effective);
+                holder.setText(R.id.textAction,R.string.revoke);
                 break;
             case "2":
-                holder.m(R.id.textState,R.string.expired);
-                holder.m(R.id.textAction,R.string.revoke);
+                holder.setText(R.id.textState,R.string.expired);
+                holder.setText(R.id.textAction,R.string.revoke);
                 break;
             case "3":
-                holder.m(R.id.textState,R.string.revoked);
-                holder.p(R.id.textAction,false);
+                holder.setText(R.id.textState,R.string.revoked);
+                holder.setVisible(R.id.textAction,false);
                 break;
         }
 
-        holder.b(R.id.textAction);
+        holder.addOnClickListener(R.id.textAction);
     }
 }

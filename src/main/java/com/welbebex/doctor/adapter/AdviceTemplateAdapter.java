@@ -15,12 +15,12 @@ public class AdviceTemplateAdapter extends BaseQuickAdapter<AdviceTemplateBean.A
     }
 
     @Override
-    protected void s(BaseViewHolder helper, AdviceTemplateBean.AdviceTemplate item) {
-        helper.n(R.id.tv_advice_title, item.getTitle())
-                .n(R.id.tv_advice_remark, TextUtils.isEmpty(item.getRemark()) ? "未填写备注" : item.getRemark())
-                .n(R.id.tv_advice_content, item.getEntrust());
-        helper.b(R.id.contentView)
-                .b(R.id.tv_edit)
-                .b(R.id.tv_delete);
+    protected void convert(BaseViewHolder helper, AdviceTemplateBean.AdviceTemplate item) {
+        helper.setText(R.id.tv_advice_title, item.getTitle())
+                .setText(R.id.tv_advice_remark, TextUtils.isEmpty(item.getRemark()) ? "未填写备注" : item.getRemark())
+                .setText(R.id.tv_advice_content, item.getEntrust());
+        helper.addOnClickListener(R.id.contentView)
+                .addOnClickListener(R.id.tv_edit)
+                .addOnClickListener(R.id.tv_delete);
     }
 }

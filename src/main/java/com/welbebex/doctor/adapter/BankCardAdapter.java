@@ -18,9 +18,9 @@ public class BankCardAdapter extends BaseQuickAdapter<BankCardModel,BaseViewHold
     }
 
     @Override
-    protected void s(BaseViewHolder helper, BankCardModel item) {
-        helper.n(R.id.tv_name,item.getName());
-        helper.n(R.id.tv_number,item.getCreditCardNumber());
-        ImageLoader.loadImage(w,item.getLogoTagUrl(),(ImageView)helper.f(R.id.iv_bank));
+    protected void convert(BaseViewHolder helper, BankCardModel item) {
+        helper.setText(R.id.tv_name,item.getName());
+        helper.setText(R.id.tv_number,item.getCreditCardNumber());
+        ImageLoader.loadImage(mContext,item.getLogoTagUrl(),(ImageView)helper.getView(R.id.iv_bank));
     }
 }

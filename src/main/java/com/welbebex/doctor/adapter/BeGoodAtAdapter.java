@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BeGoodAtAdapter extends BaseQuickAdapter<NameIdModel, BaseViewHolder> {
     public BeGoodAtAdapter(int layoutRes) {
@@ -21,28 +21,28 @@ public final class BeGoodAtAdapter extends BaseQuickAdapter<NameIdModel, BaseVie
     }
 
     private static final void onItemChecked(NameIdModel item, CompoundButton buttonView, boolean isChecked) {
-        k_2.f(item, "$item");
+        Intrinsics.checkNotNullParameter(item, "$item");
         item.setChecked(isChecked);
     }
 
     @Override
-    protected void s(BaseViewHolder holder, NameIdModel item) {
-        k_2.f(holder, "holder");
-        k_2.f(item, "item");
-        holder.n(R.id.tv_name, item.getName());
-        ((CheckBox)holder.f(R.id.checkbox)).setOnCheckedChangeListener((buttonView, isChecked) -> onItemChecked(item, buttonView, isChecked));
+    protected void convert(BaseViewHolder holder, NameIdModel item) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(item, "item");
+        holder.setText(R.id.tv_name, item.getName());
+        ((CheckBox)holder.getView(R.id.checkbox)).setOnCheckedChangeListener((buttonView, isChecked) -> onItemChecked(item, buttonView, isChecked));
         if (item.getChecked()) {
-            holder.j(R.id.checkbox, true);
+            holder.setChecked(R.id.checkbox, true);
         } else {
-            holder.j(R.id.checkbox, false);
+            holder.setChecked(R.id.checkbox, false);
         }
 
     }
 
 
     public final List getSelectedItems() {
-        Iterable collection = ((Collection)this.z);
-        k_2.e(collection, "mData");
+        Iterable collection = ((Collection)this.mData);
+        Intrinsics.checkNotNullExpressionValue(collection, "mData");
         List selectedItems = (List)(new ArrayList());
         Iterator iterator = collection.iterator();
         Object element;

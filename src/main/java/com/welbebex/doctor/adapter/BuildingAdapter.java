@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.BuildingInfo;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BuildingAdapter extends BaseQuickAdapter<BuildingInfo, BaseViewHolder> {
     public BuildingAdapter(int layoutResId) {
@@ -14,10 +14,10 @@ public final class BuildingAdapter extends BaseQuickAdapter<BuildingInfo, BaseVi
 
 
     @Override
-    protected void s(BaseViewHolder helper, BuildingInfo item) {
-        k_2.f(helper, "helper");
-        k_2.f(item, "item");
-        helper.n(R.id.vBlock, item.getBuildName() + "（" + item.getBuildNumber() + "）");
-        helper.n(R.id.vInputInfo, "录入: " + item.getNumber());
+    protected void convert(BaseViewHolder helper, BuildingInfo item) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
+        helper.setText(R.id.vBlock, item.getBuildName() + "（" + item.getBuildNumber() + "）");
+        helper.setText(R.id.vInputInfo, "录入: " + item.getNumber());
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.CaseModel;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CaseModelAdapter extends BaseQuickAdapter<CaseModel, BaseViewHolder> {
 
@@ -15,11 +15,11 @@ public final class CaseModelAdapter extends BaseQuickAdapter<CaseModel, BaseView
 
 
     @Override
-    protected void s(BaseViewHolder helper, CaseModel item) {
-        k_2.f(helper, "helper");
-        k_2.f(item, "item");
-        helper.n(R.id.tv_model_name, item.getTitle());
-        helper.n(R.id.tv_model_remark, item.getRemark());
-        helper.b(R.id.tv_use_model);
+    protected void convert(BaseViewHolder helper, CaseModel item) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
+        helper.setText(R.id.tv_model_name, item.getTitle());
+        helper.setText(R.id.tv_model_remark, item.getRemark());
+        helper.addOnClickListener(R.id.tv_use_model);
     }
 }

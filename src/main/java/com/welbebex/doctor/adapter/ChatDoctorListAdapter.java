@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.DoctorInfoDetailModel;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ImageLoader;
 
@@ -17,11 +17,11 @@ public final class ChatDoctorListAdapter extends BaseQuickAdapter<DoctorInfoDeta
     }
 
     @Override
-    protected void s(BaseViewHolder helper, DoctorInfoDetailModel item) {
-        k_2.f(helper, "helper");
-        k_2.f(item, "item");
-        helper.n(R.id.tv_content, item.getDeptName() + "  " + item.getName());
-        ImageLoader.loadAvatar(w, item.getPhoto(), (ImageView)helper.f(R.id.iv_avatar));
-        ((ImageView)helper.f(R.id.select_iv)).setImageResource(item.getIsSelect() ? R.drawable.ic_chat_docotr_s : R.drawable.ic_chat_docotr_n);
+    protected void convert(BaseViewHolder helper, DoctorInfoDetailModel item) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
+        helper.setText(R.id.tv_content, item.getDeptName() + "  " + item.getName());
+        ImageLoader.loadAvatar(mContext, item.getPhoto(), (ImageView)helper.getView(R.id.iv_avatar));
+        ((ImageView)helper.getView(R.id.select_iv)).setImageResource(item.getIsSelect() ? R.drawable.ic_chat_docotr_s : R.drawable.ic_chat_docotr_n);
     }
 }

@@ -7,7 +7,7 @@ import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.model.FreeConsultModel;
 import com.welbebex.doctor.session.activity.ChatActivity;
 
-import q5.ApiObserver;
+import network.ApiObserver;
 
 class ChatStartCallback extends ApiObserver {
     final FreeConsultAdapter adapter;

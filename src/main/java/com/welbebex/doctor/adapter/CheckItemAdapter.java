@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.CheckItem;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CheckItemAdapter extends BaseQuickAdapter<CheckItem, BaseViewHolder> {
     public CheckItemAdapter(int layoutResId) {
@@ -13,12 +13,12 @@ public final class CheckItemAdapter extends BaseQuickAdapter<CheckItem, BaseView
     }
 
     @Override
-    protected void s(BaseViewHolder helper, CheckItem item) {
-        k_2.f(helper, "helper");
-        k_2.f(item, "item");
-        helper.n(R.id.tv_type, item.getSubclassItemName());
-        helper.n(R.id.tv_result, item.getSubclassResult());
-        helper.n(R.id.tv_exception, item.getSubclassAbnormal());
-        helper.n(R.id.tv_normal, item.getSubclassReference());
+    protected void convert(BaseViewHolder helper, CheckItem item) {
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
+        helper.setText(R.id.tv_type, item.getSubclassItemName());
+        helper.setText(R.id.tv_result, item.getSubclassResult());
+        helper.setText(R.id.tv_exception, item.getSubclassAbnormal());
+        helper.setText(R.id.tv_normal, item.getSubclassReference());
     }
 }

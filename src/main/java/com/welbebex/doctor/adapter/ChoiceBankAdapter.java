@@ -18,8 +18,8 @@ public class ChoiceBankAdapter extends BaseQuickAdapter<BankCardModel,BaseViewHo
     }
 
     @Override
-    protected void s(BaseViewHolder helper, BankCardModel item) {
-        helper.n(R.id.tv_bank_name,item.getName());
-        ImageLoader.loadImage(w,item.getLogoTagUrl(),(ImageView)helper.f(R.id.iv_bank));
+    protected void convert(BaseViewHolder helper, BankCardModel item) {
+        helper.setText(R.id.tv_bank_name,item.getName());
+        ImageLoader.loadImage(mContext,item.getLogoTagUrl(),(ImageView)helper.getView(R.id.iv_bank));
     }
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
     private final List fragments;
@@ -14,8 +14,8 @@ public final class CommonFragmentPagerAdapter extends FragmentPagerAdapter {
 
     public CommonFragmentPagerAdapter(FragmentManager fm, List fragments, List titles) {
         super(fm);
-        Intrinsics.f(fm, "fm");
-        Intrinsics.f(fragments, "fragments");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(fragments, "fragments");
         this.fragments = fragments;
         this.titles = titles;
     }

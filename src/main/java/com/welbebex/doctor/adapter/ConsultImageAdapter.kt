@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.welbebex.doctor.R
 import com.welbebex.doctor.activity.BigImagePagerActivity
-import utils.ImageLoader
+import util.ImageLoader
 
 class ConsultImageAdapter(layoutResId: Int, data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: String) {

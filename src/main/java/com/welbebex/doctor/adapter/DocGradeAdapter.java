@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.EvaluateModel;
 
-import x5.DateUtils;
+import util.DateUtils;
 
 public class DocGradeAdapter extends BaseQuickAdapter<EvaluateModel.UserGrade, BaseViewHolder> {
 
@@ -22,14 +22,14 @@ public class DocGradeAdapter extends BaseQuickAdapter<EvaluateModel.UserGrade, B
 
     @Override
     protected void convert(BaseViewHolder helper, EvaluateModel.UserGrade item) {
-        helper.setText(R.id.tv_user_name, item.d());
-        helper.setText(R.id.tv_content, TextUtils.isEmpty(item.c()) ? "用户未填写评价内容" : "评价:  " + item.c());
-        helper.setText(R.id.tv_user_sex, item.g());
-        helper.setText(R.id.tv_user_age, item.a());
-        helper.setText(R.id.tv_order_id, "订单号: " + item.b());
-        helper.setText(R.id.tv_time, DateUtils.formatDate(Long.parseLong(item.e()), "yyyy.MM.dd"));
+        helper.setText(R.id.tv_user_name, item.getName());
+        helper.setText(R.id.tv_content, TextUtils.isEmpty(item.getContent()) ? "用户未填写评价内容" : "评价:  " + item.getContent());
+        helper.setText(R.id.tv_user_sex, item.getSex());
+        helper.setText(R.id.tv_user_age, item.getAge());
+        helper.setText(R.id.tv_order_id, "订单号: " + item.getCode());
+        helper.setText(R.id.tv_time, DateUtils.formatDate(Long.parseLong(item.getOrdertime()), "yyyy.MM.dd"));
 
-        String text = "[ 问题 ]  " + item.f();
+        String text = "[ 问题 ]  " + item.getProblem();
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#01b3e3")), 0, "[ 问题 ]".length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ((TextView) helper.getView(R.id.tv_question)).setText(spannableString);

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.DrugModel;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrugAdapter extends BaseQuickAdapter<DrugModel.Drug, BaseViewHolder> {
     public DrugAdapter(int layoutResId) {
@@ -14,8 +14,8 @@ public final class DrugAdapter extends BaseQuickAdapter<DrugModel.Drug, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, DrugModel.Drug item) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         helper.setText(R.id.tv_name, item.getDrugName());
         helper.setText(R.id.tv_manufacturers, item.getDrugProviderName());
         helper.setText(R.id.tv_specification, item.getDrugSpecificationName());

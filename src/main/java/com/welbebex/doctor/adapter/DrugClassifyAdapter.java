@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.NameIdModel;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrugClassifyAdapter extends BaseQuickAdapter<NameIdModel, BaseViewHolder> {
     private int selectedPosition;
@@ -18,14 +18,14 @@ public final class DrugClassifyAdapter extends BaseQuickAdapter<NameIdModel, Bas
 
     @Override
     protected void convert(BaseViewHolder helper, NameIdModel item) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (helper.getLayoutPosition() == this.selectedPosition) {
-            helper.o(R.id.textView, -1);
-            helper.h(R.id.textView, ContextCompat.getColor(this.mContext, R.color.blue_color));
+            helper.setTextColor(R.id.textView, -1);
+            helper.setBackgroundColor(R.id.textView, ContextCompat.getColor(this.mContext, R.color.blue_color));
         } else {
-            helper.o(R.id.textView, -16777216);
-            helper.h(R.id.textView, -1);
+            helper.setTextColor(R.id.textView, -16777216);
+            helper.setBackgroundColor(R.id.textView, -1);
         }
 
         helper.setText(R.id.textView, item.getName());

@@ -7,19 +7,19 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.welbebex.doctor.R
 import com.welbebex.doctor.model.DrugModel
 import guide.TipComponent
-import helper.AgreementHelper
-import utils.DensityUtil
-import v.g_2
+import account.AgreementHelper
+import util.DensityUtil
+import com.binioter.guideview.GuideBuilder
 
 class DrugNameAdapter(layoutResId: Int) : BaseQuickAdapter<DrugModel.Drug, BaseViewHolder>(layoutResId) {
 
     private var tipEnabled = AgreementHelper.isDrugNameTipEnabled()
 
     private fun showGuideTip(anchorView: View) {
-        val guide = g_2().i(anchorView)
-            .a(TipComponent("多次点击药品名可增加药品数量"))
-            .c(155).d(DensityUtil.dp2px(8f)).h(false)
-            .f(object : g_2.b_2 {
+        val guide = GuideBuilder().setTargetView(anchorView)
+            .addComponent(TipComponent("多次点击药品名可增加药品数量"))
+            .setAlpha(155).setHighTargetCorner(DensityUtil.dp2px(8f)).setOverlayTarget(false)
+            .setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
                 override fun onDismiss() {
                     tipEnabled = false
                     AgreementHelper.disableDrugNameTip()
@@ -27,13 +27,13 @@ class DrugNameAdapter(layoutResId: Int) : BaseQuickAdapter<DrugModel.Drug, BaseV
 
                 override fun onShown() {
 
-                }}).b()
-        guide.k(true)
-        guide.l(mContext as Activity)
+                }}).createGuide()
+        guide.setShouldCheckLocInWindow(true)
+        guide.show(mContext as Activity)
     }
 
     override fun convert(helper: BaseViewHolder, item: DrugModel.Drug) {
-        helper.n(R.id.vText, "${item.drugName} ${item.drugSpecificationName}")
+        helper.setText(R.id.vText, "${item.drugName} ${item.drugSpecificationName}")
         if(helper.layoutPosition == 0 && tipEnabled) {
             val itemView = helper.itemView
             helper.itemView.post {

@@ -16,8 +16,8 @@ public class FastReplyAdapter extends BaseQuickAdapter<FastReplyModel.FastReply,
     @Override
     protected void convert(BaseViewHolder helper, FastReplyModel.FastReply item) {
         helper.setText(R.id.tv_content, item.getTitle())
-                .b(R.id.tv_content)
-                .b(R.id.iv_delete);
+                .addOnClickListener(R.id.tv_content)
+                .addOnClickListener(R.id.iv_delete);
 
     }
 }

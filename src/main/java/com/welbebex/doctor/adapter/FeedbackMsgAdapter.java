@@ -10,10 +10,10 @@ import com.welbebex.doctor.model.FeedbackModel;
 
 import java.util.List;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import x5.DateUtils;
-import x5.ImageLoader;
+import util.DateUtils;
+import util.ImageLoader;
 
 public class FeedbackMsgAdapter extends BaseMultiItemQuickAdapter<FeedbackModel.FeedBack, BaseViewHolder> {
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.HomePageModel;
 
-import x5.ImageLoader;
+import util.ImageLoader;
 
 public class FindNewsAdapter extends BaseQuickAdapter<HomePageModel.NewsInfoBean, BaseViewHolder> {
 

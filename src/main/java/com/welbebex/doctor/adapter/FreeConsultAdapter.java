@@ -7,12 +7,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.FreeConsultModel;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.RxSchedulers;
 
-import x5.DateUtils;
+import util.DateUtils;
 
 public class FreeConsultAdapter extends BaseQuickAdapter<FreeConsultModel, BaseViewHolder> {
 
@@ -33,7 +33,7 @@ public class FreeConsultAdapter extends BaseQuickAdapter<FreeConsultModel, BaseV
 
     private void onReplyClick(FreeConsultModel item, BaseViewHolder helper,View v) {
         ApiClient.getInstance().getApi().replyFreeConsult(item.getId(),AccountManager.getUserId())
-                .h(RxSchedulers.applySchedulers())
-                .a(new ChatStartCallback(FreeConsultAdapter.this, helper.itemView.getContext(), true, item, helper));
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ChatStartCallback(FreeConsultAdapter.this, helper.itemView.getContext(), true, item, helper));
     }
 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.FurtherConsultRecordModel;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FurtherConsultRecordAdapter
         extends BaseQuickAdapter<FurtherConsultRecordModel.FurtherConsultRecord, BaseViewHolder> {
@@ -30,14 +30,14 @@ public final class FurtherConsultRecordAdapter
                 "\n就诊科室:"+record.getTreatDeptName()+
                 "\n就诊医生:"+record.getAttendingphysician()+
                 "\n医嘱:"+record.getOrderinfo();
-        Intrinsics.e(text,"StringBuilder().apply(builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(text,"StringBuilder().apply(builderAction).toString()");
         return text;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, FurtherConsultRecordModel.FurtherConsultRecord item) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(item,"item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item,"item");
         helper.setText(R.id.tv_content,buildRecordText(item));
     }
 }

@@ -59,7 +59,7 @@ public class GridImageSelectorAdapter extends RecyclerView.Adapter<GridImageSele
         } else {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setOnClickListener(view -> onDeleteClick(holder, position, view));
-            Glide.with(context).load((String) images.get(position)).d().into(holder.imageView);
+            Glide.with(context).load((String) images.get(position)).centerCrop().into(holder.imageView);
         }
     }
 

@@ -8,7 +8,7 @@ import com.welbebex.doctor.model.HospitalPatient;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HospitalPatientAdapter extends BaseQuickAdapter<HospitalPatient, BaseViewHolder> {
     private final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy.MM.dd", Locale.CHINA);
@@ -19,11 +19,11 @@ public final class HospitalPatientAdapter extends BaseQuickAdapter<HospitalPatie
 
     @Override
     protected void convert(BaseViewHolder helper, HospitalPatient item) {
-        Intrinsics.f(helper, "helper");
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(helper, "helper");
+        Intrinsics.checkNotNullParameter(item, "item");
         helper.setText(R.id.tv_user_name, item.getName());
         helper.setText(R.id.tv_remark, item.getDisease());
-        helper.l(R.id.civ_user_head, R.drawable.default_avatar);
+        helper.setImageResource(R.id.civ_user_head, R.drawable.default_avatar);
         helper.setText(R.id.tv_date, dateFormat.format(Long.valueOf(item.getRegisterTime())));
     }
 }

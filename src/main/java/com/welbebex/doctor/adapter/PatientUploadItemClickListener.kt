@@ -3,8 +3,8 @@ package com.welbebex.doctor.adapter
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 
-class PatientUploadItemClickListener(val adapterMedicalRecords: AdapterMedicalRecords) : BaseQuickAdapter.g_2 {
-    override fun a(
+class PatientUploadItemClickListener(val adapterMedicalRecords: AdapterMedicalRecords) : BaseQuickAdapter.OnItemClickListener {
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>?,
         view: View?,
         i: Int

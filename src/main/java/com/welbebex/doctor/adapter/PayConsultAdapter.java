@@ -40,16 +40,16 @@ public class PayConsultAdapter extends BaseQuickAdapter<PayConsultModel.PayConsu
 
         switch (item.getType()) {
             case "视频":
-                helper.o(R.id.tv_order_type, Color.parseColor("#48B8FD"));
-                helper.i(R.id.tv_order_type, R.drawable.tv_video_order_shape);
+                helper.setTextColor(R.id.tv_order_type, Color.parseColor("#48B8FD"));
+                helper.setBackgroundRes(R.id.tv_order_type, R.drawable.tv_video_order_shape);
                 break;
             case "电话":
-                helper.o(R.id.tv_order_type, Color.parseColor("#fea356"));
-                helper.i(R.id.tv_order_type, R.drawable.tv_phone_order_shape);
+                helper.setTextColor(R.id.tv_order_type, Color.parseColor("#fea356"));
+                helper.setBackgroundRes(R.id.tv_order_type, R.drawable.tv_phone_order_shape);
                 break;
             case "图文":
-                helper.o(R.id.tv_order_type, Color.parseColor("#00d3a3"));
-                helper.i(R.id.tv_order_type, R.drawable.tv_text_order_shape);
+                helper.setTextColor(R.id.tv_order_type, Color.parseColor("#00d3a3"));
+                helper.setBackgroundRes(R.id.tv_order_type, R.drawable.tv_text_order_shape);
                 break;
         }
 
@@ -58,27 +58,27 @@ public class PayConsultAdapter extends BaseQuickAdapter<PayConsultModel.PayConsu
 
         switch (item.getState()) {
             case "咨询中":
-                helper.o(R.id.tv_state, Color.parseColor("#fea356"));
+                helper.setTextColor(R.id.tv_state, Color.parseColor("#fea356"));
                 tv_state.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.yellow_dot_shape), null, null, null);
                 break;
             case "待解答":
-                helper.o(R.id.tv_state, Color.parseColor("#00d3a3"));
+                helper.setTextColor(R.id.tv_state, Color.parseColor("#00d3a3"));
                 tv_state.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.green_dot_shape), null, null, null);
                 break;
             case "已关闭":
-                helper.o(R.id.tv_state, Color.parseColor("#6a6a6a"));
+                helper.setTextColor(R.id.tv_state, Color.parseColor("#6a6a6a"));
                 tv_state.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.black_dot_shape), null, null, null);
                 break;
             default:
                 tv_state.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-                helper.o(R.id.tv_state, Color.parseColor("#6a6a6a"));
+                helper.setTextColor(R.id.tv_state, Color.parseColor("#6a6a6a"));
                 break;
         }
 
         if (item.getIsContinuation().equals("1")) {
-            helper.p(R.id.tv_is_continuation, true);
+            helper.setVisible(R.id.tv_is_continuation, true);
         } else {
-            helper.p(R.id.tv_is_continuation, false);
+            helper.setVisible(R.id.tv_is_continuation, false);
         }
     }
 }

@@ -33,22 +33,22 @@ public class PrescriptionAdapter extends BaseQuickAdapter<RecipeListModel.Recipe
     protected void convert(BaseViewHolder helper, RecipeListModel.Recipe item) {
 
         if (mode == 0) {
-            helper.k(R.id.tv_continue, false);
-            helper.k(R.id.tv_case_state, false);
-            helper.k(R.id.tv_state, false);
+            helper.setGone(R.id.tv_continue, false);
+            helper.setGone(R.id.tv_case_state, false);
+            helper.setGone(R.id.tv_state, false);
         } else {
-            helper.k(R.id.tv_continue, true);
-            helper.k(R.id.tv_case_state, true);
-            helper.k(R.id.tv_state, true);
+            helper.setGone(R.id.tv_continue, true);
+            helper.setGone(R.id.tv_case_state, true);
+            helper.setGone(R.id.tv_state, true);
         }
 
         if (AppConfig.isContinueHidden()) {
-            helper.k(R.id.tv_continue, false);
+            helper.setGone(R.id.tv_continue, false);
         } else {
-            helper.k(R.id.tv_continue, true);
+            helper.setGone(R.id.tv_continue, true);
         }
 
-        helper.k(R.id.tv_continue_zf, AppConfig.isContinueZfVisible());
+        helper.setGone(R.id.tv_continue_zf, AppConfig.isContinueZfVisible());
 
 
 
@@ -59,12 +59,12 @@ public class PrescriptionAdapter extends BaseQuickAdapter<RecipeListModel.Recipe
 
         helper.setText(R.id.tv_case_state, item.getMedrecordId() == 0 ? "未填写病历" : "查看病历");
 
-        helper.b(R.id.tv_case_state);
-        helper.b(R.id.tv_continue);
-        helper.b(R.id.tv_continue_zf);
+        helper.addOnClickListener(R.id.tv_case_state);
+        helper.addOnClickListener(R.id.tv_continue);
+        helper.addOnClickListener(R.id.tv_continue_zf);
 
         helper.setText(R.id.tv_order_id, item.getRecipeCode());
-        helper.k(R.id.iv_modify, item.isModified());
+        helper.setGone(R.id.iv_modify, item.isModified());
         helper.setText(R.id.tv_time, dateFormat.format(item.getTreatDate()));
 
         String result;

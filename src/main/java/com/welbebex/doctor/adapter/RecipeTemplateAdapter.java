@@ -32,7 +32,7 @@ public class RecipeTemplateAdapter extends BaseQuickAdapter<RecipeTemplateListBe
         recyclerView.setAdapter(recipeTemplateDrugAdapter);
 
         recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.recycler_divider_transparent));
-        helper.b(R.id.tv_edit).b(R.id.tv_delete);
+        helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_delete);
 
         recyclerView.setOnTouchListener((view, event) -> {
             return onRecyclerTouch(helper, view, event);

@@ -6,7 +6,7 @@ import com.welbebex.doctor.R
 import com.welbebex.doctor.model.AnswerType
 import com.welbebex.doctor.model.Question
 import com.zhy.view.flowlayout.TagFlowLayout
-import widget.AnswerTagAdapter
+import adapter.AnswerTagAdapter
 import util.Logger
 
 class TCMInterrogationAdapter(layoutResId: Int) : BaseQuickAdapter<Question, BaseViewHolder>(layoutResId) {

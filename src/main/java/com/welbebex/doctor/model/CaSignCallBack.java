@@ -2,7 +2,7 @@ package com.welbebex.doctor.model;
 
 public interface CaSignCallBack {
 
-    void onSuccess(String data);
+    void onSuccess(String signCert, String signResult);
 
     void onError(String code, String msg);
 }

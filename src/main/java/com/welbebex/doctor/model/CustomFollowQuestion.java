@@ -2,7 +2,7 @@ package com.welbebex.doctor.model;
 
 import java.util.List;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 自定义随访问题实体类
@@ -15,8 +15,8 @@ public final class CustomFollowQuestion {
 
 
     public CustomFollowQuestion(String problemTitle, int problemType, List usrFollowOptionList) {
-        k_2.f(problemTitle, "problemTitle");
-        k_2.f(usrFollowOptionList, "usrFollowOptionList");
+        Intrinsics.checkNotNullParameter(problemTitle, "problemTitle");
+        Intrinsics.checkNotNullParameter(usrFollowOptionList, "usrFollowOptionList");
         this.problemTitle = problemTitle;
         this.problemType = problemType;
         this.usrFollowOptionList = usrFollowOptionList;
@@ -43,12 +43,12 @@ public final class CustomFollowQuestion {
             return false;
         } else {
             CustomFollowQuestion question = (CustomFollowQuestion) other;
-            if (!k_2.a(this.problemTitle, question.problemTitle)) {
+            if (!Intrinsics.areEqual(this.problemTitle, question.problemTitle)) {
                 return false;
             } else if (this.problemType != question.problemType) {
                 return false;
             } else {
-                return k_2.a(this.usrFollowOptionList, question.usrFollowOptionList);
+                return Intrinsics.areEqual(this.usrFollowOptionList, question.usrFollowOptionList);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.welbebex.doctor.model;
 
-import t7.g_2;
-import t7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoctorAssisted {
     private Long createTime;
@@ -15,7 +15,7 @@ public final class DoctorAssisted {
     private String orderBySql;
     private Integer yzId;
     private String yzName;
-    public static final Companion Companion = new DoctorAssisted.Companion((g_2) null);
+    public static final Companion Companion = new DoctorAssisted.Companion((DefaultConstructorMarker) null);
 
     private static final int UNBOUND = 0;
     private static final int BINDING = 1;
@@ -56,28 +56,28 @@ public final class DoctorAssisted {
             return false;
         } else {
             DoctorAssisted assisted = (DoctorAssisted) other;
-            if (!k_2.a(this.createTime, assisted.createTime)) {
+            if (!Intrinsics.areEqual(this.createTime, assisted.createTime)) {
                 return false;
-            } else if (!k_2.a(this.current, assisted.current)) {
+            } else if (!Intrinsics.areEqual(this.current, assisted.current)) {
                 return false;
-            } else if (!k_2.a(this.id, assisted.id)) {
+            } else if (!Intrinsics.areEqual(this.id, assisted.id)) {
                 return false;
-            } else if (!k_2.a(this.isBind, assisted.isBind)) {
+            } else if (!Intrinsics.areEqual(this.isBind, assisted.isBind)) {
                 return false;
-            } else if (!k_2.a(this.isSend, assisted.isSend)) {
+            } else if (!Intrinsics.areEqual(this.isSend, assisted.isSend)) {
                 return false;
-            } else if (!k_2.a(this.isdel, assisted.isdel)) {
+            } else if (!Intrinsics.areEqual(this.isdel, assisted.isdel)) {
                 return false;
-            } else if (!k_2.a(this.limit, assisted.limit)) {
+            } else if (!Intrinsics.areEqual(this.limit, assisted.limit)) {
                 return false;
-            } else if (!k_2.a(this.medDocId, assisted.medDocId)) {
+            } else if (!Intrinsics.areEqual(this.medDocId, assisted.medDocId)) {
                 return false;
-            } else if (!k_2.a(this.orderBySql, assisted.orderBySql)) {
+            } else if (!Intrinsics.areEqual(this.orderBySql, assisted.orderBySql)) {
                 return false;
-            } else if (!k_2.a(this.yzId, assisted.yzId)) {
+            } else if (!Intrinsics.areEqual(this.yzId, assisted.yzId)) {
                 return false;
             } else {
-                return k_2.a(this.yzName, assisted.yzName);
+                return Intrinsics.areEqual(this.yzName, assisted.yzName);
             }
         }
     }
@@ -159,7 +159,7 @@ public final class DoctorAssisted {
             return DoctorAssisted.getNoValue();
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,8 +4,8 @@ import com.welbebex.doctor.R;
 
 import java.util.List;
 
-import t7.g_2;
-import t7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DoctorAssistedPrescriptions {
     private Integer age;
@@ -18,7 +18,7 @@ public final class DoctorAssistedPrescriptions {
     private String yzName;
     private String orderId;
     private String recipeType;
-    public static final Companion Companion = new DoctorAssistedPrescriptions.Companion((g_2) null);
+    public static final Companion Companion = new DoctorAssistedPrescriptions.Companion((DefaultConstructorMarker) null);
 
     private static final int APPLYING = 0;
     private static final int PRESCRIPTION = 1;
@@ -84,25 +84,25 @@ public final class DoctorAssistedPrescriptions {
             return false;
         } else {
             DoctorAssistedPrescriptions prescriptions = (DoctorAssistedPrescriptions) other;
-            if (!k_2.a(this.age, prescriptions.age)) {
+            if (!Intrinsics.areEqual(this.age, prescriptions.age)) {
                 return false;
-            } else if (!k_2.a(this.disNames, prescriptions.disNames)) {
+            } else if (!Intrinsics.areEqual(this.disNames, prescriptions.disNames)) {
                 return false;
-            } else if (!k_2.a(this.isFs, prescriptions.isFs)) {
+            } else if (!Intrinsics.areEqual(this.isFs, prescriptions.isFs)) {
                 return false;
-            } else if (!k_2.a(this.list, prescriptions.list)) {
+            } else if (!Intrinsics.areEqual(this.list, prescriptions.list)) {
                 return false;
-            } else if (!k_2.a(this.recipeId, prescriptions.recipeId)) {
+            } else if (!Intrinsics.areEqual(this.recipeId, prescriptions.recipeId)) {
                 return false;
-            } else if (!k_2.a(this.sex, prescriptions.sex)) {
+            } else if (!Intrinsics.areEqual(this.sex, prescriptions.sex)) {
                 return false;
-            } else if (!k_2.a(this.usrPersonalName, prescriptions.usrPersonalName)) {
+            } else if (!Intrinsics.areEqual(this.usrPersonalName, prescriptions.usrPersonalName)) {
                 return false;
-            } else if (!k_2.a(this.yzName, prescriptions.yzName)) {
+            } else if (!Intrinsics.areEqual(this.yzName, prescriptions.yzName)) {
                 return false;
-            } else if (!k_2.a(orderId,prescriptions.orderId)){
+            } else if (!Intrinsics.areEqual(orderId,prescriptions.orderId)){
                 return false;
-            } else if (!k_2.a(recipeType,prescriptions.recipeType)){
+            } else if (!Intrinsics.areEqual(recipeType,prescriptions.recipeType)){
                 return false;
             }else {
                 return true;
@@ -166,7 +166,7 @@ public final class DoctorAssistedPrescriptions {
             return DoctorAssistedPrescriptions.getPrescriptionValue();
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

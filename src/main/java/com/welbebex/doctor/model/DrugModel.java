@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class DrugModel {
     private ArrayList<Drug> list;
@@ -23,7 +23,7 @@ public class DrugModel {
         private String drugDosage; //用量
         private String drugDosageType;
         private String drugFrequency; //频率
-        @c_2("pharmacyUnitMc")
+        @SerializedName("pharmacyUnitMc")
         private String pharmacyUnitMc;
         private String speciaUseTime;
 

@@ -2,7 +2,7 @@ package com.welbebex.doctor.model;
 
 import java.util.ArrayList;
 
-import x0.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class FeedbackModel {
     private ArrayList<FeedBack> list;
@@ -11,7 +11,7 @@ public class FeedbackModel {
         return list;
     }
 
-    public static class FeedBack implements a_2 {
+    public static class FeedBack implements MultiItemEntity {
         public static final int TYPE_MY_MSG = 1;
         public static final int TYPE_OTHER = 2;
         private Long adddate;
@@ -22,7 +22,7 @@ public class FeedbackModel {
         private String usrUserIdSent;
 
         @Override
-        public int a() {
+        public int getItemType() {
             return getUsrUserIdSent().equals("1") ? TYPE_OTHER : TYPE_MY_MSG;
         }
 

@@ -2,12 +2,12 @@ package com.welbebex.doctor.model;
 
 import java.io.Serializable;
 
-import l1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class NameIdModel implements Serializable {
-    @c_2(alternate = {"majorId", "titleId", "diseDiseaseId", "zddm"}, value = "id")
+    @SerializedName(alternate = {"majorId", "titleId", "diseDiseaseId", "zddm"}, value = "id")
     private String id;
-    @c_2(alternate = {"majorStr", "titleStr", "diseDiseaseName","therapyName","symptomName","diagnosisName","unitName","zdmc"}, value = "name")
+    @SerializedName(alternate = {"majorStr", "titleStr", "diseDiseaseName","therapyName","symptomName","diagnosisName","unitName","zdmc"}, value = "name")
     private String name;
     private boolean checked;
     private String baseExpertIsPublic;//是否公开，1公开，0不公开

@@ -2,7 +2,7 @@ package com.welbebex.doctor.model;
 
 import java.util.List;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Patient
 {
@@ -47,12 +47,12 @@ public final class Patient
         if (this == other) return true;
          if (!(other instanceof Patient)) return false;
         Patient patient = (Patient) other;
-        if (!k_2.a(age, patient.age)) return false;
-        if (!k_2.a(identity, patient.identity)) return false;
-        if (!k_2.a(usrPersonalFileMobile, patient.usrPersonalFileMobile)) return false;
-        if (!k_2.a(usrPersonalFileName, patient.usrPersonalFileName)) return false;
-        if (!k_2.a(usrUserId, patient.usrUserId)) return false;
-        if (!k_2.a(usrDiseaseInfoList, patient.usrDiseaseInfoList)) return false;
+        if (!Intrinsics.areEqual(age, patient.age)) return false;
+        if (!Intrinsics.areEqual(identity, patient.identity)) return false;
+        if (!Intrinsics.areEqual(usrPersonalFileMobile, patient.usrPersonalFileMobile)) return false;
+        if (!Intrinsics.areEqual(usrPersonalFileName, patient.usrPersonalFileName)) return false;
+        if (!Intrinsics.areEqual(usrUserId, patient.usrUserId)) return false;
+        if (!Intrinsics.areEqual(usrDiseaseInfoList, patient.usrDiseaseInfoList)) return false;
         return true;
     }
 

@@ -4,7 +4,7 @@ import com.welbebex.doctor.bean.Pharmacy;
 
 import java.util.ArrayList;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pharmacies
 {
@@ -25,8 +25,8 @@ public final class Pharmacies
         if (this == other) return true;
          if (!(other instanceof Pharmacies)) return false;
         Pharmacies pharmacies = (Pharmacies) other;
-        if (!k_2.a(commomList, pharmacies.commomList)) return false;
-        if (!k_2.a(queryList, pharmacies.queryList)) return false;
+        if (!Intrinsics.areEqual(commomList, pharmacies.commomList)) return false;
+        if (!Intrinsics.areEqual(queryList, pharmacies.queryList)) return false;
         return true;
     }
 

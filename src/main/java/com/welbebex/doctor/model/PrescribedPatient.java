@@ -1,6 +1,6 @@
 package com.welbebex.doctor.model;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrescribedPatient
 {
@@ -27,9 +27,9 @@ public final class PrescribedPatient
         if (this == other) return true;
          if (!(other instanceof PrescribedPatient)) return false;
         PrescribedPatient prescribedPatient = (PrescribedPatient) other;
-        if (!k_2.a(identity, prescribedPatient.identity)) return false;
-        if (!k_2.a(mobile, prescribedPatient.mobile)) return false;
-        if (!k_2.a(name, prescribedPatient.name)) return false;
+        if (!Intrinsics.areEqual(identity, prescribedPatient.identity)) return false;
+        if (!Intrinsics.areEqual(mobile, prescribedPatient.mobile)) return false;
+        if (!Intrinsics.areEqual(name, prescribedPatient.name)) return false;
         return true;
     }
 

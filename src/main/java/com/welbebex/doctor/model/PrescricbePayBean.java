@@ -1,6 +1,6 @@
 package com.welbebex.doctor.model;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrescricbePayBean
 {
@@ -15,7 +15,7 @@ public final class PrescricbePayBean
         if (this == other) return true;
          if (!(other instanceof PrescricbePayBean)) return false;
         PrescricbePayBean prescricbePayBean = (PrescricbePayBean) other;
-        if (!k_2.a(recipeId, prescricbePayBean.recipeId)) return false;
+        if (!Intrinsics.areEqual(recipeId, prescricbePayBean.recipeId)) return false;
         return true;
     }
 

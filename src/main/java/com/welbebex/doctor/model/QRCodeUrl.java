@@ -1,6 +1,6 @@
 package com.welbebex.doctor.model;
 
-import t7.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QRCodeUrl
 {
@@ -21,8 +21,8 @@ public final class QRCodeUrl
         if (this == other) return true;
          if (!(other instanceof QRCodeUrl)) return false;
         QRCodeUrl qrCodeUrl = (QRCodeUrl) other;
-        if (!k_2.a(code_url, qrCodeUrl.code_url)) return false;
-        if (!k_2.a(code, qrCodeUrl.code)) return false;
+        if (!Intrinsics.areEqual(code_url, qrCodeUrl.code_url)) return false;
+        if (!Intrinsics.areEqual(code, qrCodeUrl.code)) return false;
         return true;
     }
 

@@ -3,10 +3,10 @@ package com.welbebex.doctor.model;
 import java.util.List;
 import java.util.Set;
 
-import k7.f0_2;
+import kotlin.collections.SetsKt;
 
-import t7.g_2;
-import t7.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Question
 {
@@ -35,15 +35,15 @@ public final class Question
     }
 
     public final void setSelectedAnswer(Set selectedAnswer) {
-        k_2.f(selectedAnswer, "<set-?>");
+        Intrinsics.checkNotNullParameter(selectedAnswer, "<set-?>");
         this.selectedAnswer = selectedAnswer;
     }
 
     public Question(String problem, AnswerType answerType, List alternativeAnswer, Set selectedAnswer) {
-        k_2.f(problem, "problem");
-        k_2.f(answerType, "answerType");
-        k_2.f(alternativeAnswer, "alternativeAnswer");
-        k_2.f(selectedAnswer, "selectedAnswer");
+        Intrinsics.checkNotNullParameter(problem, "problem");
+        Intrinsics.checkNotNullParameter(answerType, "answerType");
+        Intrinsics.checkNotNullParameter(alternativeAnswer, "alternativeAnswer");
+        Intrinsics.checkNotNullParameter(selectedAnswer, "selectedAnswer");
         this.problem = problem;
         this.answerType = answerType;
         this.alternativeAnswer = alternativeAnswer;
@@ -51,9 +51,9 @@ public final class Question
     }
 
     // Bit 8 of the mask means no selection was given; an empty set is used then
-    public Question(String problem, AnswerType answerType, List list, Set set, int mask, g_2 marker)
+    public Question(String problem, AnswerType answerType, List list, Set set, int mask, DefaultConstructorMarker marker)
     {
-        this(problem, answerType, list, ((mask & 8) != 0) ? f0_2.b() : set);
+        this(problem, answerType, list, ((mask & 8) != 0) ? SetsKt.emptySet() : set);
     }
 
     @Override
@@ -61,10 +61,10 @@ public final class Question
         if (this == other) return true;
          if (!(other instanceof Question)) return false;
         Question question = (Question) other;
-        if (!k_2.a(problem, question.problem)) return false;
-        if (!k_2.a(answerType, question.answerType)) return false;
-        if (!k_2.a(alternativeAnswer, question.alternativeAnswer)) return false;
-        if (!k_2.a(selectedAnswer, question.selectedAnswer)) return false;
+        if (!Intrinsics.areEqual(problem, question.problem)) return false;
+        if (!Intrinsics.areEqual(answerType, question.answerType)) return false;
+        if (!Intrinsics.areEqual(alternativeAnswer, question.alternativeAnswer)) return false;
+        if (!Intrinsics.areEqual(selectedAnswer, question.selectedAnswer)) return false;
         return true;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x5.DensityUtil;
+import util.DensityUtil;
 
 /**
  * 用来做RecyclerView列表的分割线，注意设置divider图片的时候不要忘记宽或者是高,否则无效果

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import x5.Logger;
+import util.Logger;
 
 public class DrawableCenterEditText extends AppCompatEditText {
 

@@ -1,5 +1,0 @@
-import com.welbebex.doctor.dataclass.DataClass;
-
-public class FindShopProductDataClass extends DataClass {
-
-}

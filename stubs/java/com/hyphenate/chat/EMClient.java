@@ -1,0 +1,80 @@
+// Stand-in for the Hyphenate IM SDK 3.x (io.hyphenate:hyphenate-chat, com.hyphenate): the client, with its accounts kept in memory.
+// The real SDK needs Android native libraries and Easemob's servers. An account is known from its first login on, with the password given then.
+package com.hyphenate.chat;
+
+import com.hyphenate.EMCallBack;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class EMClient {
+    private static final EMClient instance = new EMClient();
+
+    private final Map<String, String> passwords = new HashMap<>();
+    private final EMChatManager chatManager = new EMChatManager();
+    private final EMGroupManager groupManager = new EMGroupManager();
+    private final EMPushManager pushManager = new EMPushManager();
+    private String currentUser;
+    private String hmsPushToken;
+
+    private EMClient() {
+    }
+
+    public static EMClient getInstance() {
+        return instance;
+    }
+
+    public void login(String username, String password, EMCallBack callback) {
+        String error = null;
+        int code = 0;
+        synchronized (this) {
+            if (currentUser != null) {
+                code = 200;
+                error = "User is already login";
+            } else {
+                String known = passwords.putIfAbsent(username, password);
+                if (known != null && !known.equals(password)) {
+                    code = 202;
+                    error = "Invalid password";
+                } else {
+                    currentUser = username;
+                }
+            }
+        }
+        if (error != null)
+            callback.onError(code, error);
+        else
+            callback.onSuccess();
+    }
+
+    public synchronized int logout(boolean unbindToken) {
+        currentUser = null;
+        if (unbindToken)
+            hmsPushToken = null;
+        return 0;
+    }
+
+    public synchronized boolean isConnected() {
+        return currentUser != null;
+    }
+
+    public synchronized String getCurrentUser() {
+        return currentUser;
+    }
+
+    public EMChatManager chatManager() {
+        return chatManager;
+    }
+
+    public EMGroupManager groupManager() {
+        return groupManager;
+    }
+
+    public EMPushManager pushManager() {
+        return pushManager;
+    }
+
+    public synchronized void sendHMSPushTokenToServer(String token) {
+        hmsPushToken = token;
+    }
+}
