@@ -1,0 +1,9 @@
+// Stand-in for the BJCA signet SDK (cn.org.bjca.signet): a job handed to SignetCoreApi.useCoreFunc, answered through its callback.
+package cn.org.bjca.signet.component.core.callback;
+
+import android.content.Context;
+
+public abstract class SignetBaseCallBack {
+    protected SignetBaseCallBack(Context context) {
+    }
+}
