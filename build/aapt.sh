@@ -8,7 +8,8 @@
 #   2. aapt (v1, Debian) over a copy of src/main/res + every AAR's res/: the
 #      app's R.java + R.txt and the processed resource apk target/resources.ap_;
 #      then one R.java per library package, from the library's own R.txt;
-#      (and one for the app's own com.welbebex.library, from the app's R.txt);
+#      (and one for com.welbebex.library and com.handmark.pulltorefresh.library, whose
+#      views are in src/main/java, from the app's R.txt);
 #   3. write com/android/tools/test_config.properties for Robolectric's
 #      BINARY resources mode.
 # Usage: aapt.sh BASEDIR TARGETDIR [FRAMEWORK_RES_APK]
@@ -85,8 +86,9 @@ for dir in "$target"/aars/*/; do
   fi
 done
 
-# the app's own library package (src/main/java/com/welbebex/library) reads the app's resources
+# the library packages whose views sit in src/main/java read the app's resources
 lib_symbols[com.welbebex.library]=APP
+lib_symbols[com.handmark.pulltorefresh.library]=APP
 
 out=$target/aapt-out
 rm -rf "$out"; mkdir -p "$out/src"

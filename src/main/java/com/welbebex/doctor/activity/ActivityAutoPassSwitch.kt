@@ -64,10 +64,10 @@ class ActivityAutoPassSwitch : BaseActivity() {
     }
 
     private fun switchAutoPass(assisted: DoctorAssisted){
-        val autoPassValue:Int = if(assisted.isSend == DoctorAssisted.yesValue){
-            DoctorAssisted.noValue
+        val autoPassValue:Int = if(assisted.isSend == DoctorAssisted.getYesValue()){
+            DoctorAssisted.getNoValue()
         }else{
-            DoctorAssisted.yesValue
+            DoctorAssisted.getYesValue()
         }
         ApiClient
             .getInstance()

@@ -68,10 +68,10 @@ class ActivityMedicalAssistanceBindingApplication : BaseActivity() {
     }
 
     private fun switchBinding(assisted: DoctorAssisted){
-        val bindValue:Int = if(assisted.isBind == DoctorAssisted.bindingValue){
-            DoctorAssisted.unboundValue
+        val bindValue:Int = if(assisted.isBind == DoctorAssisted.getBindingValue()){
+            DoctorAssisted.getUnboundValue()
         }else{
-            DoctorAssisted.bindingValue
+            DoctorAssisted.getBindingValue()
         }
         ApiClient
             .getInstance()

@@ -243,7 +243,7 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 			intentAgreement.putExtra("title",
 					"示例医生协议");
 			intentAgreement.putExtra("urlStr",
-					"http://usrapp.doctorapp.example/application-usrappbaseInfo/getBaseInfoById.tz?id=5095");
+					System.getProperty("welbebex.server", "http://usrapp.doctorapp.example") + "/application-usrappbaseInfo/getBaseInfoById.tz?id=5095");
 			startActivity(intentAgreement);
 			break;
 		case  R.id.forgot_password_button:

@@ -34,20 +34,20 @@ import com.welbebex.doctor.fragment.PatientFragment;
 import com.welbebex.doctor.model.DoctorConfig;
 import com.welbebex.doctor.model.DoctorInfoDetailModel;
 
-import g5.DoctorCenterListener;
+import com.welbebex.doctor.fragment.DoctorCenterListener;
 
 import java.util.List;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiObserver;
-import q5.ApiClient;
-import q5.RxSchedulers;
+import network.ApiObserver;
+import network.ApiClient;
+import network.RxSchedulers;
 
-import x5.NotifyTypeUtil;
-import x5.PushManager;
-import x5.UpdateChecker;
-import x5.Logger;
+import util.NotifyTypeUtil;
+import util.PushManager;
+import util.UpdateChecker;
+import util.Logger;
 
 public class MainActivity extends BaseActivity implements HomePageFragment.HomePageCallback {
     RadioButton homeRadio;
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity implements HomePageFragment.HomeP
     }
 
     private void fetchOnlineStatus() {
-        ApiClient.getInstance().getApi().getOnlineStatus(AccountManager.getToken()).h(RxSchedulers.ioToMain()).h(bindToLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApi().getOnlineStatus(AccountManager.getToken()).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle()).subscribe(new ApiObserver(this) {
             @Override
             protected void onSuccess(Object t) {
                 handleResult((Boolean) t);
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements HomePageFragment.HomeP
     }
 
     private void fetchDoctorConfig() {
-        ApiClient.getInstance().getApi().getDoctorConfig(AccountManager.getToken()).h(RxSchedulers.ioToMain()).h(bindToLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApi().getDoctorConfig(AccountManager.getToken()).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle()).subscribe(new ApiObserver(this) {
             @Override
             protected void onSuccess(Object t) {
                 handleResult((DoctorConfig) t);
@@ -213,7 +213,7 @@ public class MainActivity extends BaseActivity implements HomePageFragment.HomeP
     }
 
     private void fetchDoctorInfo() {
-        ApiClient.getInstance().getApi().getDoctorInfo(AccountManager.getToken()).h(RxSchedulers.ioToMain()).h(bindToLifecycle()).a(new ApiObserver(context, true) {
+        ApiClient.getInstance().getApi().getDoctorInfo(AccountManager.getToken()).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle()).subscribe(new ApiObserver(context, true) {
             @Override
             protected void onSuccess(Object t) {
                 handleResult((DoctorInfoDetailModel) t);

@@ -28,10 +28,10 @@ import com.welbebex.doctor.fragment.HomePageZsFragment;
 
 import java.util.List;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import x5.NotifyTypeUtil;
-import x5.Logger;
+import util.NotifyTypeUtil;
+import util.Logger;
 
 public class MainZsActivity extends BaseActivity implements HomePageZsFragment.RefreshListener {
     RadioButton homeRadio;

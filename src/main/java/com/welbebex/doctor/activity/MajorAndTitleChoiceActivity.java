@@ -18,9 +18,9 @@ import com.welbebex.doctor.view.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import q5.ApiObserver;
-import q5.ApiClient;
-import q5.RxSchedulers;
+import network.ApiObserver;
+import network.ApiClient;
+import network.RxSchedulers;
 
 public class MajorAndTitleChoiceActivity extends BaseActivity {
 

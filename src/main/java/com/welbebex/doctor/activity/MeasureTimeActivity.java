@@ -19,8 +19,8 @@ import java.util.Calendar;
 
 import util.Logger;
 
-import wheel.AbstractWheelTextAdapter;
-import wheel.OnWheelScrollListener;
+import com.welbebex.doctor.wheel.AbstractWheelTextAdapter;
+import com.welbebex.doctor.wheel.OnWheelScrollListener;
 
 /**************************************************
 * 类 名 称： MeasureTimeActivity

@@ -22,21 +22,21 @@ public final class MedicalRecordsActivity extends BaseActivity {
     private String orderId;
 
     private static final void onRecipeHistoryClick(MedicalRecordsActivity medicalRecordsActivity,View view) {
-        PatientsRecipeHistoryActivity.PatientsRecipeHistoryLauncher patientsRecipeHistoryLauncher=PatientsRecipeHistoryActivity.launcher;
+        PatientsRecipeHistoryActivity.Companion patientsRecipeHistoryLauncher=PatientsRecipeHistoryActivity.Companion;
         Activity act=medicalRecordsActivity.act;
         String str2=medicalRecordsActivity.personalId;
         patientsRecipeHistoryLauncher.start(act,str2);
     }
 
     private static final void onSignsClick(MedicalRecordsActivity medicalRecordsActivity, View view) {
-        PatientVitalSignsActivity.Starter starter=PatientVitalSignsActivity.STARTER;
+        PatientVitalSignsActivity.Starter starter=PatientVitalSignsActivity.starter;
         Activity act=medicalRecordsActivity.act;
         String str2=medicalRecordsActivity.personalId;
         starter.start(act,str2);
     }
 
     private static final void onInspectionClick(MedicalRecordsActivity medicalRecordsActivity,View view){
-        TestReportListActivity.TestReportListLauncher testReportListLauncher=TestReportListActivity.launcher;
+        TestReportListActivity.TestReportListLauncher testReportListLauncher=TestReportListActivity.TestReportListLauncher;
         Activity act=medicalRecordsActivity.act;
         String str2=medicalRecordsActivity.personalId;
         testReportListLauncher.start(act,str2,0);
@@ -44,7 +44,7 @@ public final class MedicalRecordsActivity extends BaseActivity {
     }
 
     private static final void onVideoClick(MedicalRecordsActivity medicalRecordsActivity,View view){
-        TestReportListActivity.TestReportListLauncher testReportListLauncher=TestReportListActivity.launcher;
+        TestReportListActivity.TestReportListLauncher testReportListLauncher=TestReportListActivity.TestReportListLauncher;
         Activity act=medicalRecordsActivity.act;
         String str2=medicalRecordsActivity.personalId;
         testReportListLauncher.start(act,str2,1);

@@ -11,6 +11,7 @@ import com.welbebex.doctor.R;
 import com.welbebex.doctor.adapter.CommonAdapter;
 import com.welbebex.doctor.adapter.CommonAdapter.HandleCallBack;
 import com.welbebex.doctor.dataclass.GetFreeByIdDataClass.ResultInfoGetFree;
+import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.util.AppUtil;
 import com.welbebex.doctor.view.XListView;
 import com.welbebex.doctor.view.XListView.IXListViewListener;

@@ -30,12 +30,12 @@ import network.ApiObserver;
 import network.RxSchedulers;
 
 import utils.DialogUtil;
-import utils.ImageLoader;
+import util.ImageLoader;
 import utils.ImageUploader;
-import utils.Logger;
+import util.Logger;
 import utils.PhotoUtil;
 import utils.TextClickableSpan;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 /**
  * 医生修改信息
@@ -237,8 +237,8 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
 
     private void loadInfo() {
         ApiClient.getInstance().getApi().getModifyInfo(AccountManager.getDoctorInfoId())
-                .h(RxSchedulers.ioMain()).h(bindToLifecycle())
-                .a(new ApiObserver<ModifyDoctorInfoModel>(this) {
+                .compose(RxSchedulers.ioMain()).compose(bindToLifecycle())
+                .subscribe(new ApiObserver<ModifyDoctorInfoModel>(this) {
                     @Override
                     protected void onSuccess(ModifyDoctorInfoModel model) {
                         infoModel = model;
@@ -303,8 +303,8 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
 
     private void abandonReview() {
         ApiClient.getInstance().getApi().abandonAudit(String.valueOf(infoModel.getApplyId()))
-                .h(RxSchedulers.ioMain()).h(bindToLifecycle())
-                .a(new ApiObserver(activity, true) {
+                .compose(RxSchedulers.ioMain()).compose(bindToLifecycle())
+                .subscribe(new ApiObserver(activity, true) {
                     @Override
                     protected void onSuccess(Object data) {
                         ToastUtil.show("已放弃本次审核");
@@ -337,8 +337,8 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
             modified = !infoModel.getPhone().equals(etPhone.getText().toString());//手机号是否被修改
         }
         if (modified) {
-            ApiClient.getInstance().getApi().submitModifyInfo(buildSubmitParams(diseaseList)).h(RxSchedulers.ioMain())
-                    .h(bindToLifecycle()).a(new ApiObserver(this) {
+            ApiClient.getInstance().getApi().submitModifyInfo(buildSubmitParams(diseaseList)).compose(RxSchedulers.ioMain())
+                    .compose(bindToLifecycle()).subscribe(new ApiObserver(this) {
                 @Override
                 protected void onSuccess(Object data) {
                     ToastUtil.show("提交成功");

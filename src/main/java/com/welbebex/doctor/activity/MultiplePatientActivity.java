@@ -13,7 +13,7 @@ import com.welbebex.doctor.adapter.MultiplePatientAdapter;
 
 import java.util.ArrayList;
 
-import utils.Logger;
+import util.Logger;
 
 /**
  * 选择患者

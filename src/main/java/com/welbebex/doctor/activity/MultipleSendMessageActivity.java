@@ -35,10 +35,10 @@ import java.util.List;
 
 import account.AccountManager;
 
-import x2.g_2;
-import x2.u0_2;
+import permission.PermissionCallback;
+import permission.PermissionRequester;
 
-import utils.ToastUtil;
+import util.ToastUtil;
 
 /**
  * 群发消息
@@ -139,9 +139,9 @@ public class MultipleSendMessageActivity extends BaseActivity {
                 startActivityForResult(collectionIntent, 934);
                 break;
             case R.id.ll_take_photo:
-                u0_2.l(activity)
-                        .c(Manifest.permission.CAMERA)
-                        .f(new g_2() {
+                PermissionRequester.with(activity)
+                        .permission(Manifest.permission.CAMERA)
+                        .request(new PermissionCallback() {
                             @Override
                             public void onDenied(List<String> deniedPermissions, boolean doNotAskAgain) {
                                 if (!doNotAskAgain) {

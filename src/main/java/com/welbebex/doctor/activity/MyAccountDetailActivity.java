@@ -14,7 +14,7 @@ import com.welbebex.doctor.model.AccountDetailModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import listadapter.AccountAdapter;
+import adapter.AccountAdapter;
 
 import account.AccountManager;
 

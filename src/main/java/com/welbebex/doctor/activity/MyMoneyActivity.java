@@ -22,7 +22,7 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 public class MyMoneyActivity extends BaseActivity {
     TextView titleView;

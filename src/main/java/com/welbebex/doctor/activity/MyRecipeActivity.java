@@ -21,9 +21,9 @@ import com.welbebex.doctor.recipe.FaceWestMedicineRecipeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import x5.DensityUtil;
+import util.DensityUtil;
 
 public class MyRecipeActivity extends com.welbebex.doctor.activity.BaseActivity {
     ViewPager viewPager;

@@ -13,14 +13,14 @@ import com.welbebex.doctor.bean.PatientGroup;
 
 import java.util.HashMap;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.Logger;
-import x5.ToastUtil;
+import util.Logger;
+import util.ToastUtil;
 
 public class NewGroupActivity extends com.welbebex.doctor.activity.BaseActivity {
     private int groupType;

@@ -21,7 +21,7 @@ class PatientCircleActivity:BaseActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycle_view)
         recyclerView.layoutManager = LinearLayoutManager(this)
         mAdapter = PatientCircleAdapter(R.layout.adapter_item_patient_circle).apply {
-            p0 { adapter, view, position ->
+            setOnItemClickListener { adapter, view, position ->
                 val group = adapter.getItem(position) as EMGroup
                 val params = ChatParameter("","","","departmentGroup","departmentGroup")
                 ChatActivity.start(this@PatientCircleActivity,true,false,params,group.groupId)
@@ -43,9 +43,9 @@ class PatientCircleActivity:BaseActivity() {
                 patientGroups.add(group)
             }
         }
-        mAdapter.m0(patientGroups)
-        if (mAdapter.x().size==0){
-            mAdapter.i0(R.layout.layout_empty_view,findViewById(R.id.recycle_view))
+        mAdapter.setNewData(patientGroups)
+        if (mAdapter.data.size==0){
+            mAdapter.setEmptyView(R.layout.layout_empty_view,findViewById(R.id.recycle_view))
         }
 
     }

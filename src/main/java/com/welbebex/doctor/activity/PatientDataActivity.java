@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welbebex.doctor.R;
+import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.view.CircleImageView;
 
 /**

@@ -23,7 +23,7 @@ import account.AccountManager
 import network.ApiClient
 import network.ApiObserver
 import network.RxSchedulers
-import t8.c_2
+import org.greenrobot.eventbus.EventBus
 import util.DateUtils
 import util.ImageLoader
 import util.Logger
@@ -109,17 +109,17 @@ class PatientDetailActivity : BaseActivity() {
             }
         }
         findViewById<TextView>(R.id.vFollowChart).setOnClickListener {/*随访聊天记录*/
-            FollowChatListActivity.FACTORY.start(act,patientInfo.usrPersonalFileId,patientInfo.usrPersonalFileName)
+            FollowChatListActivity.start(act,patientInfo.usrPersonalFileId,patientInfo.usrPersonalFileName)
         }
         findViewById<TextView>(R.id.tv_transfer_treatment).setOnClickListener {//转诊
-            PatientTransferTreatmentActivity.STARTER.start(this,patientInfo.id)
+            PatientTransferTreatmentActivity.starter.start(this,patientInfo.id)
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) return
-        c_2.c().k(MessageEvent(2))
+        EventBus.getDefault().post(MessageEvent(2))
         finish()
     }
 

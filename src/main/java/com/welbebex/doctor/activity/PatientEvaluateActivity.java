@@ -13,7 +13,7 @@ import com.welbebex.doctor.fragment.PatientEvaluateFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import x5.DensityUtil;
+import util.DensityUtil;
 
 public class PatientEvaluateActivity extends BaseActivity {
 

@@ -13,15 +13,15 @@ import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.PatientReportModel;
 import com.welbebex.doctor.view.CircleImageView;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.DateUtils;
-import x5.ImageLoader;
-import x5.ToastUtil;
+import util.DateUtils;
+import util.ImageLoader;
+import util.ToastUtil;
 
 public class PatientReportInfoActivity extends BaseActivity {
     private int type;

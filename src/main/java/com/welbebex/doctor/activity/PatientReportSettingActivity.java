@@ -8,13 +8,13 @@ import android.widget.ToggleButton;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.IsOpenReportModel;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.ToastUtil;
+import util.ToastUtil;
 
 public class PatientReportSettingActivity extends BaseActivity {
 

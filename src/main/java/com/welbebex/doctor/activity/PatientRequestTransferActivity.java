@@ -8,9 +8,9 @@ import com.welbebex.doctor.R;
 import com.welbebex.doctor.fragment.PatientRequestTransferFragment;
 import com.welbebex.doctor.model.TransferTreatmentInfo;
 
-import q5.ApiObserver;
-import q5.ApiClient;
-import q5.RxSchedulers;
+import network.ApiObserver;
+import network.ApiClient;
+import network.RxSchedulers;
 
 public final class PatientRequestTransferActivity extends BaseActivity {
     public static final Companion COMPANION = new Companion();

@@ -63,7 +63,7 @@ public class PatientSearchActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 PatientListModel.MyPatient myPatient = searchResults.get(position);
-                PatientDetailActivity.start2(act, myPatient);
+                PatientDetailActivity.start(act, myPatient);
             }
 
             @Override
@@ -99,7 +99,7 @@ public class PatientSearchActivity extends BaseActivity {
 
     private void onHospitalPatientClick(BaseQuickAdapter adapter, View view, int position){
         HospitalPatient hospitalPatient = (HospitalPatient) adapter.getData().get(position);
-        HospitalPatientDetailActivity.launch(act, hospitalPatient, 799);
+        HospitalPatientDetailActivity.start(act, hospitalPatient, 799);
     }
 
     private void onSearch(String key){

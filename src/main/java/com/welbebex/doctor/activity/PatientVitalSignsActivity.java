@@ -48,7 +48,7 @@ public final class PatientVitalSignsActivity extends BaseActivity {
         int index = 0;
         while (index < length) {
             int type = codes[index];
-            UserRecordBodyDataListFragment fragment = UserRecordBodyDataListFragment.companion.newInstance(type, this.personalId);
+            UserRecordBodyDataListFragment fragment = UserRecordBodyDataListFragment.Companion.newInstance(type, this.personalId);
             this.fragments.add(fragment);
             index++;
         }

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import util.AppConfig;
-import util.ChoiceViewFactory;
+import utils.ChoiceViewFactory;
 import util.Logger;
 import util.ToastUtil;
 

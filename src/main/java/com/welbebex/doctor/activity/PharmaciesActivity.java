@@ -19,7 +19,7 @@ public final class PharmaciesActivity extends BaseActivity {
         fragment.setOnPharmacyClickListener(new PharmaciesFragment.OnPharmacyClickListener() {
             @Override
             public void onPharmacyClick(Pharmacy pharmacy) {
-                PharmacyDrugActivity.Launcher launcher = PharmacyDrugActivity.launcher;
+                PharmacyDrugActivity.Launcher launcher = PharmacyDrugActivity.Launcher;
                 Activity act = PharmaciesActivity.this.act;
                 launcher.start(act, pharmacy);
             }

@@ -20,15 +20,15 @@ import com.welbebex.doctor.view.LoadingLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import adapters.ConsultAdapter;
+import adapter.ConsultAdapter;
 
 import account.AccountManager;
 
-import api.ApiObserver;
-import api.ApiClient;
-import api.RxSchedulers;
+import network.ApiObserver;
+import network.ApiClient;
+import network.RxSchedulers;
 
-import utils.AppConfig;
+import util.AppConfig;
 
 public final class PharmacyConsultActivity extends BaseActivity {
 

@@ -14,13 +14,13 @@ import com.welbebex.doctor.adapter.PharmacyDrugAdapter
 import com.welbebex.doctor.bean.Pharmacy
 import com.welbebex.doctor.model.DrugModel
 import com.welbebex.doctor.view.SearchView
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x2.PermissionCallback
-import x2.PermissionRequester
-import x5.ChoiceViewFactory
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import permission.PermissionCallback
+import permission.PermissionRequester
+import utils.ChoiceViewFactory
 
 /**
  * 药房药品详情
@@ -57,7 +57,7 @@ class PharmacyDrugActivity : BaseActivity() {
         findViewById<TextView>(R.id.pharmacyName).text = getString(R.string.pharmacy_drug_top, pharmacy.name)
         val lvDrug = findViewById<RecyclerView>(R.id.lv_drug)!!
         adapter = PharmacyDrugAdapter(R.layout.adapter_item_drug)
-        adapter.s0({ loadNextPage() }, lvDrug)
+        adapter.setOnLoadMoreListener({ loadNextPage() }, lvDrug)
         lvDrug.adapter = adapter
         lvDrug.addItemDecoration(DividerItemDecoration(act, DividerItemDecoration.VERTICAL))
         findViewById<SearchView>(R.id.searchView).setOnSearchAction { searchDrugs(it) }
@@ -91,15 +91,15 @@ class PharmacyDrugActivity : BaseActivity() {
                     val drugList = result.list
                     val pageSize = drugList.size
                     if (page == 1) {
-                        adapter.m0(drugList)
+                        adapter.setNewData(drugList)
                     } else {
-                        adapter.h(drugList)
+                        adapter.addData(drugList)
                     }
                     // fewer than a full page means there is nothing more to load
                     if (pageSize < 10) {
-                        adapter.W()
+                        adapter.loadMoreEnd()
                     } else {
-                        adapter.V()
+                        adapter.loadMoreComplete()
                     }
                 }
             })

@@ -49,7 +49,7 @@ public class PharmacyListActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         PharmacyAdapter adapter = new PharmacyAdapter(R.layout.adapter_item_pharmacy);
-        adapter.setList(pharmacies);
+        adapter.setNewData(pharmacies);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter.setOnItemClickListener((itemAdapter, view, position) -> onItemClick(itemAdapter, view, position));

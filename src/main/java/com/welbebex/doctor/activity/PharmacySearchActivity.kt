@@ -10,10 +10,10 @@ import com.welbebex.doctor.adapter.PharmacyAdapter
 import com.welbebex.doctor.bean.Indent
 import com.welbebex.doctor.bean.Pharmacy
 import com.welbebex.doctor.view.SearchView
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.AppConfig
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.AppConfig
 
 /**
  * 搜索药房
@@ -31,7 +31,7 @@ class PharmacySearchActivity : BaseActivity() {
         }
         setTopTitle("搜索药房")
         findViewById<SearchView>(R.id.searchView).setOnSearchAction { onSearchSubmit(it) }
-        pharmacyAdapter.p0 { adapter, _, position ->
+        pharmacyAdapter.setOnItemClickListener { adapter, _, position ->
             intent.putExtra("pharmacy", adapter.getItem(position) as Pharmacy)
             setResult(Activity.RESULT_OK, intent)
             finish()
@@ -78,7 +78,7 @@ class PharmacySearchActivity : BaseActivity() {
             .compose(bindToLifecycle())
             .subscribe(object : ApiObserver<ArrayList<Pharmacy>>(act,true) {
                 override fun onSuccess(result: ArrayList<Pharmacy>) {
-                    pharmacyAdapter.m0(result)
+                    pharmacyAdapter.setNewData(result)
                 }
             })
     }

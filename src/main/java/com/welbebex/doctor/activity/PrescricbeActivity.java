@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import account.AccountManager;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
 import dialog.LoadingDialog2;
 

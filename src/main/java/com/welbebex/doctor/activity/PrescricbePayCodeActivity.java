@@ -15,9 +15,9 @@ import java.io.File;
 
 import account.AccountManager;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 import utils.StorageUtil;
-import utils.ImageLoader;
+import util.ImageLoader;
 
 public final class PrescricbePayCodeActivity extends BaseActivity {
 

@@ -1,6 +1,6 @@
 package com.welbebex.doctor.activity;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,13 +12,13 @@ import android.widget.ToggleButton;
 
 import com.welbebex.doctor.R;
 
-import api.ApiObserver;
-import api.ApiClient;
-import api.RxSchedulers;
+import network.ApiObserver;
+import network.ApiClient;
+import network.RxSchedulers;
 
 import account.AccountManager;
 
-import utils.ToastUtil;
+import util.ToastUtil;
 
 public final class PrivateDoctorSettingActivity extends BaseActivity {
 
@@ -68,7 +68,7 @@ public final class PrivateDoctorSettingActivity extends BaseActivity {
         boolean isOpen = getIntent().getBooleanExtra("isOpen", false);
         String price = getIntent().getStringExtra("price");
         ((CheckBox) findViewById(R.id.isCheck)).setChecked(isOpen);
-        if (price != null && !StringUtils.isBlank(price))
+        if (price != null && !StringsKt.isBlank(price))
             ((EditText) findViewById(R.id.et_price)).setText(price.toString());
     }
 

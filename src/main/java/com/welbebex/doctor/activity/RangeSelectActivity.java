@@ -14,13 +14,13 @@ import com.welbebex.doctor.model.NameIdModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import k5.SelectableAdapter;
+import adapter.SelectableAdapter;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.Logger;
+import util.Logger;
 
 /**
  * 地区选择
@@ -50,9 +50,9 @@ public class RangeSelectActivity extends BaseActivity {
 
     private void loadCities(NameIdModel data) {
         ApiClient.getInstance().getApi().getCityList(data.getId(),0)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(mContext,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(mContext,true) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleResult((NameIdListModel) o);
@@ -67,9 +67,9 @@ public class RangeSelectActivity extends BaseActivity {
 
     private void loadProvinces() {
         ApiClient.getInstance().getApi().getProvinceList()
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(this) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleResult((NameIdListModel) o);
@@ -85,9 +85,9 @@ public class RangeSelectActivity extends BaseActivity {
 
     private void loadDistricts(NameIdModel data) {
         ApiClient.getInstance().getApi().getAreaList(data.getId(),0)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(mContext,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(mContext,true) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleResult((NameIdListModel) o);

@@ -23,8 +23,8 @@ import com.bumptech.glide.Glide
 import com.welbebex.doctor.R
 import com.welbebex.doctor.model.ReportModel
 import com.welbebex.doctor.view.PhotoView
-import imagetarget.ImageTarget
-import imagetransition.ImageTransition
+import com.bumptech.glide.request.target.DrawableImageViewTarget
+import com.bumptech.glide.request.transition.Transition
 import network.ApiClient
 import network.ApiObserver
 import network.RxSchedulers
@@ -206,10 +206,10 @@ class ReadingReportActivity : BaseActivity() {
                 ).load(
                     /* string = */ images[position]
                 ).into(
-                    /* target = */ object : ImageTarget<Drawable?>(zoomImageView) {
+                    /* target = */ object : DrawableImageViewTarget(zoomImageView) {
                         fun showImage(
                             resource: Drawable,
-                            transition: ImageTransition<in Drawable?>?
+                            transition: Transition<in Drawable?>?
                         ) {
                             super.onResourceReady(resource, transition)
                             loadingBar.visibility = View.GONE
@@ -220,7 +220,7 @@ class ReadingReportActivity : BaseActivity() {
                             loadingBar.visibility = View.GONE
                         }
 
-                        override fun onResourceReady(resource: Drawable?, transition: ImageTransition<in Drawable?>?) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable?>?) {
                             showImage(resource!!, transition)
                         }
 
@@ -257,8 +257,8 @@ class ReadingReportActivity : BaseActivity() {
 
     private fun submitReading(content: String) {
         ApiClient.getInstance().getApi().submitReportReading(reportModel.id, content)
-            .h(RxSchedulers.applySchedulers()).h(lifecycleTransformer())
-            .a(object : ApiObserver<Any?>(act, true) {
+            .compose(RxSchedulers.applySchedulers()).compose(lifecycleTransformer())
+            .subscribe(object : ApiObserver<Any?>(act, true) {
                 override fun onSuccess(result: Any?) {
                     hideKeyboard()
                     findViewById<LinearLayout>(R.id.vCommentContainer).visibility = View.GONE

@@ -44,8 +44,8 @@ class RefundAuditActivity : BaseActivity() {
             },
             recycleView
         )
-        adapter.n0 { _, view, position ->
-            val item = adapter.x()[position] as UserRefund
+        adapter.setOnItemChildClickListener { _, view, position ->
+            val item = adapter.data[position] as UserRefund
             when (view.id) {
                 com.welbebex.doctor.R.id.btn_agree -> {
                     confirmAgree(item)
@@ -83,9 +83,9 @@ class RefundAuditActivity : BaseActivity() {
     }
 
     private fun submitAdvice(refundId: String, advice: String) {
-        ApiClient.getInstance().getApi().refuseRefund(refundId, advice).h(RxSchedulers.applySchedulers()).h(lifecycleTransformer()).a(object : ApiObserver<Any>(this@RefundAuditActivity, true) {
+        ApiClient.getInstance().getApi().refuseRefund(refundId, advice).compose(RxSchedulers.applySchedulers()).compose(lifecycleTransformer()).subscribe(object : ApiObserver<Any>(this@RefundAuditActivity, true) {
             override fun onSuccess(result: Any) {
-                for ((index, refund) in (adapter.x() as List<UserRefund>).withIndex()) {
+                for ((index, refund) in (adapter.data as List<UserRefund>).withIndex()) {
                     if (refund.refundId == refundId) {
                         refund.directorAuditStatus = 0
                         adapter.notifyItemChanged(index)
@@ -98,9 +98,9 @@ class RefundAuditActivity : BaseActivity() {
 
     private fun loadRefunds() {
         ApiClient.getInstance().getApi().getRefundList(AccountManager.getUserId(), pageNum)
-            .h(RxSchedulers.applySchedulers())
-            .h(lifecycleTransformer())
-            .a(object : ApiObserver<PagingResult<UserRefund>>(this@RefundAuditActivity, true) {
+            .compose(RxSchedulers.applySchedulers())
+            .compose(lifecycleTransformer())
+            .subscribe(object : ApiObserver<PagingResult<UserRefund>>(this@RefundAuditActivity, true) {
                 override fun onSuccess(result: PagingResult<UserRefund>) {
                     showRefunds(result.list)
                 }
@@ -109,13 +109,13 @@ class RefundAuditActivity : BaseActivity() {
 
     private fun showRefunds(list: List<UserRefund>) {
         val size = list.size
-        adapter.h(list)
+        adapter.addData(list)
         if (size < 10) {
-            adapter.W()
+            adapter.loadMoreEnd()
         } else {
-            adapter.V()
+            adapter.loadMoreComplete()
         }
-        if (adapter.x().isEmpty()) {
+        if (adapter.data.isEmpty()) {
             adapter.setEmptyView(R.layout.layout_empty_view, findViewById<ViewGroup>(R.id.recycle_view))
         }
     }
@@ -135,11 +135,11 @@ class RefundAuditActivity : BaseActivity() {
 
     private fun agreeRefund(item: UserRefund) {
         ApiClient.getInstance().getApi().agreeRefund(item.refundId)
-            .h(RxSchedulers.applySchedulers())
-            .h(lifecycleTransformer())
-            .a(object : ApiObserver<Any>(this@RefundAuditActivity, true) {
+            .compose(RxSchedulers.applySchedulers())
+            .compose(lifecycleTransformer())
+            .subscribe(object : ApiObserver<Any>(this@RefundAuditActivity, true) {
                 override fun onSuccess(result: Any) {
-                    for ((index, refund) in (adapter.x() as List<UserRefund>).withIndex()) {
+                    for ((index, refund) in (adapter.data as List<UserRefund>).withIndex()) {
                         if (refund.refundId == item.refundId) {
                             refund.state = 0
                             adapter.notifyItemChanged(index)
@@ -154,7 +154,7 @@ class RefundAuditActivity : BaseActivity() {
      * 打开聊天：
      */
     private fun openChat(orderId: String) {
-        ApiClient.getInstance().getApi().getOrderUserInfo(orderId).h(RxSchedulers.applySchedulers()).h(lifecycleTransformer()).a(object : ApiObserver<UserInfo>(this@RefundAuditActivity, true) {
+        ApiClient.getInstance().getApi().getOrderUserInfo(orderId).compose(RxSchedulers.applySchedulers()).compose(lifecycleTransformer()).subscribe(object : ApiObserver<UserInfo>(this@RefundAuditActivity, true) {
             override fun onSuccess(result: UserInfo) {
                 val chatParameter = ChatParameter(
                     result.head,

@@ -20,24 +20,24 @@ import com.welbebex.doctor.model.PhoneRegisterModel;
 import java.util.HashMap;
 import java.util.Locale;
 
-import f5.UrlConfig;
+import util.UrlConfig;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import r6.b_2;
+import io.reactivex.disposables.Disposable;
 
-import n6.j_2;
+import io.reactivex.Observer;
 
-import x5.AppConfig;
-import x5.DateUtils;
-import x5.EncryptUtils;
-import x5.ToastUtil;
+import util.AppConfig;
+import util.DateUtils;
+import util.EncryptUtils;
+import util.ToastUtil;
 
-import y5.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * 功能：注册/重置密码
@@ -85,9 +85,9 @@ public class RegisterActivity extends BaseActivity {
 
     private void resetPasswordByCode() {
         ApiClient.getInstance().getApi().resetPasswordByCode(phone, smsCode, password)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(mContext,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(mContext,true) {
                     @Override
                     protected void onSuccess(Object o) {
                         ToastUtil.show("密码重置成功");
@@ -109,9 +109,9 @@ public class RegisterActivity extends BaseActivity {
         map.put("nickname",nickname);
 
         ApiClient.getInstance().getApi().registerPharmacy(map)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(mContext,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(mContext,true) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleResult((PhoneRegisterModel) o);
@@ -195,11 +195,11 @@ public class RegisterActivity extends BaseActivity {
     // 验证手机号码是否已经注册
     private void checkPhoneRegistered() {
         ApiClient.getInstance().getApi().checkMobile(phone)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new j_2() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
-                    public void c(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -223,7 +223,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Object o) {
+                    public void onNext(Object o) {
                         handleModel((BaseModel) o);
                     }
 
@@ -242,11 +242,11 @@ public class RegisterActivity extends BaseActivity {
     // 校验手机和验证码
     private void verifySmsCodeThenRegister() {
         ApiClient.getInstance().getApi().checkSmsCode(phone, smsCode)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new j_2() {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new Observer() {
                     @Override
-                    public void c(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(Object o) {
+                    public void onNext(Object o) {
                         handleModel((BaseModel) o);
                     }
 
@@ -310,9 +310,9 @@ public class RegisterActivity extends BaseActivity {
             hashMap.put("invitationCode", inviteCode);
 
         ApiClient.getInstance().getApi().register(hashMap)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(mContext,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(mContext,true) {
                     @Override
                     protected void onSuccess(Object o) {
                         handleResult((PhoneRegisterModel) o);
@@ -323,7 +323,7 @@ public class RegisterActivity extends BaseActivity {
                         if(status != 2) {
                             // 跳到信息完善页面
                             String token = model.getToken();
-                            CompleteDataActivity.Companion.start(RegisterActivity.this, token,null);
+                            CompleteDataActivity.Launcher.start(RegisterActivity.this, token,null);
                         }else{
                             startActivity(new Intent(RegisterActivity.this.mContext,LoginActivity.class));
                         }
@@ -337,9 +337,9 @@ public class RegisterActivity extends BaseActivity {
     private void resetPassword() {
 
         ApiClient.getInstance().getApi().resetPassword(phone, !AppConfig.isReleaseEnv() && !AppConfig.isPreReleaseEnv() ? password : EncryptUtils.encrypt(password), "doctor", !AppConfig.isReleaseEnv() && !AppConfig.isPreReleaseEnv() ? passwordAgain : EncryptUtils.encrypt(passwordAgain))
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(mContext,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(mContext,true) {
                     @Override
                     protected void onSuccess(Object o) {
                         ToastUtil.show("密码重置成功");
@@ -356,9 +356,9 @@ public class RegisterActivity extends BaseActivity {
     // 发短信
     private void sendResetSms() {
         ApiClient.getInstance().getApi().sendSmsCode(phone)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(this) {
                     @Override
                     protected void onFailure(String msg) {
                         loadingDialog.dismiss();
@@ -379,9 +379,9 @@ public class RegisterActivity extends BaseActivity {
 
     private void sendRegisterSms() {
         ApiClient.getInstance().getApi().sendSmsCodeWithType(phone,type==REGISTRATION_PHARMACY ? 0 : 1)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(this) {
                     @Override
                     protected void onFailure(String msg) {
                         loadingDialog.dismiss();

@@ -11,14 +11,14 @@ import com.welbebex.doctor.R;
 import com.welbebex.doctor.adapter.CheckItemAdapter;
 import com.welbebex.doctor.model.TestReportDetail;
 
-import j7.Lazy;
-import j7.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportDetailActivity extends BaseActivity {
     private final Lazy reportId = LazyKt.lazy(new ReportIdExtraProvider(this, "reportId", ""));
@@ -28,14 +28,14 @@ public final class ReportDetailActivity extends BaseActivity {
     }
 
     private final void loadReportDetail() {
-        ApiClient.getInstance().getApiService().getTestReportDetail(getReportId()).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new ApiObserver(act, true) {
+        ApiClient.getInstance().getApiService().getTestReportDetail(getReportId()).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new ApiObserver(act, true) {
             @Override
             public void onSuccess(Object o) {
                 handleResult((TestReportDetail) o);
             }
 
             protected void handleResult(TestReportDetail testReportDetail) {
-                Intrinsics.f(testReportDetail, "result");
+                Intrinsics.checkNotNullParameter(testReportDetail, "result");
                 showReportDetail(ReportDetailActivity.this, testReportDetail);
             }
         });
@@ -55,8 +55,8 @@ public final class ReportDetailActivity extends BaseActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         CheckItemAdapter checkItemAdapter = new CheckItemAdapter(R.layout.adapter_item_checkup);
-        checkItemAdapter.k(LayoutInflater.from(this).inflate(R.layout.test_report_list_header, null));
-        checkItemAdapter.m0(testReportDetail.getSubList());
+        checkItemAdapter.addHeaderView(LayoutInflater.from(this).inflate(R.layout.test_report_list_header, null));
+        checkItemAdapter.setNewData(testReportDetail.getSubList());
         recyclerView.setAdapter(checkItemAdapter);
     }
 

@@ -3,9 +3,9 @@ package com.welbebex.doctor.activity;
 import android.app.Activity;
 import android.os.BaseBundle;
 
-import s7.Function0;
+import kotlin.jvm.functions.Function0;
 
-import t7.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 public final class ReportIdExtraProvider extends Lambda implements Function0 {
     final Activity activity;

@@ -9,16 +9,16 @@ import android.widget.ToggleButton;
 
 import com.welbebex.doctor.R;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import x5.ToastUtil;
+import util.ToastUtil;
 
 public final class ReportInterpretationSettingActivity extends BaseActivity {
     public static final Launcher launcher = new Launcher((DefaultConstructorMarker) null);
@@ -26,7 +26,7 @@ public final class ReportInterpretationSettingActivity extends BaseActivity {
     private String fee;
 
     private static final void onDoneClick(ReportInterpretationSettingActivity reportInterpretationSettingActivity, View view) {
-        Intrinsics.f(reportInterpretationSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(reportInterpretationSettingActivity, "this$0");
         reportInterpretationSettingActivity.saveSetting();
     }
 
@@ -37,7 +37,7 @@ public final class ReportInterpretationSettingActivity extends BaseActivity {
             return;
         }
         int checked = ((ToggleButton) findViewById(R.id.toggleButton)).isChecked() ? 1 : 0;
-        ApiClient.getInstance().getApiService().setReportInterpretation(AccountManager.getDoctorId(), checked, price).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new ApiObserver(this, true) {
+        ApiClient.getInstance().getApiService().setReportInterpretation(AccountManager.getDoctorId(), checked, price).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new ApiObserver(this, true) {
             @Override
             protected void onSuccess(Object result) {
                 ToastUtil.show("设置成功");
@@ -53,10 +53,10 @@ public final class ReportInterpretationSettingActivity extends BaseActivity {
 
     @Override
     protected void readExtras(Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         this.open = intent.getBooleanExtra("open", false);
         String stringExtra = intent.getStringExtra("fee");
-        Intrinsics.c(stringExtra);
+        Intrinsics.checkNotNull(stringExtra);
         this.fee = stringExtra;
     }
 
@@ -67,7 +67,7 @@ public final class ReportInterpretationSettingActivity extends BaseActivity {
         EditText editText = (EditText) findViewById(R.id.et_price);
         String currentFee = this.fee;
         if (currentFee == null) {
-            Intrinsics.u("fee");
+            Intrinsics.throwUninitializedPropertyAccessException("fee");
             currentFee = null;
         }
         editText.setText(currentFee);
@@ -83,8 +83,8 @@ public final class ReportInterpretationSettingActivity extends BaseActivity {
         }
 
         public final void start(Context context, boolean open, String fee) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(fee, "fee");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(fee, "fee");
             Intent intent = new Intent(context, ReportInterpretationSettingActivity.class);
             intent.putExtra("open", open);
             intent.putExtra("fee", fee);

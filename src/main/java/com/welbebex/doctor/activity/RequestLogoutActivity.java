@@ -10,24 +10,24 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welbebex.doctor.R;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import x5.ActivityStack;
+import util.ActivityStack;
 
 public final class RequestLogoutActivity extends BaseActivity {
     private static final void onLogoutClick(RequestLogoutActivity requestLogoutActivity, View view) {
-        Intrinsics.f(requestLogoutActivity, "this$0");
+        Intrinsics.checkNotNullParameter(requestLogoutActivity, "this$0");
         requestLogoutActivity.showConfirmDialog();
     }
 
     private final void requestLogout() {
-        ApiClient.getInstance().getApiService().cancelAccount(AccountManager.getUserId()).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new ApiObserver(act, true) {
+        ApiClient.getInstance().getApiService().cancelAccount(AccountManager.getUserId()).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new ApiObserver(act, true) {
             @Override
             protected void onSuccess(Object result) {
                 ActivityStack.finishAll();
@@ -42,7 +42,7 @@ public final class RequestLogoutActivity extends BaseActivity {
     }
 
     private static final void onConfirmLogout(RequestLogoutActivity requestLogoutActivity, DialogInterface dialogInterface, int which) {
-        Intrinsics.f(requestLogoutActivity, "this$0");
+        Intrinsics.checkNotNullParameter(requestLogoutActivity, "this$0");
         dialogInterface.dismiss();
         requestLogoutActivity.requestLogout();
     }

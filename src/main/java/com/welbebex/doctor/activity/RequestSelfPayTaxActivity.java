@@ -16,13 +16,13 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.ToastUtil;
+import util.ToastUtil;
 
 public class RequestSelfPayTaxActivity extends BaseActivity {
     TextView payTaxView;
@@ -49,7 +49,7 @@ public class RequestSelfPayTaxActivity extends BaseActivity {
     }
 
     private void submitRequest() {
-        ApiClient.getInstance().getApiService().requestSelfPayTax(AccountManager.getDoctorId()).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new ApiObserver(act, true) {
+        ApiClient.getInstance().getApiService().requestSelfPayTax(AccountManager.getDoctorId()).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new ApiObserver(act, true) {
             @Override
             protected void onSuccess(Object data) {
                 ToastUtil.show("申请成功");

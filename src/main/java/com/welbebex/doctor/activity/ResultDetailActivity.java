@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.welbebex.doctor.R;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResultDetailActivity extends BaseActivity {
     public static final Launcher launcher = new Launcher((DefaultConstructorMarker) null);
@@ -29,15 +29,15 @@ public final class ResultDetailActivity extends BaseActivity {
 
     @Override
     protected void readExtras(Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String bankNameExtra = intent.getStringExtra("bankName");
-        Intrinsics.c(bankNameExtra);
+        Intrinsics.checkNotNull(bankNameExtra);
         this.bankName = bankNameExtra;
         String moneyExtra = intent.getStringExtra("money");
-        Intrinsics.c(moneyExtra);
+        Intrinsics.checkNotNull(moneyExtra);
         this.money = moneyExtra;
         String cardNumberExtra = intent.getStringExtra("cardNumber");
-        Intrinsics.c(cardNumberExtra);
+        Intrinsics.checkNotNull(cardNumberExtra);
         this.cardNumber = cardNumberExtra;
         this.nextMonth = intent.getBooleanExtra("isNextMonth", true);
     }
@@ -49,7 +49,7 @@ public final class ResultDetailActivity extends BaseActivity {
         String bankNameValue = this.bankName;
         String moneyValue = null;
         if (bankNameValue == null) {
-            Intrinsics.u("bankName");
+            Intrinsics.throwUninitializedPropertyAccessException("bankName");
             bankNameValue = null;
         }
         StringBuilder bankText = new StringBuilder();
@@ -57,17 +57,17 @@ public final class ResultDetailActivity extends BaseActivity {
         bankText.append("(");
         String cardNumberValue = this.cardNumber;
         if (cardNumberValue == null) {
-            Intrinsics.u("cardNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("cardNumber");
             cardNumberValue = null;
         }
         String cardNumberForLength = this.cardNumber;
         if (cardNumberForLength == null) {
-            Intrinsics.u("cardNumber");
+            Intrinsics.throwUninitializedPropertyAccessException("cardNumber");
             cardNumberForLength = null;
         }
         // Last four digits of the card number
         String lastDigits = cardNumberValue.substring(cardNumberForLength.length() - 4);
-        Intrinsics.e(lastDigits, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(lastDigits, "this as java.lang.String).substring(startIndex)");
         bankText.append(lastDigits);
         bankText.append(")");
         bankView.setText(bankText.toString());
@@ -75,7 +75,7 @@ public final class ResultDetailActivity extends BaseActivity {
         StringBuilder moneyText = new StringBuilder();
         String currentMoney = this.money;
         if (currentMoney == null) {
-            Intrinsics.u("money");
+            Intrinsics.throwUninitializedPropertyAccessException("money");
         } else {
             moneyValue = currentMoney;
         }
@@ -86,7 +86,7 @@ public final class ResultDetailActivity extends BaseActivity {
     }
 
     private static final void onFinishClick(ResultDetailActivity resultDetailActivity, View view) {
-        Intrinsics.f(resultDetailActivity, "this$0");
+        Intrinsics.checkNotNullParameter(resultDetailActivity, "this$0");
         resultDetailActivity.finish();
     }
 
@@ -100,10 +100,10 @@ public final class ResultDetailActivity extends BaseActivity {
         }
 
         public final void start(Activity activity, String bankName, String money, String cardNumber, boolean nextMonth) {
-            Intrinsics.f(activity, "act");
-            Intrinsics.f(bankName, "bankName");
-            Intrinsics.f(money, "money");
-            Intrinsics.f(cardNumber, "cardNumber");
+            Intrinsics.checkNotNullParameter(activity, "act");
+            Intrinsics.checkNotNullParameter(bankName, "bankName");
+            Intrinsics.checkNotNullParameter(money, "money");
+            Intrinsics.checkNotNullParameter(cardNumber, "cardNumber");
             Intent intent = new Intent(activity, ResultDetailActivity.class);
             intent.putExtra("bankName", bankName);
             intent.putExtra("money", money);

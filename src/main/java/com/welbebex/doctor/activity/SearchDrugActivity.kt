@@ -20,7 +20,7 @@ import com.welbebex.doctor.view.SearchView
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import storage.AgreementHelper
+import account.AgreementHelper
 import network.ApiClient
 import network.ApiObserver
 import network.RxSchedulers
@@ -123,7 +123,7 @@ class SearchDrugActivity : BaseActivity() {
                     result.list.forEach { drug ->
                         drug.num = 1
                     }
-                    drugAdapter.m0(result.list)
+                    drugAdapter.setNewData(result.list)
                 }
             })
     }
@@ -190,7 +190,7 @@ class SearchDrugActivity : BaseActivity() {
     private fun initResultList() {
         findViewById<RecyclerView>(R.id.vSearchResult).layoutManager = LinearLayoutManager(this)
         drugAdapter = SelectDrugAdapter(R.layout.adapter_item_select_drug)
-        drugAdapter.p0 { adapter, view, position ->
+        drugAdapter.setOnItemClickListener { adapter, view, position ->
             onResultItemClick(adapter, view, position)
         }
         findViewById<RecyclerView>(R.id.vSearchResult).adapter = drugAdapter
@@ -199,7 +199,7 @@ class SearchDrugActivity : BaseActivity() {
 
         emptyView.findViewById<TextView>(R.id.tv_no_data).text = "未找到搜索结果"
 
-        drugAdapter.j0(emptyView)
+        drugAdapter.setEmptyView(emptyView)
     }
 
     private fun onResultItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -8,26 +8,26 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 
 import com.welbebex.doctor.R
 import com.welbebex.doctor.adapter.SelectedTcmDrugAdapter
 import com.welbebex.doctor.adapter.TCMDrugSearchResultAdapter
 import com.welbebex.doctor.model.DrugModel
+import com.welbebex.doctor.view.SearchView
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import kotlinx.android.synthetic.main.activity_search_tcm_drug.*
+import network.ApiObserver
+import network.ApiClient
+import network.RxSchedulers
 
-import q5.ApiObserver
-import q5.ApiClient
-import q5.RxSchedulers
+import util.AppConfig
+import util.ToastUtil
 
-import x5.AppConfig
-import x5.ToastUtil
-
-import m3.TextViewObservables
-import q6.UiSchedulers
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SearchTCMDrugActivity : BaseActivity() {
     
@@ -54,6 +54,10 @@ class SearchTCMDrugActivity : BaseActivity() {
     private lateinit var selectedDrugAdapter: SelectedTcmDrugAdapter
     private lateinit var searchResultAdapter: TCMDrugSearchResultAdapter
     private var drugForm = 0  // 剂型
+    private val searchView by lazy { findViewById<SearchView>(R.id.searchView) }
+    private val selected_drugs_list by lazy { findViewById<RecyclerView>(R.id.selected_drugs_list) }
+    private val ll_selected_drugs by lazy { findViewById<View>(R.id.ll_selected_drugs) }
+    private val search_result_list by lazy { findViewById<RecyclerView>(R.id.search_result_list) }
     
     override fun getLayoutId(): Int {
         return R.layout.activity_search_tcm_drug
@@ -76,10 +80,10 @@ class SearchTCMDrugActivity : BaseActivity() {
         }
         
         // 输入停顿500毫秒后自动搜索
-        TextViewObservables.textChanges(searchView.etContent)
+        RxTextView.textChanges(searchView.etContent)
                 .filter { it.isNotEmpty() }
                 .debounce(500, TimeUnit.MILLISECONDS)
-                .observeOn(UiSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     searchDrug(it.toString().trim())
                 }

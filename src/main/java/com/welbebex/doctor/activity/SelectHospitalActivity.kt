@@ -14,14 +14,15 @@ import com.welbebex.doctor.adapter.SimpleTextAdapter
 import com.welbebex.doctor.model.NameIdListModel
 import com.welbebex.doctor.model.NameIdModel
 
-import kotlinx.android.synthetic.main.activity_recycleview.*
+import androidx.recyclerview.widget.RecyclerView
 
-import q5.ApiObserver
-import q5.ApiClient
-import q5.RxSchedulers
+import network.ApiObserver
+import network.ApiClient
+import network.RxSchedulers
 
 class SelectHospitalActivity : BaseActivity() {
     private lateinit var mAdapter: SimpleTextAdapter
+    private val recycle_view by lazy { findViewById<RecyclerView>(R.id.recycle_view) }
     private lateinit var cityId: String
     private lateinit var cityName: String
 

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.ServiceSettingModel;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import x5.AppConfig;
+import util.AppConfig;
 
 public final class ServiceSettingActivity extends BaseActivity {
     private final void bindMenuClicks(ServiceSettingModel serviceSettingModel) {
@@ -32,61 +32,61 @@ public final class ServiceSettingActivity extends BaseActivity {
     }
 
     private static final void onFreeSettingClick(ServiceSettingActivity serviceSettingActivity, ServiceSettingModel serviceSettingModel, View view) {
-        Intrinsics.f(serviceSettingActivity, "this$0");
-        Intrinsics.f(serviceSettingModel, "$response");
+        Intrinsics.checkNotNullParameter(serviceSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSettingModel, "$response");
         FreeConsultSettingActivity.Companion companion = FreeConsultSettingActivity.Companion;
         Activity activity = serviceSettingActivity.act;
-        Intrinsics.e(activity, "act");
+        Intrinsics.checkNotNullExpressionValue(activity, "act");
         companion.start(activity, serviceSettingModel.getIsFreePush());
     }
 
     private static final void onOnlineSettingClick(ServiceSettingActivity serviceSettingActivity, ServiceSettingModel serviceSettingModel, View view) {
-        Intrinsics.f(serviceSettingActivity, "this$0");
-        Intrinsics.f(serviceSettingModel, "$response");
-        TextConsultSettingActivity.Launcher textConsultSettingLauncher = TextConsultSettingActivity.launcher;
+        Intrinsics.checkNotNullParameter(serviceSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSettingModel, "$response");
+        TextConsultSettingActivity.TextConsultSettingLauncher textConsultSettingLauncher = TextConsultSettingActivity.TextConsultSettingLauncher;
         Activity activity = serviceSettingActivity.act;
-        Intrinsics.e(activity, "act");
+        Intrinsics.checkNotNullExpressionValue(activity, "act");
         String messagefee = serviceSettingModel.getMessagefee();
-        Intrinsics.e(messagefee, "response.messagefee");
+        Intrinsics.checkNotNullExpressionValue(messagefee, "response.messagefee");
         textConsultSettingLauncher.start(activity, serviceSettingModel.getIsmessage() == 1, messagefee, serviceSettingModel.getMessageTime(), 0);
     }
 
     private static final void onTcmSettingClick(ServiceSettingActivity serviceSettingActivity, ServiceSettingModel serviceSettingModel, View view) {
-        Intrinsics.f(serviceSettingActivity, "this$0");
-        Intrinsics.f(serviceSettingModel, "$response");
-        TextConsultSettingActivity.Launcher textConsultSettingLauncher = TextConsultSettingActivity.launcher;
+        Intrinsics.checkNotNullParameter(serviceSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSettingModel, "$response");
+        TextConsultSettingActivity.TextConsultSettingLauncher textConsultSettingLauncher = TextConsultSettingActivity.TextConsultSettingLauncher;
         Activity activity = serviceSettingActivity.act;
-        Intrinsics.e(activity, "act");
+        Intrinsics.checkNotNullExpressionValue(activity, "act");
         String chinDoctorfee = serviceSettingModel.getChinDoctorfee();
-        Intrinsics.e(chinDoctorfee, "response.chinDoctorfee");
+        Intrinsics.checkNotNullExpressionValue(chinDoctorfee, "response.chinDoctorfee");
         textConsultSettingLauncher.start(activity, serviceSettingModel.getIsChinDoctor() == 1, chinDoctorfee, "", 1);
     }
 
     private static final void onAppointmentSettingClick(ServiceSettingActivity serviceSettingActivity, ServiceSettingModel serviceSettingModel, View view) {
-        Intrinsics.f(serviceSettingActivity, "this$0");
-        Intrinsics.f(serviceSettingModel, "$response");
+        Intrinsics.checkNotNullParameter(serviceSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSettingModel, "$response");
         AppointmentTimeSettingActivity.start(serviceSettingActivity.act, serviceSettingModel.getVideo(), serviceSettingModel.getNewId(), serviceSettingModel.getIsvideo() == 1, serviceSettingModel.getVideofee(), serviceSettingModel.getVideoPeopleNum());
     }
 
     private static final void onPrivateDoctorClick(ServiceSettingActivity serviceSettingActivity, ServiceSettingModel serviceSettingModel, View view) {
-        Intrinsics.f(serviceSettingActivity, "this$0");
-        Intrinsics.f(serviceSettingModel, "$response");
+        Intrinsics.checkNotNullParameter(serviceSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSettingModel, "$response");
         PrivateDoctorSettingActivity.Launcher launcher = PrivateDoctorSettingActivity.launcher;
         Activity activity = serviceSettingActivity.act;
-        Intrinsics.e(activity, "act");
+        Intrinsics.checkNotNullExpressionValue(activity, "act");
         String privateDoctorfee = serviceSettingModel.getPrivateDoctorfee();
-        Intrinsics.e(privateDoctorfee, "response.privateDoctorfee");
+        Intrinsics.checkNotNullExpressionValue(privateDoctorfee, "response.privateDoctorfee");
         launcher.start(activity, serviceSettingModel.getIsPrivateDoctor() == 1, privateDoctorfee);
     }
 
     private static final void onReportInterpretationClick(ServiceSettingActivity serviceSettingActivity, ServiceSettingModel serviceSettingModel, View view) {
-        Intrinsics.f(serviceSettingActivity, "this$0");
-        Intrinsics.f(serviceSettingModel, "$response");
+        Intrinsics.checkNotNullParameter(serviceSettingActivity, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSettingModel, "$response");
         ReportInterpretationSettingActivity.Launcher launcher = ReportInterpretationSettingActivity.launcher;
         Activity activity = serviceSettingActivity.act;
-        Intrinsics.e(activity, "act");
+        Intrinsics.checkNotNullExpressionValue(activity, "act");
         String unscrambleFee = serviceSettingModel.getUnscrambleFee();
-        Intrinsics.e(unscrambleFee, "response.unscrambleFee");
+        Intrinsics.checkNotNullExpressionValue(unscrambleFee, "response.unscrambleFee");
         launcher.start(activity, serviceSettingModel.getIsUnscramble() == 1, unscrambleFee);
     }
 
@@ -95,14 +95,14 @@ public final class ServiceSettingActivity extends BaseActivity {
     }
 
     private final void loadSettings() {
-        ApiClient.getInstance().getApiService().getServiceSetting(AccountManager.getDoctorId()).h(RxSchedulers.applySchedulers()).h(bindLifecycle()).a(new ApiObserver(act, true) {
+        ApiClient.getInstance().getApiService().getServiceSetting(AccountManager.getDoctorId()).compose(RxSchedulers.applySchedulers()).compose(bindLifecycle()).subscribe(new ApiObserver(act, true) {
             @Override
             public void onSuccess(Object o) {
                 handleResult((ServiceSettingModel) o);
             }
 
             protected void handleResult(ServiceSettingModel serviceSettingModel) {
-                Intrinsics.f(serviceSettingModel, "response");
+                Intrinsics.checkNotNullParameter(serviceSettingModel, "response");
                 showSettings(ServiceSettingActivity.this, serviceSettingModel);
             }
         });

@@ -15,7 +15,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.hyphenate.chat.EMClient;
 import com.welbebex.doctor.R;
 
-import config.AppConfig;
+import util.AppConfig;
 
 import account.AccountManager;
 
@@ -26,13 +26,13 @@ import network.RxSchedulers;
 import utils.ChoiceViewFactory;
 import utils.FeatureFlags;
 import utils.SessionHelper;
-import utils.ToastUtil;
-import utils.ViewUtil;
+import util.ToastUtil;
+import util.ViewUtil;
 
 public final class SettingActivity extends BaseActivity {
 
   private static final void onModifyPasswordClick(SettingActivity activity, View view) {
-    RegisterActivity.start(activity.context, 2);
+    RegisterActivity.start3(activity.context, 2);
   }
 
   private static final void onHelpFeedbackClick(SettingActivity activity, View view) {
@@ -104,7 +104,7 @@ public final class SettingActivity extends BaseActivity {
 
   // Logs out on the server, then clears the local session
   private final void logout2() {
-    ApiClient.getInstance().getApi().logout(AccountManager.getUserId()).h(RxSchedulers.io()).h(this.bindLifecycle()).a(new ApiObserver<Boolean>(this) {
+    ApiClient.getInstance().getApi().logout(AccountManager.getUserId()).compose(RxSchedulers.io()).compose(this.bindLifecycle()).subscribe(new ApiObserver<Boolean>(this) {
       @Override
       protected void onSuccess(Boolean result) {
         AccountManager.clearUser();

@@ -1,9 +1,9 @@
 package com.welbebex.doctor.activity
 
 import android.app.Activity
-import q5.ApiObserver
-import x5.AppConfig
-import x5.ToastUtil
+import network.ApiObserver
+import util.AppConfig
+import util.ToastUtil
 
 class SignResultCallback internal constructor(
         private val signType: Int,

@@ -11,7 +11,9 @@ import com.welbebex.doctor.R;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,8 +24,8 @@ import network.RxSchedulers;
 
 import account.AccountManager;
 
-import utils.Logger;
-import utils.ToastUtil;
+import util.Logger;
+import util.ToastUtil;
 
 public final class SignatureActivity extends BaseActivity {
     private int startType;
@@ -33,7 +35,7 @@ public final class SignatureActivity extends BaseActivity {
 
     // Uploads the image file first, then submits the uploaded path
     private final void uploadSignature(String path) {
-        Observable.create(new UploadOnSubscribe(path)).A(h7.a_2.b()).p(q6.a_2.a()).a(new Observer<String>() {
+        Observable.create(new UploadOnSubscribe(path)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
                 Logger.debug(TAG, "onSubscribe(Disposable)");
@@ -60,7 +62,7 @@ public final class SignatureActivity extends BaseActivity {
     }
 
     private static final void onClearClick(SignatureActivity activity, View view) {
-        ((SignaturePad) activity.findViewById(R.id.signature_pad)).d();
+        ((SignaturePad) activity.findViewById(R.id.signature_pad)).clear();
     }
 
     private static final void onSaveClick(SignatureActivity activity, View view) {
@@ -104,7 +106,7 @@ public final class SignatureActivity extends BaseActivity {
     }
 
     private final void uploadToServer() {
-        ApiClient.getInstance().getApi().submitSignature(imagePath, AccountManager.getToken()).h(RxSchedulers.io()).h(bindLifecycle()).a(new ApiObserver<Object>(this, true) {
+        ApiClient.getInstance().getApi().submitSignature(imagePath, AccountManager.getToken()).compose(RxSchedulers.io()).compose(bindLifecycle()).subscribe(new ApiObserver<Object>(this, true) {
             @Override
             protected void onSuccess(Object t) {
                 ToastUtil.show("上传成功");
@@ -128,21 +130,21 @@ public final class SignatureActivity extends BaseActivity {
         this.setRequestedOrientation(0);
         ((SignaturePad) this.findViewById(R.id.signature_pad)).setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void a() {
+            public void onSigned() {
                 Logger.info(TAG, "onSigned");
                 ((Button) SignatureActivity.this.findViewById(R.id.btn_save)).setEnabled(true);
                 ((Button) SignatureActivity.this.findViewById(R.id.btn_clean)).setEnabled(true);
             }
 
             @Override
-            public void b() {
+            public void onClear() {
                 Logger.info(TAG, "onClear");
                 ((Button) SignatureActivity.this.findViewById(R.id.btn_save)).setEnabled(false);
                 ((Button) SignatureActivity.this.findViewById(R.id.btn_clean)).setEnabled(false);
             }
 
             @Override
-            public void c() {
+            public void onStartSigning() {
                 Logger.info(TAG, "onStartSigning");
             }
         });

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import adapters.DrugStatisticsAdapter;
-import adapters.PharmacyStatisticsAdapter;
-import adapters.SuggestStatisticsAdapter;
+import adapter.DrugStatisticsAdapter;
+import adapter.PharmacyStatisticsAdapter;
+import adapter.SuggestStatisticsAdapter;
 
 import account.AccountManager;
 
@@ -30,8 +30,8 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import utils.Logger;
-import utils.ToastUtil;
+import util.Logger;
+import util.ToastUtil;
 
 public class SuggestStatisticsActivity extends BaseActivity {
     public int startType;
@@ -83,7 +83,7 @@ public class SuggestStatisticsActivity extends BaseActivity {
         param.put("medDocInfoId", AccountManager.getMedDocInfoId());
         param.put("startDate", this.startDate);
         param.put("endDate", this.endDate);
-        ApiClient.getInstance().getApiService().getDrugStatistics(param).h(RxSchedulers.ioToMain()).h(bindToLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApiService().getDrugStatistics(param).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle()).subscribe(new ApiObserver(this) {
             @Override
             protected void onSuccess(Object obj) {
                 showModel((DrugStatisticsModel) obj);
@@ -105,7 +105,7 @@ public class SuggestStatisticsActivity extends BaseActivity {
     }
 
     private void loadPharmacyStatistics() {
-        ApiClient.getInstance().getApiService().getPharmacyStatistics(AccountManager.getMedDocInfoId(), this.startDate, this.endDate).h(RxSchedulers.ioToMain()).h(bindToLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApiService().getPharmacyStatistics(AccountManager.getMedDocInfoId(), this.startDate, this.endDate).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle()).subscribe(new ApiObserver(this) {
             @Override
             protected void onSuccess(Object o) {
                 showModel((DrugStatisticsModel) o);
@@ -125,7 +125,7 @@ public class SuggestStatisticsActivity extends BaseActivity {
     }
 
     private void loadSuggestStatistics() {
-        ApiClient.getInstance().getApiService().getSuggestStatistics(AccountManager.getMedDocInfoId(), this.startDate, this.endDate).h(RxSchedulers.ioToMain()).h(bindToLifecycle()).a(new ApiObserver(this) {
+        ApiClient.getInstance().getApiService().getSuggestStatistics(AccountManager.getMedDocInfoId(), this.startDate, this.endDate).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle()).subscribe(new ApiObserver(this) {
             @Override
             protected void onSuccess(Object o) {
                 showModel((SuggestStatisticsModel) o);
@@ -220,7 +220,7 @@ public class SuggestStatisticsActivity extends BaseActivity {
         if (this.statisticsType == 1) {
             DrugStatisticsModel.DrugStatisticsByPharmacy pharmacy =
                     this.boxList.get(position);
-            DrugStatisticsByPharmacyActivity.Companion.start(this,
+            DrugStatisticsByPharmacyActivity.companion.start(this,
                     pharmacy.getPharmacyId(),
                     pharmacy.getPharmacyName(),
                     this.startDate,

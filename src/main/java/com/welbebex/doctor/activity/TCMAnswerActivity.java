@@ -15,8 +15,8 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TCMAnswerActivity extends BaseActivity {
     public static final Launcher launcher = new Launcher(null);
@@ -50,10 +50,10 @@ public final class TCMAnswerActivity extends BaseActivity {
     }
 
     private void loadQuestion() {
-        ApiClient.getInstance().getApiService().getTcmQuestion(orderId).h(RxSchedulers.ioToMain()).h(this.bindToLifecycle()).a(new ApiObserver(context, true) {
+        ApiClient.getInstance().getApiService().getTcmQuestion(orderId).compose(RxSchedulers.ioToMain()).compose(this.bindToLifecycle()).subscribe(new ApiObserver(context, true) {
             protected void showResult(TcmQuestion result) {
-                Intrinsics.f(result, "result");
-                adapter.m0(result.getAnswerList());
+                Intrinsics.checkNotNullParameter(result, "result");
+                adapter.setNewData(result.getAnswerList());
             }
 
             @Override
@@ -73,8 +73,8 @@ public final class TCMAnswerActivity extends BaseActivity {
         }
 
         public final void launch(Context context, String orderId) {
-            Intrinsics.f(context, "context");
-            Intrinsics.f(orderId, "orderId");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
             Intent intent = new Intent(context, TCMAnswerActivity.class);
             intent.putExtra("orderId", orderId);
             context.startActivity(intent);

@@ -17,7 +17,7 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaxAdministrationActivity extends BaseActivity {
     private TaxAdministrationModel taxModel;
@@ -29,7 +29,7 @@ public final class TaxAdministrationActivity extends BaseActivity {
 
     private static final void onRequestSelfPayTaxClick(TaxAdministrationActivity taxActivity,
                                                        View view) {
-        Intrinsics.f(taxActivity, "this$0");
+        Intrinsics.checkNotNullParameter(taxActivity, "this$0");
         Activity context = taxActivity.context;
         float payTax = taxActivity.taxModel.getTaxPayMoney();
         float incomeMoney = taxActivity.taxModel.getDocGetMoney();
@@ -38,14 +38,14 @@ public final class TaxAdministrationActivity extends BaseActivity {
 
     private static final void onAccountingStatementClick(TaxAdministrationActivity taxActivity,
                                                          View view) {
-        Intrinsics.f(taxActivity, "this$0");
+        Intrinsics.checkNotNullParameter(taxActivity, "this$0");
         taxActivity.startActivity(new Intent(taxActivity.context,
                 AccountantStatementActivity.class));
     }
 
     private static final void onTaxationRecordClick(TaxAdministrationActivity taxActivity,
                                                     View view) {
-        Intrinsics.f(taxActivity, "this$0");
+        Intrinsics.checkNotNullParameter(taxActivity, "this$0");
         AccountantStatementActivity.start(taxActivity.context, 1);
     }
 
@@ -69,39 +69,39 @@ public final class TaxAdministrationActivity extends BaseActivity {
     }
 
     private void loadTaxInfo() {
-        ApiClient.getInstance().getApiService().getTaxAdministration(AccountManager.getMedDocInfoId()).h(RxSchedulers.ioToMain()).h(this.bindToLifecycle()).a(new ApiObserver(this, true) {
+        ApiClient.getInstance().getApiService().getTaxAdministration(AccountManager.getMedDocInfoId()).compose(RxSchedulers.ioToMain()).compose(this.bindToLifecycle()).subscribe(new ApiObserver(this, true) {
             protected void showTaxInfo(TaxAdministrationModel result) {
-                Intrinsics.f(result, "result");
+                Intrinsics.checkNotNullParameter(result, "result");
                 taxModel = result;
 
                 View view = findViewById(R.id.tv_all_income);
-                Intrinsics.c(view);
+                Intrinsics.checkNotNull(view);
                 ((TextView)view).setText(String.valueOf(result.getDocGetMoney()));
                 view = findViewById(R.id.tv_pay_tax);
-                Intrinsics.c(view);
+                Intrinsics.checkNotNull(view);
                 ((TextView)view).setText(String.valueOf(result.getTaxPayMoney()));
                 view = findViewById(R.id.tv_income_month);
-                Intrinsics.c(view);
+                Intrinsics.checkNotNull(view);
                 ((TextView)view).setText(formatDifference(result.getDocGetMoney(), result.getTaxPayMoney()));
                 view = findViewById(R.id.tv_service_charge);
-                Intrinsics.c(view);
+                Intrinsics.checkNotNull(view);
                 ((TextView)view).setText(String.valueOf(result.getServiceCharge()));
                 view = findViewById(R.id.tv_pay_tax1);
-                Intrinsics.c(view);
+                Intrinsics.checkNotNull(view);
                 ((TextView)view).setText(String.valueOf(result.getTaxPayMoney()));
                 view = findViewById(R.id.tv_pay_tax_type);
-                Intrinsics.c(view);
+                Intrinsics.checkNotNull(view);
                 ((TextView)view).setText(payTaxTypeText(result.getStatus()));
 
                 if (result.getStatus() == 0) {
                     view = findViewById(R.id.tv_pay_tax_type);
-                    Intrinsics.c(view);
+                    Intrinsics.checkNotNull(view);
                     ((TextView)view).setTextColor(Color.parseColor("#fdc22f"));
                 }
 
                 if (result.getSelfPayState()==1) {
                     view = findViewById(R.id.btn_request_self_pay_tax);
-                    Intrinsics.c(view);
+                    Intrinsics.checkNotNull(view);
                     ((Button)view).setEnabled(false);
                 }
             }

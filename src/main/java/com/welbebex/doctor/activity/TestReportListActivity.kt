@@ -11,9 +11,9 @@ import com.welbebex.doctor.R
 import com.welbebex.doctor.adapter.TestReportAdapter
 import com.welbebex.doctor.model.Report
 import com.welbebex.doctor.model.TestReport
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
 
 class TestReportListActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -41,8 +41,8 @@ class TestReportListActivity : BaseActivity() {
     }
 
     private fun bindItemClick() {
-        adapter.p0 { adapter, view, position ->
-            val report = adapter.x()[position] as Report
+        adapter.setOnItemClickListener { adapter, view, position ->
+            val report = adapter.data[position] as Report
             if (report.imgUrl.isNullOrEmpty()) {
                 if (type == 0) {
                     startActivity(
@@ -74,8 +74,8 @@ class TestReportListActivity : BaseActivity() {
             ApiClient.getInstance().getApiService().getTestReports(recordId)
         } else {
             ApiClient.getInstance().getApiService().getImageReports(recordId)
-        }).h(RxSchedulers.ioToMain()).h(bindLifecycle())
-            .a(object : ApiObserver<TestReport>(this) {
+        }).compose(RxSchedulers.ioToMain()).compose(bindLifecycle())
+            .subscribe(object : ApiObserver<TestReport>(this) {
                 override fun onSuccess(result: TestReport) {
                     showReports(result.list)
                 }
@@ -83,10 +83,10 @@ class TestReportListActivity : BaseActivity() {
     }
 
     private fun showReports(list: List<Report?>?) {
-        adapter.m0(list)
-        if (adapter.x().size == 0) {
+        adapter.setNewData(list)
+        if (adapter.data.size == 0) {
             val emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_view, null)
-            adapter.j0(emptyView)
+            adapter.setEmptyView(emptyView)
         }
     }
 

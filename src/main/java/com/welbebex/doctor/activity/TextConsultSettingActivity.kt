@@ -10,11 +10,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.ToggleButton
 import com.welbebex.doctor.R
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import l5.AccountManager
-import x5.ToastUtil
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import account.AccountManager
+import util.ToastUtil
 
 class TextConsultSettingActivity : BaseActivity() {
 
@@ -63,8 +63,8 @@ class TextConsultSettingActivity : BaseActivity() {
 
         ApiClient.getInstance().getApiService()
             .updateTcmConsultSetting(AccountManager.getDoctorId(), open, price)
-            .h(RxSchedulers.ioToMain()).h(bindLifecycle())
-            .a(object : ApiObserver<Boolean>(this) {
+            .compose(RxSchedulers.ioToMain()).compose(bindLifecycle())
+            .subscribe(object : ApiObserver<Boolean>(this) {
                 override fun onSuccess(result: Boolean) {
                     ToastUtil.show("设置成功")
                     AccountManager.setTcmConsultOpen(open)
@@ -91,8 +91,8 @@ class TextConsultSettingActivity : BaseActivity() {
         }
         ApiClient.getInstance().getApiService()
             .updateConsultSetting(params)
-            .h(RxSchedulers.ioToMain()).h(bindLifecycle())
-            .a(object : ApiObserver<Boolean>(this) {
+            .compose(RxSchedulers.ioToMain()).compose(bindLifecycle())
+            .subscribe(object : ApiObserver<Boolean>(this) {
                 override fun onSuccess(result: Boolean) {
                     ToastUtil.show("设置成功")
                     finish()

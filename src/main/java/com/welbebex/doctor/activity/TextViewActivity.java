@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.welbebex.doctor.R;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextViewActivity extends BaseActivity {
     private String title;
@@ -22,12 +22,12 @@ public final class TextViewActivity extends BaseActivity {
 
     @Override
     protected void readIntent(Intent intent) {
-        Intrinsics.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         String extra = intent.getStringExtra("title");
-        Intrinsics.c(extra);
+        Intrinsics.checkNotNull(extra);
         this.title = extra;
         extra = intent.getStringExtra("content");
-        Intrinsics.c(extra);
+        Intrinsics.checkNotNull(extra);
         this.content = extra;
     }
 
@@ -35,7 +35,7 @@ public final class TextViewActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         String titleText = this.title;
         if (titleText == null) {
-            Intrinsics.u("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             titleText = null;
         }
 
@@ -43,7 +43,7 @@ public final class TextViewActivity extends BaseActivity {
         TextView contentView = (TextView) this.findViewById(R.id.tv_content);
         String contentText = this.content;
         if (contentText == null) {
-            Intrinsics.u("content");
+            Intrinsics.throwUninitializedPropertyAccessException("content");
             contentText = null;
         }
 
@@ -52,9 +52,9 @@ public final class TextViewActivity extends BaseActivity {
 
     public static final class Launcher {
         public final void launch(Activity act, String title, String content) {
-            Intrinsics.f(act, "act");
-            Intrinsics.f(title, "title");
-            Intrinsics.f(content, "content");
+            Intrinsics.checkNotNullParameter(act, "act");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(content, "content");
             Intent intent = new Intent(act, TextViewActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("content", content);

@@ -22,11 +22,11 @@ class TransferTreatmentNotifyActivity : BaseActivity() {
         val rv = findViewById<RecyclerView>(R.id.recycle_view)
         rv.layoutManager = LinearLayoutManager(this)
         val adapter = TransferMsgAdapter(R.layout.adapter_item_transfer)
-        adapter.p0 { adp, _, position ->
+        adapter.setOnItemClickListener { adp, _, position ->
             val item = adp.getItem(position) as EMMessage
             val attr = item.getIntAttribute("id", 0)
             if (attr != -1) {
-                PatientRequestTransferActivity.start(act, attr)
+                PatientRequestTransferActivity.COMPANION.start(act, attr)
             }
         }
         rv.adapter = adapter
@@ -34,7 +34,7 @@ class TransferTreatmentNotifyActivity : BaseActivity() {
         val userId = intent.getStringExtra("userId")
         val conversation = EMClient.getInstance().chatManager().getConversation(userId)
         conversation.markAllMessagesAsRead()
-        adapter.m0(conversation.allMessages)
+        adapter.setNewData(conversation.allMessages)
     }
 
     companion object TransferTreatmentNotifyLauncher {

@@ -3,7 +3,7 @@ package com.welbebex.doctor.activity;
 import io.reactivex.ObservableEmitter;
 
 import utils.ImageUploader;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 final class UploadCallback implements ImageUploader.UploadListener {
     final ObservableEmitter<String> emitter;

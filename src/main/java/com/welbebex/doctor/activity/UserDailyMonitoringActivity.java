@@ -58,7 +58,7 @@ public class UserDailyMonitoringActivity extends BaseActivity {
         setTitleText("日常监测");
         items = new ArrayList();
         adapter = new UserDailyAdapter(R.layout.adapter_item_user_daily, items);
-        adapter.s0(()-> loadNextPage(), recyclerView);
+        adapter.setOnLoadMoreListener(()-> loadNextPage(), recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
@@ -74,31 +74,31 @@ public class UserDailyMonitoringActivity extends BaseActivity {
     private void loadData() {
         ApiClient.getInstance().getApiService()
                 .getDailyMonitoring(userId, page)
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<UserDailyMonitoringModel>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<UserDailyMonitoringModel>(this) {
 
                     @Override
                     protected void onSuccess(UserDailyMonitoringModel model) {
                         int size = model.getList().size();
                         if (size > 0) {
-                            adapter.h(model.getList());
+                            adapter.addData(model.getList());
                         }
 
                         if (size < 10) { // 不足一页，没有更多数据
-                            adapter.W();
+                            adapter.loadMoreEnd();
                         } else { // 继续加载下一页
-                            adapter.V();
+                            adapter.loadMoreComplete();
                         }
 
-                        if (adapter.x().size() == 0) { // 无日常监测数据
+                        if (adapter.getData().size() == 0) { // 无日常监测数据
                             View view = LayoutInflater.from(UserDailyMonitoringActivity.this.act)
                                     .inflate(R.layout.layout_empty_view, null);
 
                             TextView tv = view.findViewById(R.id.tv_no_data);
                             tv.setText("患者暂未上传数据");
 
-                            adapter.j0(view);
+                            adapter.setEmptyView(view);
                         }
                     }
                 });

@@ -29,6 +29,10 @@ import util.DateUtils;
 public final class UserHealthRecordActivity extends BaseActivity {
 	public static final Companion Companion = new Companion(null);
 
+	public static final void start(Activity activity, String userInfoId, String userId) {
+		Companion.start(activity, userInfoId, userId);
+	}
+
 	private UserHealthRecordModel healthRecord;
 	private String userInfoId;
 	private String userId;
@@ -87,10 +91,10 @@ public final class UserHealthRecordActivity extends BaseActivity {
 	}
 
 	private final Unit loadRecord() {
-		Observable observable = ApiClient.getInstance().getApiService().getHealthRecord(this.userInfoId).h(RxSchedulers.ioToMain());
-		observable = observable.h(bindLifecycle());
+		Observable observable = ApiClient.getInstance().getApiService().getHealthRecord(this.userInfoId).compose(RxSchedulers.ioToMain());
+		observable = observable.compose(bindLifecycle());
 		Activity activity = this.act;
-		observable.a(new ApiObserver<UserHealthRecordModel>(activity, true) {
+		observable.subscribe(new ApiObserver<UserHealthRecordModel>(activity, true) {
 			@Override
 			public void onSuccess(UserHealthRecordModel userHealthRecordModel) {
 				handleRecord(userHealthRecordModel);

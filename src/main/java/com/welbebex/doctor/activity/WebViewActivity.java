@@ -30,14 +30,18 @@ import java.util.Map;
 
 import account.AccountManager;
 
-import n6.f_2;
-import n6.j_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x2.u0_2;
+import permission.PermissionCallback;
+import permission.PermissionRequester;
 
 import util.Logger;
 import util.ToastUtil;
@@ -195,9 +199,9 @@ public class WebViewActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getApi()
                 .collectNews(AccountManager.getToken(), newsInfo.getId())
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver(this) {
                     @Override
                     protected void onSuccess(Object o) {
                         newsInfo.setIsUsrCollectNews(1);
@@ -213,9 +217,9 @@ public class WebViewActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getApi()
                 .cancelCollectNews(AccountManager.getToken(), newsInfo.getId())
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver(this) {
                     @Override
                     protected void onSuccess(Object o) {
                         newsInfo.setIsUsrCollectNews(0);
@@ -262,20 +266,20 @@ public class WebViewActivity extends BaseActivity {
      * @param permissions 申请的权限
      */
     private void requestPermissions(PermissionRequest request, String... permissions) {
-        Observable.i(new n6.g_2<Boolean>() {
+        Observable.create(new ObservableOnSubscribe<Boolean>() {
                     @Override
-                    public void a(f_2<Boolean> emitter) {
+                    public void subscribe(ObservableEmitter<Boolean> emitter) {
 
                         Logger.debug("WebViewActivity", "requestPermission << subscribe(ObservableEmitter<*>) = " + Thread.currentThread().getName());
 
-                        u0_2.l(WebViewActivity.this)
-                                .e(permissions)
-                                .f(new x2.g_2() {
+                        PermissionRequester.with(WebViewActivity.this)
+                                .permission(permissions)
+                                .request(new PermissionCallback() {
                                     @Override
                                     public void onDenied(List<String> permissions, boolean isOnlyPermanentDenied) {
                                         if (isOnlyPermanentDenied) {
                                             //用户点击了禁止获取权限
-                                            u0_2.g(WebViewActivity.this, permissions);
+                                            PermissionRequester.startPermissionActivity(WebViewActivity.this, permissions);
                                         } else {
                                             Logger.debug("EaseChatFragment", "获取权限失败");
                                         }
@@ -285,7 +289,7 @@ public class WebViewActivity extends BaseActivity {
                                     public void onGranted(List<String> permissions, boolean isGrantedAll) {
                                         /** 全部权限被获取 */
                                         if (isGrantedAll) {
-                                            emitter.b(isGrantedAll);
+                                            emitter.onNext(isGrantedAll);
 
                                         } else {
                                             ToastUtil.show("您拒绝了录音权限,该功能无法使用");
@@ -295,14 +299,14 @@ public class WebViewActivity extends BaseActivity {
                                 });
 
                     }
-                }).A(q6.a_2.a())
-                .a(new j_2<Boolean>() {
+                }).subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void c(r6.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void b(Boolean aBoolean) {
+                    public void onNext(Boolean aBoolean) {
                         request.grant(request.getResources());
                         progressWebView.loadUrl("javascript:callJS($t)");
                     }

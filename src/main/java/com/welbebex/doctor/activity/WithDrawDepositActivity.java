@@ -28,9 +28,9 @@ import java.util.ArrayList;
 
 import account.AccountManager;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 import util.ImageLoader;
 import util.ToastUtil;
@@ -146,9 +146,9 @@ public class WithDrawDepositActivity extends BaseActivity {
 
         ApiClient.getInstance().getApi()
                 .getBankCardList(AccountManager.getToken())
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<ArrayList>(this) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<ArrayList>(this) {
                     @Override
                     protected void onSuccess(ArrayList o) {
                         handleBankCards(o);
@@ -254,9 +254,9 @@ public class WithDrawDepositActivity extends BaseActivity {
 
         ApiClient.getInstance().getApi()
                 .withdrawDeposit(AccountManager.getToken(), selectedBankCard.getId(), moneyInput.getText().toString().trim())
-                .h(RxSchedulers.ioToMain())
-                .h(bindLifecycle())
-                .a(new ApiObserver<Boolean>(this, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindLifecycle())
+                .subscribe(new ApiObserver<Boolean>(this, true) {
                     @Override
                     protected void onSuccess(Boolean o) {
                         handleWithdrawResult(o);
@@ -289,7 +289,7 @@ public class WithDrawDepositActivity extends BaseActivity {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             BankCardAdapter adapter = new BankCardAdapter(R.layout.item_bank, bankCards);
             recyclerView.setAdapter(adapter);
-            adapter.p0((adapter1, view, position) -> onBankSelected(adapter1, view, position));
+            adapter.setOnItemClickListener((adapter1, view, position) -> onBankSelected(adapter1, view, position));
 
 
             ImageView ivDismiss = window.findViewById(R.id.iv_dialog_dismiss);

@@ -87,7 +87,7 @@ open class AdapterMallConsultation(list: MutableList<Any>) : RecyclerView.Adapte
                     validationConfirmationView?.visibility = View.VISIBLE
                 }
                 DoctorAssistedPrescriptions.getPrescriptionValue() -> {
-                    textView?.text = data.statusLabelId
+                    textView?.setText(data.statusLabelId)
                     passView?.visibility = View.GONE
                     validationConfirmationView?.visibility = View.GONE
                 }

@@ -98,7 +98,7 @@ open class AdapterMedicalRecords(list: MutableList<Any>) : RecyclerView.Adapter<
         fun bindData(item: Any) {
             if (item !is FurtherConsultRecord) return
             contentView?.run {
-                text = buildRecordText(item)
+                setText(buildRecordText(item))
             }
         }
 

@@ -16,7 +16,7 @@ class TCMInterrogationAdapter(layoutResId: Int) : BaseQuickAdapter<Question, Bas
 
         helper.setText(
             R.id.tv_choice_type,
-            if (item.answerType == AnswerType.SingleChoice) "(单选)" else "(可多选)"
+            if (item.answerType == AnswerType.SingleChoice.INSTANCE) "(单选)" else "(可多选)"
         )
 
 
@@ -26,7 +26,7 @@ class TCMInterrogationAdapter(layoutResId: Int) : BaseQuickAdapter<Question, Bas
         val flTag = helper.getView<TagFlowLayout>(R.id.flow_layout)
         flTag.selectedList
 
-        if (item.answerType == AnswerType.SingleChoice) {
+        if (item.answerType == AnswerType.SingleChoice.INSTANCE) {
             flTag.setMaxSelectCount(1)
         } else {
             flTag.setMaxSelectCount(-1)

@@ -2,6 +2,8 @@ package com.welbebex.doctor.application;
 
 import android.app.Application;
 
+import util.ActivityStack;
+
 /**
  * 应用入口: 保存进程内唯一实例, 以及旧版登录写入的环信账号
  */
@@ -20,6 +22,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        ActivityStack.register(this);
     }
 
     public String getUserName() {

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 public abstract class BaseFragment extends RxFragment {
 
@@ -33,5 +34,13 @@ public abstract class BaseFragment extends RxFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view, savedInstanceState);
+    }
+
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
+    public <T> LifecycleTransformer<T> lifecycleTransformer() {
+        return bindToLifecycle();
     }
 }

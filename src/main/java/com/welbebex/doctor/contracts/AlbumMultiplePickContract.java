@@ -8,14 +8,14 @@ import android.net.Uri;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
-import j7.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import k7.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 相册选择多张

@@ -11,11 +11,11 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import com.hyphenate.easeui.ui.EaseChatFragment;
 
-import j7.Unit;
+import kotlin.Unit;
 
 import java.io.File;
 
-import x5.FileUriPolicy;
+import util.FileUriPolicy;
 
 /**
  * 拍照

@@ -23,7 +23,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import util.Logger;
 
 public final class ImagePickDialog extends BaseDialogFragment {
     public static final ImagePickDialog.Companion companion = new ImagePickDialog.Companion(null);

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.activity.WebViewActivity;
 
-import config.AppConfig;
+import util.AppConfig;
 
-import helper.AgreementHelper;
+import account.AgreementHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 

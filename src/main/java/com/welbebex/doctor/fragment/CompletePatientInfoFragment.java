@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
@@ -46,14 +46,14 @@ import kotlin.text.StringsKt;
 
 import permission.PermissionRequester;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxbinding.RxTextView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import util.CapturePath;
 import util.IdCardHelper;
 import util.IdCardUtils;
-import util.ImageUploader;
+import utils.ImageUploader;
 import util.Logger;
 import util.ToastUtil;
 import util.ViewUtil;

@@ -43,23 +43,23 @@ import java.io.File
 
 import org.greenrobot.eventbus.ThreadMode
 
-import f5.UrlConfig
-import l5.AccountManager
-import n5.MessageEvent
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import t8.EventBus
-import t8.Subscribe
-import x5.AppConfig
-import x5.BannerImageLoader
-import x5.CacheUtil
-import x5.DensityUtil
-import x5.ImageLoader
-import x5.Logger
-import x5.PopupToast
-import x5.StorageUtil
-import x5.ToastUtil
+import util.UrlConfig
+import account.AccountManager
+import event.MessageEvent
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import util.AppConfig
+import util.BannerImageLoader
+import util.CacheUtil
+import util.DensityUtil
+import util.ImageLoader
+import util.Logger
+import util.PopupToast
+import utils.StorageUtil
+import util.ToastUtil
 
 /**
  * @文件描述: 专属主页
@@ -394,7 +394,7 @@ class HomePageZsFragment : BaseFragment() {
         }
         banner?.setImages(homePageModel!!.topAdvert)
         banner?.start()
-        newsAdapter.m0(homePageModel!!.newsInfo)
+        newsAdapter.setNewData(homePageModel!!.newsInfo)
     }
 
     private val refreshUnreadCount: Unit

@@ -53,15 +53,15 @@ class InspectCheckOrderFragment : BaseFragment() {
         )
         recyclerView?.adapter = adapter
         if (list.size == 0) {
-            adapter.i0(R.layout.layout_empty_view, recyclerView);
+            adapter.setEmptyView(R.layout.layout_empty_view, recyclerView);
         } else {
-            adapter.m0(list)
+            adapter.setNewData(list)
         }
         initViews()
         searchView?.setOpenEmptySearch(true)
         searchView?.setOnSearchAction(SearchView.OnSearchAction { key: String ->
             keyword = key
-            adapter.m0(null)
+            adapter.setNewData(null)
             loadOrders(key)
         })
     }
@@ -107,9 +107,9 @@ class InspectCheckOrderFragment : BaseFragment() {
 
     private fun updateAdapter(list: List<InspectOrderList.InspectOrder>) {
         if (list.isEmpty()) {
-            adapter!!.i0(R.layout.layout_empty_view, recyclerView)
+            adapter!!.setEmptyView(R.layout.layout_empty_view, recyclerView)
         } else {
-            adapter!!.m0(list)
+            adapter!!.setNewData(list)
         }
     }
 }

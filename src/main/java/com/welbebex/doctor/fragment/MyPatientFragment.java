@@ -51,7 +51,7 @@ public class MyPatientFragment extends BaseFragment {
         loadingDialog = new LoadingDialog2(activity, "分组信息获取中");
         patientListView.setOnChildClickListener((parent, v, groupPosition, childPosition, id)  -> {
             PatientListModel.MyPatient patient = (PatientListModel.MyPatient) ((List) patientLists.get(groupPosition)).get(childPosition);
-            PatientDetailActivity.start2(activity, patient);
+            PatientDetailActivity.start(activity, patient);
             return true;
         });
         loadPatients();

@@ -40,7 +40,7 @@ import network.ApiObserver;
 import network.RxSchedulers;
 
 import util.ImageLoader;
-import util.ImageUploader;
+import utils.ImageUploader;
 import util.Logger;
 import util.ToastUtil;
 

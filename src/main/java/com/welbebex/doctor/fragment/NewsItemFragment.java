@@ -13,7 +13,7 @@ import com.welbebex.doctor.adapter.FindNewsAdapter;
 import com.welbebex.doctor.model.HomePageModel;
 import com.welbebex.doctor.model.NewsModel;
 
-import config.AppConfig;
+import util.AppConfig;
 
 import account.AccountManager;
 
@@ -45,9 +45,9 @@ public class NewsItemFragment extends BaseFragment {
 
     private void loadNews() {
         ApiClient.getInstance().getApiService().getNewsList(categoryId, page, AccountManager.getToken())
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<NewsModel>(getActivity()) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<NewsModel>(getActivity()) {
                     @Override
                     protected void onSuccess(NewsModel listReturn) {
                         showNews(listReturn);
@@ -68,12 +68,12 @@ public class NewsItemFragment extends BaseFragment {
     }
 
     private void bindListeners() {
-        adapter.p0((adapter1, view, i) -> {
-            HomePageModel.NewsInfoBean info = (HomePageModel.NewsInfoBean) adapter1.x().get(i);
+        adapter.setOnItemClickListener((adapter1, view, i) -> {
+            HomePageModel.NewsInfoBean info = (HomePageModel.NewsInfoBean) adapter1.getData().get(i);
             WebViewActivity.start(activity, AppConfig.Companion.getBaseWebUrl() + info.getId(), "", info);
         });
 
-        adapter.s0(() -> {
+        adapter.setOnLoadMoreListener(() -> {
             Logger.debug("NewsItemFragment", "onLoadMore");
             loadNextPage();
         }, recyclerView);
@@ -92,18 +92,18 @@ public class NewsItemFragment extends BaseFragment {
     private void showNews(NewsModel listReturn) {
         int newDataSize = listReturn.getList() == null ? 0 : listReturn.getList().size();
         if (refreshing) {
-            adapter.m0(listReturn.getList());
+            adapter.setNewData(listReturn.getList());
         } else {
             if (newDataSize > 0) {
-                adapter.h(listReturn.getList());
+                adapter.addData(listReturn.getList());
             }
         }
 
         // 不足一页，加载结束
         if (newDataSize < 10) {
-            adapter.X(refreshing);
+            adapter.loadMoreEnd(refreshing);
         } else {
-            adapter.V();
+            adapter.loadMoreComplete();
         }
 
         if (swipeRefreshLayout.isRefreshing()) {
@@ -114,7 +114,7 @@ public class NewsItemFragment extends BaseFragment {
 
     private void refresh() {
         refreshing = true;
-        adapter.k0(false);
+        adapter.setEnableLoadMore(false);
         page = 1;
         loadNews();
     }

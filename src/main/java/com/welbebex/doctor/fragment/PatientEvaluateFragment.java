@@ -20,7 +20,7 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import t7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PatientEvaluateFragment extends BaseFragment {
     public static final Companion Companion = new Companion();
@@ -56,15 +56,15 @@ public final class PatientEvaluateFragment extends BaseFragment {
     private final void loadEvaluations() {
         Observable observable = ApiClient.getInstance().getApiService()
                 .getEvaluateList(AccountManager.getDoctorId(), evaluateId, 50)
-                .h(RxSchedulers.applySchedulers()).h(bindToLifecycle());
+                .compose(RxSchedulers.applySchedulers()).compose(bindToLifecycle());
         FragmentActivity activity = getActivity();
-        observable.a(new ApiObserver<EvaluateModel>(activity) {
+        observable.subscribe(new ApiObserver<EvaluateModel>(activity) {
             @Override
             protected void onSuccess(EvaluateModel listReturn) {
                 if (listReturn != null) {
-                    adapter.m0(listReturn.getList());
+                    adapter.setNewData(listReturn.getList());
                 } else {
-                    adapter.i0(R.layout.layout_empty_view, PatientEvaluateFragment.this.getRecyclerView());
+                    adapter.setEmptyView(R.layout.layout_empty_view, PatientEvaluateFragment.this.getRecyclerView());
                 }
             }
         });
@@ -78,7 +78,7 @@ public final class PatientEvaluateFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String string = requireArguments().getString("evaluate");
-        Intrinsics.c(string);
+        Intrinsics.checkNotNull(string);
         evaluateId = string;
     }
 

@@ -56,9 +56,9 @@ public class PatientReportFragment extends BaseFragment {
 
     private void loadReports() {
         ApiClient.getInstance().getApiService().getPatientReports(AccountManager.getDoctorId(), type)
-                .h(RxSchedulers.applySchedulers())
-                .h(bindToLifecycle())
-                .a(new ApiObserver<ArrayList<PatientReportModel>>(getActivity()) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver<ArrayList<PatientReportModel>>(getActivity()) {
                     @Override
                     protected void onSuccess(ArrayList<PatientReportModel> listReturn) {
                         reports.addAll(listReturn);

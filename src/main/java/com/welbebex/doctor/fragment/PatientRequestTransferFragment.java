@@ -44,12 +44,12 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import utils.ImageLoader;
+import util.ImageLoader;
 import utils.ImageUploader;
-import utils.Logger;
-import utils.ToastUtil;
+import util.Logger;
+import util.ToastUtil;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 public final class PatientRequestTransferFragment extends BaseFragment {
     private TransferTreatmentInfo transferTreatmentInfo;

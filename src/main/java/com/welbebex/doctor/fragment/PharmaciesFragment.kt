@@ -62,7 +62,7 @@ class PharmaciesFragment : BaseFragment() {
         requestPermissions()
         pharmacyAdapter = PharmacyAdapter(R.layout.adapter_item_pharmacy)
         recyclerView?.adapter = pharmacyAdapter
-        pharmacyAdapter!!.s0({
+        pharmacyAdapter!!.setOnLoadMoreListener({
             pageNum++
             loadPharmacies()
         }, recyclerView)
@@ -78,7 +78,7 @@ class PharmaciesFragment : BaseFragment() {
             pageNum = 1
             loadPharmacies()
         })
-        pharmacyAdapter!!.p0 { adapter, v, position ->
+        pharmacyAdapter!!.setOnItemClickListener { adapter, v, position ->
             val pharmacy = adapter.getItem(position) as Pharmacy
             Logger.d("pharmacy",pharmacy.name)
             if (listener != null)
@@ -132,19 +132,19 @@ class PharmaciesFragment : BaseFragment() {
 
 
     private fun showPharmacies(pharmacies: Pharmacies) {
-        if (pharmacyAdapter!!.C() == 0) {
+        if (pharmacyAdapter!!.getHeaderLayoutCount() == 0) {
             addCommonHeader(pharmacies.commomList)
         }
         if (pageNum == 1) {
-            pharmacyAdapter!!.m0(pharmacies.queryList)
+            pharmacyAdapter!!.setNewData(pharmacies.queryList)
         } else {
-            pharmacyAdapter!!.h(pharmacies.queryList)
+            pharmacyAdapter!!.addData(pharmacies.queryList)
         }
         // a page with fewer than 10 entries is the last one
         if (pharmacies.queryList.size < 10) {
-            pharmacyAdapter!!.W()
+            pharmacyAdapter!!.loadMoreEnd()
         } else {
-            pharmacyAdapter!!.V()
+            pharmacyAdapter!!.loadMoreComplete()
         }
     }
 
@@ -155,7 +155,7 @@ class PharmaciesFragment : BaseFragment() {
         if (commomList.isEmpty()) return
         val inflater = LayoutInflater.from(mActivity)
         val view = inflater.inflate(R.layout.layout_pharmacies_header, null)
-        pharmacyAdapter!!.k(view)
+        pharmacyAdapter!!.addHeaderView(view)
         val firstCommonPharmacy = view.findViewById<View>(R.id.firstCommonPharmacy)
         val secondCommonPharmacy = view.findViewById<View>(R.id.secondCommonPharmacy)
 

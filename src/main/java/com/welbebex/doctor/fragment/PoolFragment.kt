@@ -40,7 +40,7 @@ class PoolFragment : BaseFragment() {
         adapter = FreeConsultAdapter(R.layout.listitem_pool)
         adapter.setOnItemClickListener { baseAdapter, view,position ->
             val  item = baseAdapter.data[position] as FreeConsultModel
-            FreeConsultDetailActivity.launcher.start(act,item)
+            FreeConsultDetailActivity.start(act,item)
         }
         adapter.setOnLoadMoreListener({
             ++page

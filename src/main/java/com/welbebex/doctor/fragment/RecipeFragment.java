@@ -26,18 +26,18 @@ import com.welbebex.doctor.view.SearchView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import data.AccountManager;
+import account.AccountManager;
 
 import event.TcmImageData;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import lottie.LottieComposition;
-import lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 import util.Logger;
 

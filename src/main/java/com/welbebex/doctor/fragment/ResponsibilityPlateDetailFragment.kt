@@ -20,7 +20,7 @@ import com.welbebex.doctor.model.IdCard
 import network.ApiClient
 import network.ApiObserver
 import network.RxSchedulers
-import utils.Logger
+import util.Logger
 import utils.OcrUtils
 
 class ResponsibilityPlateDetailFragment : BaseFragment() {
@@ -87,7 +87,7 @@ class ResponsibilityPlateDetailFragment : BaseFragment() {
         val filePath = data?.getStringExtra("contentType")
         if (filePath.isNullOrEmpty()) {
             //跳转至另外的界面
-            InputResidentInfoActivity.launcher.start(requireActivity(),cellId,buildingId)
+            InputResidentInfoActivity.launcher.start(requireActivity(),cellId,buildingId,null)
             return
         }
         OcrUtils.recognizeIdCard(requireContext(), "front", object : OnResultListener<IDCardResult> {
@@ -105,7 +105,7 @@ class ResponsibilityPlateDetailFragment : BaseFragment() {
 
             override fun onError(error: OCRError?) {
                 Logger.log("OrcUtils", error?.toString())
-                InputResidentInfoActivity.launcher.start(requireActivity(),cellId,buildingId)
+                InputResidentInfoActivity.launcher.start(requireActivity(),cellId,buildingId,null)
             }
         })
     }

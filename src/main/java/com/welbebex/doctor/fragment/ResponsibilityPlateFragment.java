@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.model.ResponsibilityPlate;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple {@link Fragment} subclass.

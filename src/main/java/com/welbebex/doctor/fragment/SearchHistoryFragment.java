@@ -11,14 +11,14 @@ import com.welbebex.doctor.model.NameIdModel;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import data.AgreementHelper;
+import account.AgreementHelper;
 
-import tuples.TuplesKt;
+import kotlin.TuplesKt;
 
 import java.util.List;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple {@link Fragment} subclass.

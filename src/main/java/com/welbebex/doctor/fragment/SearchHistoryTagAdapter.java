@@ -12,7 +12,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchHistoryTagAdapter extends TagAdapter<NameIdModel> {
     final TagFlowLayout tagLayout;

@@ -254,11 +254,11 @@ class SelectPharmacyFragment : BaseFragment() {
 
     private fun queryIndentPharmacies(lat: String, lng: String) {
         ApiClient.getInstance().getService().queryPharmacies(lng, lat, "", drugName)
-            .h(RxSchedulers.ioToMain()).h(lifecycleTransformer()).a(object : ApiObserver<ArrayList<Pharmacy>>(requireContext(), true) {
+            .compose(RxSchedulers.ioToMain()).compose(lifecycleTransformer()).subscribe(object : ApiObserver<ArrayList<Pharmacy>>(requireContext(), true) {
                 override fun onSuccess(pharmacies: ArrayList<Pharmacy>?) {
                     handleResult(pharmacies)
                 }
-                override fun handleResult(pharmacies: ArrayList<Pharmacy>?) {
+                fun handleResult(pharmacies: ArrayList<Pharmacy>?) {
                     pharmacies?.let {
                         if (pharmacies.size > 0) {
                             this@SelectPharmacyFragment.indentPharmacies = pharmacies
@@ -291,12 +291,12 @@ class SelectPharmacyFragment : BaseFragment() {
 
     private fun queryLocationPharmacies(lat: String, lng: String) {
         ApiClient.getInstance().getService().queryPharmacies(lng, lat, "", drugName)
-            .h(RxSchedulers.ioToMain()).h(lifecycleTransformer()).a(object : ApiObserver<ArrayList<Pharmacy>>(requireContext(), true) {
+            .compose(RxSchedulers.ioToMain()).compose(lifecycleTransformer()).subscribe(object : ApiObserver<ArrayList<Pharmacy>>(requireContext(), true) {
                 override fun onSuccess(pharmacies: ArrayList<Pharmacy>?) {
                     handleResult(pharmacies)
                 }
 
-                override fun handleResult(pharmacies: ArrayList<Pharmacy>?) {
+                fun handleResult(pharmacies: ArrayList<Pharmacy>?) {
                     pharmacies?.let {
                         if (pharmacies.size > 0) {
                             locationPharmacies = pharmacies
@@ -338,7 +338,7 @@ class SelectPharmacyFragment : BaseFragment() {
     }
 
     private fun hideLoading() {
-        loadingView?.e()
+        loadingView?.cancelAnimation()
         loadingView?.visibility = View.GONE
     }
 

@@ -10,14 +10,14 @@ import com.welbebex.doctor.model.RecipeStatisticsModel;
 
 import java.util.Arrays;
 
-import data.AccountManager;
+import account.AccountManager;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import runtime.Intrinsics;
-import runtime.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import util.AppConfig;
 

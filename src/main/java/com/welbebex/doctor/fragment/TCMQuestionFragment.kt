@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welbebex.doctor.R
 import com.welbebex.doctor.adapter.TCMInterrogationAdapter
 import com.welbebex.doctor.model.Question
-import api.ApiClient
-import api.ApiObserver
-import api.RxSchedulers
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
 import util.Logger
 import util.QuestionBank
 import util.ViewUtil

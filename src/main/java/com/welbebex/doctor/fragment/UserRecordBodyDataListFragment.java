@@ -13,9 +13,9 @@ import com.welbebex.doctor.model.PagingResult;
 
 import java.util.List;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 public final class UserRecordBodyDataListFragment extends BaseFragment {
     public static final Companion Companion = new Companion();
@@ -57,7 +57,7 @@ public final class UserRecordBodyDataListFragment extends BaseFragment {
                 .compose(RxSchedulers.applySchedulers()).compose(bindLifecycle())
                 .subscribe(new ApiObserver<PagingResult>(requireContext(), true) {
                     @Override
-                    public void handleResult(PagingResult result) {
+                    public void onSuccess(PagingResult result) {
                         showList(result.getList());
                     }
                 });

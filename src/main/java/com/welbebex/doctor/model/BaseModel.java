@@ -19,6 +19,10 @@ public class BaseModel<T> {
         return errMsg;
     }
 
+    public String getMessage() {
+        return errMsg;
+    }
+
     public T getResult() {
         return result;
     }

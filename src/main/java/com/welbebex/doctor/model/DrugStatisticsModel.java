@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class DrugStatisticsModel {
     private int drugCount;
     private int recipeCount;
-    private ArrayList<DrugStatistics> drugCountList;
+    private ArrayList<DrugStatisticsByDrug> drugCountList;
     private ArrayList<DrugStatisticsByPharmacy> pharmacyCountList;
 
     public int getDrugCount() {
@@ -25,7 +25,7 @@ public class DrugStatisticsModel {
     }
 
     //药品统计
-    public static class DrugStatistics {
+    public static class DrugStatisticsByDrug {
         private int drugId;
         private String drugName;
         private String drugProviderName;

@@ -16,7 +16,7 @@ public final class Question
 
     private final List<String> alternativeAnswer;
 
-    public final List getAlternativeAnswer() {
+    public final List<String> getAlternativeAnswer() {
         return alternativeAnswer;
     }
 
@@ -30,7 +30,7 @@ public final class Question
 
     private Set<Integer> selectedAnswer;
 
-    public final Set getSelectedAnswer() {
+    public final Set<Integer> getSelectedAnswer() {
         return selectedAnswer;
     }
 

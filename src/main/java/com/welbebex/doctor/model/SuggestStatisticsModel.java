@@ -3,11 +3,11 @@ package com.welbebex.doctor.model;
 import java.util.ArrayList;
 
 public class SuggestStatisticsModel {
-    private ArrayList<DayRecipe> dayRecipeCountList;
+    private ArrayList<DayRecipeCount> dayRecipeCountList;
     private int hasSentCount; // 已派药
     private int unSentCount; // 未派药数量
 
-    public static class DayRecipe {
+    public static class DayRecipeCount {
         private long createDate;
         private int dayHasSentCount;
         private ArrayList<OneDayRecipe> dayRrecipeList;

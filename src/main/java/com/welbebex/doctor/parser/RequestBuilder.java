@@ -28,10 +28,10 @@ public class RequestBuilder {
 		return url + reqObj.method + ".tz?" + params;
 	}
 	public static String build(RequestObject reqObj) {
-		return build(reqObj,"http://docapp.medservice.example/application-docapp/");
+		return build(reqObj,System.getProperty("welbebex.server", "http://docapp.medservice.example") + "/application-docapp/");
 	}
 	public static String buildmyy(RequestObject reqObj) {
-		return build(reqObj,"http://usrapp.medservice.example/application-usrapp/");
+		return build(reqObj,System.getProperty("welbebex.server", "http://usrapp.medservice.example") + "/application-usrapp/");
 	}
 
 	public static class RequestObject {

@@ -14,9 +14,9 @@ import com.welbebex.doctor.model.NameIdModel
 import com.welbebex.doctor.model.TcmDrug
 import com.zhy.view.flowlayout.FlowLayout
 import account.AccountManager
-import api.ApiClient
-import api.ApiObserver
-import api.RxSchedulers
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
 import util.GsonProvider
 import util.Logger
 import util.ToastUtil

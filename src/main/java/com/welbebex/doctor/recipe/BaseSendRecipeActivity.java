@@ -21,16 +21,16 @@ import java.util.List;
 
 import account.AccountManager;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import utils.CaSignHelper;
-import utils.Logger;
-import utils.ToastUtil;
+import util.CaSignHelper;
+import util.Logger;
+import util.ToastUtil;
 
-import x2.g_2;
-import x2.u0_2;
+import permission.PermissionCallback;
+import permission.PermissionRequester;
 
 public class BaseSendRecipeActivity extends BaseActivity {
 
@@ -83,9 +83,9 @@ public class BaseSendRecipeActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getService()
                 .getCaSignCdKey(AccountManager.getAccountId())
-                .h(RxSchedulers.applySchedulers())
-                .h(this.bindLifecycle())
-                .a(new ApiObserver<CaSignCdKeyBModel>(activity,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(this.bindLifecycle())
+                .subscribe(new ApiObserver<CaSignCdKeyBModel>(activity,true) {
                     @Override
                     protected void onResult(@NonNull CaSignCdKeyBModel result) {
                         CaSignHelper.register(BaseSendRecipeActivity.access$getActivity$p(BaseSendRecipeActivity.this), result, new CaRegisterListener(BaseSendRecipeActivity.this));
@@ -108,7 +108,7 @@ public class BaseSendRecipeActivity extends BaseActivity {
      * 提交处方
      */
     private void postRecipeWithCa() {
-        ApiClient.getInstance().getService().postTcmRecipe(requestJsonStr).h(RxSchedulers.applySchedulers()).h(this.bindLifecycle()).a(new ApiObserver<SendRecipeModel>(activity,true) {
+        ApiClient.getInstance().getService().postTcmRecipe(requestJsonStr).compose(RxSchedulers.applySchedulers()).compose(this.bindLifecycle()).subscribe(new ApiObserver<SendRecipeModel>(activity,true) {
             @Override
             protected void onError(@NonNull String errorMsg) {
                 BaseSendRecipeActivity.onShowError(BaseSendRecipeActivity.this,errorMsg);
@@ -125,7 +125,7 @@ public class BaseSendRecipeActivity extends BaseActivity {
      * 提交处方
      */
     private void postRecipe() {
-        ApiClient.getInstance().getService().postWesternRecipe(requestJsonStr).h(RxSchedulers.applySchedulers()).h(this.bindLifecycle()).a(new ApiObserver<SendRecipeModel>(activity,true) {
+        ApiClient.getInstance().getService().postWesternRecipe(requestJsonStr).compose(RxSchedulers.applySchedulers()).compose(this.bindLifecycle()).subscribe(new ApiObserver<SendRecipeModel>(activity,true) {
             @Override
             protected void onError(@NonNull String errorMsg) {
                 BaseSendRecipeActivity.onShowError(BaseSendRecipeActivity.this,errorMsg);
@@ -172,10 +172,10 @@ public class BaseSendRecipeActivity extends BaseActivity {
      */
     private void requestPermissions() {
         if (AccountManager.needFaceApprove()) {
-            u0_2.l(this)
-                    .c("android.permission.CAMERA")
-                    .c("android.permission.MANAGE_EXTERNAL_STORAGE")
-                    .f(new g_2() {
+            PermissionRequester.with(this)
+                    .permission("android.permission.CAMERA")
+                    .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+                    .request(new PermissionCallback() {
                         @Override
                         public void onGranted(List permissions, boolean allGranted) {
                             if (allGranted) { //全部权限授予
@@ -189,7 +189,7 @@ public class BaseSendRecipeActivity extends BaseActivity {
                         public void onDenied(List permissions, boolean doNotAskAgain) {
                             if (doNotAskAgain) {
 
-                                u0_2.g(BaseSendRecipeActivity.this, permissions);
+                                PermissionRequester.startPermissionActivity(BaseSendRecipeActivity.this, permissions);
                             } else {
                                 Log.d("EaseChatFragment", "获取权限失败");
                             }
@@ -223,7 +223,7 @@ public class BaseSendRecipeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String errMsg) {
+            public void onError(String code, String errMsg) {
 
                 Logger.d("dev", "ca sign failure errMsg :" + errMsg);
                 runOnUiThread(() -> submitRecipe(BaseSendRecipeActivity.this, 0, "", "", result.getRecipeId()));
@@ -272,9 +272,9 @@ public class BaseSendRecipeActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getService()
                 .uploadSignResult(AccountManager.getAccountId(), signSuccess, signature, signResult)
-                .h(RxSchedulers.applySchedulers())
-                .h(this.bindLifecycle())
-                .a(new SignResultObserver(signSuccess, this, recipeId, this.activity));
+                .compose(RxSchedulers.applySchedulers())
+                .compose(this.bindLifecycle())
+                .subscribe(new SignResultObserver(signSuccess, this, recipeId, this.activity));
     }
 
     protected final String getOrderId() {

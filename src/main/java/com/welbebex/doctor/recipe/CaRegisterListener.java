@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.welbebex.doctor.model.CaRegisterCallBack;
 
-import utils.ToastUtil;
+import util.ToastUtil;
 
 public final class CaRegisterListener implements CaRegisterCallBack {
     final BaseSendRecipeActivity owner;

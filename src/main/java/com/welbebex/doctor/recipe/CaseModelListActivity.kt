@@ -34,9 +34,9 @@ class CaseModelListActivity : BaseActivity() {
 
     private fun loadCases() {
         ApiClient.getInstance().getApi().getCaseModelList(AccountManager.getUserId(), page)
-                .h(RxSchedulers.ioToMain())
-                .h(this.bindToLifecycle<PagingResult<CaseModel>>())
-                .a(object : ApiObserver<PagingResult<CaseModel>>(this@CaseModelListActivity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(this.bindToLifecycle<PagingResult<CaseModel>>())
+                .subscribe(object : ApiObserver<PagingResult<CaseModel>>(this@CaseModelListActivity, true) {
                     override fun onSuccess(result: PagingResult<CaseModel>) {
                         setCases(result.list)
 
@@ -56,7 +56,7 @@ class CaseModelListActivity : BaseActivity() {
     }
 
     private fun onItemEdit(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val model = adapter.x()[position] as CaseModel
+        val model = adapter.data[position] as CaseModel
         Logger.debug("dev", model.toString())
         editLauncher.launch(Intent(this, SaveCaseActivity::class.java).also {
             it.putExtra("case", model)
@@ -64,7 +64,7 @@ class CaseModelListActivity : BaseActivity() {
     }
 
     private fun onItemPick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val model = adapter.x()[position] as CaseModel
+        val model = adapter.data[position] as CaseModel
         setResult(Activity.RESULT_OK, intent.also {
             it.putExtra("case", model)
         })
@@ -77,33 +77,33 @@ class CaseModelListActivity : BaseActivity() {
         }
         val model = result.data?.getSerializableExtra("case") as? CaseModel ?: return
 
-        val datas = mAdapter.x()
+        val datas = mAdapter.data
         if (datas.contains(model)) {
             datas.forEachIndexed { index, caseModel ->
                 if (caseModel == model) {
-                    mAdapter.h0(index, model)
+                    mAdapter.setData(index, model)
                     return
                 }
             }
         } else {
-            mAdapter.f(0, model)
+            mAdapter.addData(0, model)
         }
     }
 
     private fun setCases(datas: List<CaseModel>) {
         val rowCount = datas.size
         if (rowCount < 10) {
-            mAdapter.W()
+            mAdapter.loadMoreEnd()
         } else {
-            mAdapter.V()
+            mAdapter.loadMoreComplete()
         }
         if (page == 1) {
-            mAdapter.m0(datas)
+            mAdapter.setNewData(datas)
         } else {
-            mAdapter.h(datas)
+            mAdapter.addData(datas)
         }
-        if (mAdapter.x().size==0){
-            mAdapter.i0(R.layout.layout_empty_view,findViewById(R.id.recycle_view))
+        if (mAdapter.data.size==0){
+            mAdapter.setEmptyView(R.layout.layout_empty_view,findViewById(R.id.recycle_view))
         }
     }
 
@@ -119,9 +119,9 @@ class CaseModelListActivity : BaseActivity() {
 
         val recycleView = findViewById<RecyclerView>(R.id.recycle_view)
         mAdapter = CaseModelAdapter(R.layout.adapter_item_case_model).also {
-            it.s0(this::onLoadMore,recycleView)
-            it.p0(this::onItemEdit)
-            it.n0(this::onItemPick)
+            it.setOnLoadMoreListener(this::onLoadMore,recycleView)
+            it.setOnItemClickListener(this::onItemEdit)
+            it.setOnItemChildClickListener(this::onItemPick)
         }
         recycleView.layoutManager=LinearLayoutManager(this)
         recycleView.adapter=mAdapter

@@ -18,13 +18,13 @@ import java.util.List;
 
 import account.AccountManager;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import utils.DensityUtil;
+import util.DensityUtil;
 
-import widget.LoadingDialog2;
+import dialog.LoadingDialog2;
 
 public class CheckOrdersActivity extends BaseActivity {
 
@@ -53,7 +53,7 @@ public class CheckOrdersActivity extends BaseActivity {
 
     private void setupViewPager() {
         fragments = new ArrayList();
-        fragments.add(InspectCheckOrderFragment.newInstance(this.orderList, -1));
+        fragments.add(InspectCheckOrderFragment.create(this.orderList, -1));
         pageTitles[0] = "全部";
 
         FragmentPagerAdapter adapter = new FragmentPagerAdapter(this.getSupportFragmentManager()) {
@@ -84,9 +84,9 @@ public class CheckOrdersActivity extends BaseActivity {
         ApiClient.getInstance()
                 .getService()
                 .getInspectOrders(AccountManager.getAccountId())
-                .h(RxSchedulers.applySchedulers())
-                .h(this.bindLifecycle())
-                .a(new ApiObserver<InspectOrderList>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(this.bindLifecycle())
+                .subscribe(new ApiObserver<InspectOrderList>(this) {
                     @Override
                     protected void onResult(@NonNull InspectOrderList result) {
                         orderList = result;

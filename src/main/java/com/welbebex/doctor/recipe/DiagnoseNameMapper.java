@@ -2,9 +2,9 @@ package com.welbebex.doctor.recipe;
 
 import com.welbebex.doctor.model.NameIdModel;
 
-import s7.Function1;
-import t7.Intrinsics;
-import t7.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class DiagnoseNameMapper extends Lambda implements Function1 {
     public static final DiagnoseNameMapper INSTANCE = new DiagnoseNameMapper();

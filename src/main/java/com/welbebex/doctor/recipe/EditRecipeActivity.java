@@ -17,14 +17,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 import listener.OnRecipeSubmitListener;
 
-import utils.GsonProvider;
-import utils.Logger;
+import util.GsonProvider;
+import util.Logger;
 
 /**
  * 编辑处方
@@ -33,7 +33,7 @@ import utils.Logger;
  */
 public final class EditRecipeActivity extends BaseSendRecipeActivity {
 
-    public static final Companion companion3 = new Companion();
+    public static final Companion Companion = new Companion();
     private WriteTcmRecipeFragment tcmFragment;
     private WriteWesternMedicineRecipeFragment westernFragment;
     private String recipeId = "";
@@ -47,9 +47,9 @@ public final class EditRecipeActivity extends BaseSendRecipeActivity {
         ApiClient.getInstance()
                 .getService()
                 .getSuggestDetail(Integer.parseInt(recipeId))
-                .h(RxSchedulers.applySchedulers())
-                .h(this.bindLifecycle())
-                .a(new ApiObserver<SuggestDetailModel>(this,true) {
+                .compose(RxSchedulers.applySchedulers())
+                .compose(this.bindLifecycle())
+                .subscribe(new ApiObserver<SuggestDetailModel>(this,true) {
                     @Override
                     protected void onResult(@NonNull SuggestDetailModel result) {
                         if (TextUtils.isEmpty(getOrderId())) {
@@ -73,7 +73,7 @@ public final class EditRecipeActivity extends BaseSendRecipeActivity {
     private final void showRecipeFragment(SuggestDetailModel result) {
         String patientDesc = result.getTreatName() + "  " + result.getTreatSex() + "  " + result.getTreatAge();
         if (isTcm()) {
-            tcmFragment = WriteTcmRecipeFragment.companion.create2(patientDesc, result.getProblem(), result.getOffId(), Objects.requireNonNull(this.getOrderId()), result, isAudit, result.getDisease(),stateCode);
+            tcmFragment = WriteTcmRecipeFragment.Companion.create2(patientDesc, result.getProblem(), result.getOffId(), Objects.requireNonNull(this.getOrderId()), result, isAudit, result.getDisease(),stateCode);
             tcmFragment.setListener(new OnRecipeSubmitListener() {
                 @Override
                 public void onSubmit(@NonNull Map params) {
@@ -88,7 +88,7 @@ public final class EditRecipeActivity extends BaseSendRecipeActivity {
             });
 
         } else {
-            westernFragment = WriteWesternMedicineRecipeFragment.Companion.newInstance2(patientDesc, result.getProblem(), result.getOffId(),
+            westernFragment = WriteWesternMedicineRecipeFragment.Companion.newInstance(patientDesc, result.getProblem(), result.getOffId(),
                     Objects.requireNonNull(this.getOrderId()),result,stateCode);
             westernFragment.setListener(new OnRecipeSubmitListener() {
                 @Override

@@ -25,17 +25,21 @@ import com.welbebex.doctor.model.DrugModel
 import com.welbebex.doctor.model.NameIdModel
 import com.welbebex.doctor.model.PrescricbePayBean
 import com.welbebex.doctor.model.TcmRecipePool
-import kotlinx.android.synthetic.main.activity_face_tcm.*
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import l5.AccountManager
-import l5.AgreementHelper
-import x5.AppConfig
-import x5.DateUtils
-import x5.GsonProvider
-import x5.Logger
-import x5.ToastUtil
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import account.AccountManager
+import account.AgreementHelper
+import util.AppConfig
+import util.DateUtils
+import util.GsonProvider
+import util.Logger
+import util.ToastUtil
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -53,6 +57,36 @@ class FaceTcmRecipeActivity : BaseActivity() {
     private var useDays = ""
     private var dosage = ""
     private var doseCount = "0"
+    private val textCardId by lazy { findViewById<TextView>(R.id.textCardId) }
+    private val textIllustrate by lazy { findViewById<TextView>(R.id.textIllustrate) }
+    private val all_parent by lazy { findViewById<LinearLayout>(R.id.all_parent) }
+    private val tv_tag by lazy { findViewById<TextView>(R.id.tv_tag) }
+    private val tv_pharmacy by lazy { findViewById<TextView>(R.id.tv_pharmacy) }
+    private val rv_selected_drugs by lazy { findViewById<RecyclerView>(R.id.rv_selected_drugs) }
+    private val tv_recipe_pool by lazy { findViewById<TextView>(R.id.tv_recipe_pool) }
+    private val tv_diagnose by lazy { findViewById<TextView>(R.id.tv_diagnose) }
+    private val tv_tcm_diagnose by lazy { findViewById<TextView>(R.id.tv_tcm_diagnose) }
+    private val tv_select_template by lazy { findViewById<TextView>(R.id.tv_select_template) }
+    private val btn_add by lazy { findViewById<Button>(R.id.btn_add) }
+    private val tv_add_usage by lazy { findViewById<TextView>(R.id.tv_add_usage) }
+    private val et_consultation_fee by lazy { findViewById<EditText>(R.id.et_consultation_fee) }
+    private val rg_medicine_shape by lazy { findViewById<RadioGroup>(R.id.rg_medicine_shape) }
+    private val et_real_name by lazy { findViewById<EditText>(R.id.et_real_name) }
+    private val rb_male by lazy { findViewById<RadioButton>(R.id.rb_male) }
+    private val et_age by lazy { findViewById<EditText>(R.id.et_age) }
+    private val et_phone by lazy { findViewById<EditText>(R.id.et_phone) }
+    private val id_No by lazy { findViewById<EditText>(R.id.id_No) }
+    private val et_doctors_advice by lazy { findViewById<EditText>(R.id.et_doctors_advice) }
+    private val tv_total_fee by lazy { findViewById<TextView>(R.id.tv_total_fee) }
+    private val tv_drug_fee by lazy { findViewById<TextView>(R.id.tv_drug_fee) }
+    private val rbKL by lazy { findViewById<RadioButton>(R.id.rbKL) }
+    private val rbYP by lazy { findViewById<RadioButton>(R.id.rbYP) }
+    private val rl_tcm_drug_usage by lazy { findViewById<View>(R.id.rl_tcm_drug_usage) }
+    private val tv_use_days by lazy { findViewById<TextView>(R.id.tv_use_days) }
+    private val tv_use_method by lazy { findViewById<TextView>(R.id.tv_use_method) }
+    private val tv_use_frequency by lazy { findViewById<TextView>(R.id.tv_use_frequency) }
+    private val tv_use_dosage by lazy { findViewById<TextView>(R.id.tv_use_dosage) }
+    private val tv_use_dose by lazy { findViewById<TextView>(R.id.tv_use_dose) }
 
     override fun getLayoutId(): Int {
         return R.layout.activity_face_tcm
@@ -80,7 +114,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
         }
 
         drugAdapter = TcmDrugUsageAdapter(R.layout.adapter_item_tcm_drug_text)
-        drugAdapter.p0 { adapter, view, pos -> onDrugItemClick(adapter, view, pos) }
+        drugAdapter.setOnItemClickListener { adapter, view, pos -> onDrugItemClick(adapter, view, pos) }
         rv_selected_drugs.adapter = drugAdapter
         bindClickListeners()
     }
@@ -317,8 +351,8 @@ class FaceTcmRecipeActivity : BaseActivity() {
         val call = fac.getRecipePoolDrugs(
             curpharmacy!!.medOfficinaInfoId.toString(), recipe.id, medicineShape
         )
-        call.h(RxSchedulers.applySchedulers()).h(bindToLifecycle())
-            .a(object : ApiObserver<ArrayList<DrugModel.Drug>>(this, true) {
+        call.compose(RxSchedulers.applySchedulers()).compose(bindToLifecycle())
+            .subscribe(object : ApiObserver<ArrayList<DrugModel.Drug>>(this, true) {
                 override fun onSuccess(t: ArrayList<DrugModel.Drug>) {
                     // Collect any drug missing in the current pharmacy
                     val missingDrugs = t.filter { it.isHave == -1 }
@@ -326,7 +360,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
                         // Everything in stock
                         drugList.clear()
                         drugList.addAll(t)
-                        drugAdapter.m0(t)
+                        drugAdapter.setNewData(t)
                         refreshDrugFeeText()
                     } else {
                         //否则缺少药材
@@ -384,15 +418,15 @@ class FaceTcmRecipeActivity : BaseActivity() {
 
     private fun submitRecipe() {
         val params = buildRecipeParams()
-        val json = GsonProvider.getGson().r(params)
+        val json = GsonProvider.getGson().toJson(params)
         Logger.d("dev", json)
 
         val api = ApiClient.getInstance().getApiService()
         val requestBody = json
         api.sendFaceRecipe(requestBody)
-            .h(RxSchedulers.applySchedulers())
-            .h(bindToLifecycle())
-            .a(object : ApiObserver<PrescricbePayBean>(this) {
+            .compose(RxSchedulers.applySchedulers())
+            .compose(bindToLifecycle())
+            .subscribe(object : ApiObserver<PrescricbePayBean>(this) {
                 override fun onSuccess(t: PrescricbePayBean?) {
                     onRecipeSent(t)
                 }
@@ -403,7 +437,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
                     if (AppConfig.isIdCardRequired() && recipeBean != null) {
                         val recipeId = recipeBean.recipeId
                         if (recipeId != null) {
-                            PrescricbeActivity.launcher.start(this@FaceTcmRecipeActivity, recipeId)
+                            PrescricbeActivity.launcher.start(this@FaceTcmRecipeActivity, recipeId, true)
                         }
                     }
                     finish()
@@ -477,7 +511,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
 
     private fun onShapeSwitchConfirm(newShape: Int, dialog: DialogInterface) {
         drugList.clear()
-        drugAdapter.m0(null)
+        drugAdapter.setNewData(null)
         medicineShape = newShape
         clearFeeDisplay()
     }
@@ -530,7 +564,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
 
     private fun openUsageDialog() {
         val tcmDrugUsageDialog = TcmDrugUsageDialog()
-        tcmDrugUsageDialog.listener = object : TcmDrugUsageDialog.UsageListener {
+        tcmDrugUsageDialog.setListener(object : TcmDrugUsageDialog.UsageListener {
             override fun onSubmit(
                 useFrequency: String,
                 useDay: String,
@@ -549,7 +583,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
                 this@FaceTcmRecipeActivity.doseCount = dose
                 showUsageInfo()
             }
-        }
+        })
         tcmDrugUsageDialog.show(supportFragmentManager, "")
     }
 
@@ -583,7 +617,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
                     if (curDrugList.contains(drug)) {
                         val index = curDrugList.indexOf(drug)
                         drugList[index] = drug
-                        drugAdapter.h0(index, drug)
+                        drugAdapter.setData(index, drug)
                         Logger.d("dev", "index=$index")
                     }
                 }
@@ -603,7 +637,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
                         data.getSerializableExtra("selected_drugs") as ArrayList<DrugModel.Drug>
                     drugList.clear()
                     drugList.addAll(selectDrugList)
-                    drugAdapter.m0(selectDrugList)
+                    drugAdapter.setNewData(selectDrugList)
                     refreshDrugFeeText()
                 }
                 7 -> {

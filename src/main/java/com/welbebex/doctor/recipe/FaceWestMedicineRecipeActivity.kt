@@ -22,17 +22,17 @@ import com.welbebex.doctor.model.DrugModel.Drug
 import com.welbebex.doctor.model.NameIdModel
 import com.welbebex.doctor.model.PrescricbePayBean
 import com.welbebex.doctor.view.ListSlideView
-import k5.DrugListAdapter
-import k5.DrugListAdapter.OnDeleteListener
-import l5.AccountManager
-import l5.AgreementHelper
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.AppConfig
-import x5.DateUtils
-import x5.GsonProvider
-import x5.ToastUtil
+import adapter.DrugListAdapter
+import adapter.DrugListAdapter.OnDeleteListener
+import account.AccountManager
+import account.AgreementHelper
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.AppConfig
+import util.DateUtils
+import util.GsonProvider
+import util.ToastUtil
 
 class FaceWestMedicineRecipeActivity: BaseActivity(), OnDeleteListener {
 
@@ -58,40 +58,40 @@ class FaceWestMedicineRecipeActivity: BaseActivity(), OnDeleteListener {
         val name = findViewById<EditText>(R.id.et_real_name).text.toString()
         val age = findViewById<EditText>(R.id.et_age).text.toString()
         val phone = findViewById<EditText>(R.id.et_phone).text.toString()
-        if(AppConfig.l() || AppConfig.n()) {
+        if(AppConfig.isIdCardEnabled() || AppConfig.isIdCardRequired()) {
             val cardID = findViewById<EditText>(R.id.id_No).text.toString()
-            if (TextUtils.isEmpty(cardID) || !DateUtils.h(cardID)) {
-                ToastUtil.b("请填写正确的身份证号")
+            if (TextUtils.isEmpty(cardID) || !DateUtils.isIdCard(cardID)) {
+                ToastUtil.show("请填写正确的身份证号")
                 return false
             }
         }
         if (TextUtils.isEmpty(name)) {
-            ToastUtil.b("请填写真实姓名")
+            ToastUtil.show("请填写真实姓名")
             return false
         }
         if (TextUtils.isEmpty(age)) {
-            ToastUtil.b("请填写年龄")
+            ToastUtil.show("请填写年龄")
             return false
         }
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.b("请填写手机号码")
+            ToastUtil.show("请填写手机号码")
             return false
         }
-        if (!DateUtils.g(phone)) {
-            ToastUtil.b("输入正确的手机号码")
+        if (!DateUtils.isPhoneNumber(phone)) {
+            ToastUtil.show("输入正确的手机号码")
             return false
         }
         if (diseases == null) {
-            ToastUtil.b("请添加诊断")
+            ToastUtil.show("请添加诊断")
             return false
         }
         if (TextUtils.isEmpty(advice)) {
-            ToastUtil.b("请填写医嘱")
+            ToastUtil.show("请填写医嘱")
             return false
         }
 
         if(drugs.isEmpty()) {
-            ToastUtil.b("请添加药品")
+            ToastUtil.show("请添加药品")
             return false
         }
         return true
@@ -104,31 +104,31 @@ class FaceWestMedicineRecipeActivity: BaseActivity(), OnDeleteListener {
             put("sex", if (findViewById<RadioButton>(R.id.rb_male).isChecked) "男" else "女")
             put("age", findViewById<EditText>(R.id.et_age).text.toString())
             put("phone", findViewById<EditText>(R.id.et_phone).text.toString())
-            put("medDocInfoId", AccountManager.l())
+            put("medDocInfoId", AccountManager.getMedDocInfoId())
             put("entrustDoc", findViewById<EditText>(R.id.et_doctors_advice).text.toString())
             put("normalRecipeDrugList", drugs)
             put("diseDiseaseList", diseases!!.map { it.id })
             put("medOfficinaInfoId", pharmacy!!.medOfficinaInfoId)
             put("recipeType", FACEWESTMEDICINE)
-            if(AppConfig.n() || AppConfig.l()) {
+            if(AppConfig.isIdCardRequired() || AppConfig.isIdCardEnabled()) {
 
                 val cardId = findViewById<EditText>(R.id.id_No).text.toString()
-                if(!TextUtils.isEmpty(cardId) && DateUtils.h(cardId)) {
+                if(!TextUtils.isEmpty(cardId) && DateUtils.isIdCard(cardId)) {
                     put("idNo", cardId)
                 }
             }
         }
 
-        ApiClient.d().b()
-            .T1(GsonProvider.a().r(param))
-            .h(RxSchedulers.b())
-            .h(bindUntilEvent())
-            .a(object :ApiObserver<PrescricbePayBean?>(this@FaceWestMedicineRecipeActivity, true) {
+        ApiClient.getInstance().apiService
+            .sendFaceRecipe(GsonProvider.getGson().toJson(param))
+            .compose(RxSchedulers.ioToMain())
+            .compose(bindUntilEvent())
+            .subscribe(object :ApiObserver<PrescricbePayBean?>(this@FaceWestMedicineRecipeActivity, true) {
                 override fun onSuccess(data: PrescricbePayBean?) {
-                    runOnUiThread { ToastUtil.b("处方发送成功") }
-                    AgreementHelper.z(pharmacy!!)
-                    if(AppConfig.n() && data != null)
-                        data.recipeId?.let { PrescricbeActivity.launcher.start(this@FaceWestMedicineRecipeActivity, it) }
+                    runOnUiThread { ToastUtil.show("处方发送成功") }
+                    AgreementHelper.savePharmacy(pharmacy!!)
+                    if(AppConfig.isIdCardRequired() && data != null)
+                        data.recipeId?.let { PrescricbeActivity.launcher.start(this@FaceWestMedicineRecipeActivity, it, true) }
                     finish()
                 }
             })
@@ -140,13 +140,13 @@ class FaceWestMedicineRecipeActivity: BaseActivity(), OnDeleteListener {
         setTitleAndAction("开具处方", "确认开方") {
             if(checkInput()) submit()
         }
-        if (AppConfig.n())
+        if (AppConfig.isIdCardRequired())
             findViewById<TextView>(R.id.textCardId).setText(R.string.cardIdRequired)
-        if(!AppConfig.l() && !AppConfig.n()) {
+        if(!AppConfig.isIdCardEnabled() && !AppConfig.isIdCardRequired()) {
             // remove layout of card_id
             findViewById<LinearLayout>(R.id.all_parent).removeViewAt(1)
         }
-        AgreementHelper.p()?.let { pharmacy = it
+        AgreementHelper.getPharmacy()?.let { pharmacy = it
             findViewById<TextView>(R.id.tv_pharmacy).text = it.name
         }
         drugAdapter = DrugListAdapter(this, drugs, R.layout.listitem_doctor_suggest, true).apply {
@@ -168,7 +168,7 @@ class FaceWestMedicineRecipeActivity: BaseActivity(), OnDeleteListener {
         findViewById<TextView>(R.id.tv_select_template).setOnClickListener {  startActivityForResult(Intent(act, DoctorAdviceTemplateListActivity::class.java), SELECT_FACEWEST_ADVICE) }
         findViewById<TextView>(R.id.tv_pharmacy).setOnClickListener {startActivityForResult(Intent(this, PharmacySearchActivity::class.java), SELECT_FACEWEST_PHARMACY) }
         findViewById<Button>(R.id.btn_add).setOnClickListener {
-            if(pharmacy == null) ToastUtil.b("请先选择药房") else
+            if(pharmacy == null) ToastUtil.show("请先选择药房") else
             SearchDrugActivity.start(act, pharmacy!!.medOfficinaInfoId, ADD_FACEWEST_DRUG, drugs, "", 0)
         }
     }

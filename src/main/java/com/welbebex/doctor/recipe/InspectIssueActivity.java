@@ -24,7 +24,7 @@ import com.welbebex.doctor.model.InspectListModel;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import x5.AppConfig;
+import util.AppConfig;
 
 public class InspectIssueActivity extends BaseActivity {
 

@@ -12,13 +12,13 @@ import com.welbebex.doctor.view.SearchView;
 
 import java.util.ArrayList;
 
-import k5.TextAdapter;
+import adapter.TextAdapter;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.ToastUtil;
+import util.ToastUtil;
 
 public class InspectSearchActivity extends BaseActivity {
     SearchView searchView;

@@ -1,6 +1,6 @@
 package com.welbebex.doctor.recipe
 
-import adapters.InspectAddAdapter
+import adapter.InspectAddAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -21,8 +21,8 @@ import com.welbebex.doctor.view.ListSlideView
 import network.ApiClient
 import network.ApiObserver
 import network.RxSchedulers
-import utils.AppConfig
-import utils.ToastUtil
+import util.AppConfig
+import util.ToastUtil
 
 class InspectionRecipeActivity : BaseActivity() {
 

@@ -27,23 +27,23 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import k5.DrugAdapter;
+import adapter.DrugAdapter;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import t7.DefaultConstructorMarker;
-import t7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import x5.AppConfig;
-import x5.DensityUtil;
-import x5.Logger;
-import x5.ToastUtil;
-import x5.ViewUtil;
+import util.AppConfig;
+import util.DensityUtil;
+import util.Logger;
+import util.ToastUtil;
+import util.ViewUtil;
 
-import l5.AccountManager;
-import k7.CollectionsKt;
+import account.AccountManager;
+import kotlin.collections.CollectionsKt;
 
 public final class RecipeDetailActivity extends BaseActivity {
     private SuggestDetailModel suggestDetail;
@@ -104,7 +104,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         //  set Diagnose
         if(result.getDiseaInfo() !=null && result.getDiseaInfo().size()>0){
-            String tmp = CollectionsKt.joinToString$default(result.getDiseaInfo(), ",", null, null, 0, null, DiagnoseNameMapper.INSTANCE, 30, null);
+            String tmp = CollectionsKt.joinToString(result.getDiseaInfo(), ",", "", "", -1, "...", DiagnoseNameMapper.INSTANCE);
             ((TextView)findViewById(R.id.tv_diagnose)).setText(tmp);
         }else{
             LinearLayout llDiagnose = (LinearLayout) findViewById(R.id.ll_diagnose);
@@ -228,7 +228,7 @@ public final class RecipeDetailActivity extends BaseActivity {
         }
         Bitmap bitmap = EncodingUtils.createQRCode(encodeUrl, DensityUtil.dp2px(245.0F), DensityUtil.dp2px(245.0F), null, qrCodeFileName);
         if (bitmap != null) {
-            MoneyReceivingQRCodeDialog.FACTORY.create(payType, bitmap).show(this.getSupportFragmentManager(), "qrCodeFragment");
+            MoneyReceivingQRCodeDialog.FACTORY.newInstance(payType, bitmap).show(this.getSupportFragmentManager(), "qrCodeFragment");
         } else {
             ToastUtil.showToast("收款码生成失败,请稍后再试");
         }

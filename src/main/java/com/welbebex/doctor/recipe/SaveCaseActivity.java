@@ -26,9 +26,9 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import utils.AppConfig;
-import utils.ToastUtil;
-import utils.ViewUtil;
+import util.AppConfig;
+import util.ToastUtil;
+import util.ViewUtil;
 
 public final class SaveCaseActivity extends BaseActivity {
     private final Lazy caseLazy = LazyKt.lazy(new CaseLoader(this, "case"));

@@ -16,7 +16,7 @@ import com.welbebex.doctor.view.SearchView
 import network.ApiClient
 import network.ApiObserver
 import network.RxSchedulers
-import utils.ToastUtil
+import util.ToastUtil
 
 class SearchTcmDrugWithoutPharmacyActivity : BaseActivity() {
     private lateinit var drugAdapter: TcmDrugAdapter
@@ -54,7 +54,7 @@ class SearchTcmDrugWithoutPharmacyActivity : BaseActivity() {
                 }
                 if (!selected.isNullOrEmpty()) {
                     findViewById<LinearLayout>(R.id.ll_selected_drugs).visibility = View.VISIBLE
-                    it.h(selected)
+                    it.addData(selected)
                 }
             }
 
@@ -62,7 +62,7 @@ class SearchTcmDrugWithoutPharmacyActivity : BaseActivity() {
         searchResult.layoutManager = LinearLayoutManager(this)
         drugAdapter = TcmDrugAdapter(R.layout.adapter_item_selected_tcm_drug)
             .also {
-                it.p0 { adapter, view, position ->
+                it.setOnItemClickListener { adapter, view, position ->
                     val drug = (adapter.data[position] as TcmDrug)
                     if (!selectedDrugAdapter.data.contains(drug))
                         selectedDrugAdapter.addData(drug)
@@ -90,7 +90,7 @@ class SearchTcmDrugWithoutPharmacyActivity : BaseActivity() {
                             View.INVISIBLE
                         findViewById<RecyclerView>(R.id.search_result_list).visibility =
                             View.VISIBLE
-                        drugAdapter.m0(result)
+                        drugAdapter.setNewData(result)
                     } else {
                         findViewById<LinearLayout>(R.id.ll_selected_drugs).visibility =
                             View.VISIBLE

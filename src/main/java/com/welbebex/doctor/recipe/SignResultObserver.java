@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import api.ApiObserver;
+import network.ApiObserver;
 
-import utils.AppConfig;
-import utils.ToastUtil;
+import util.AppConfig;
+import util.ToastUtil;
 
 public final class SignResultObserver extends ApiObserver<Boolean> {
   final int type;

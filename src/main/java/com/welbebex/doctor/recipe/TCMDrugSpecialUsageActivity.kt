@@ -1,6 +1,6 @@
 package com.welbebex.doctor.recipe
 
-import adapters.UsageTagAdapter
+import adapter.UsageTagAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -10,7 +10,7 @@ import com.welbebex.doctor.R
 import com.welbebex.doctor.activity.BaseActivity
 import com.welbebex.doctor.model.DrugModel
 import com.zhy.view.flowlayout.TagFlowLayout
-import utils.ToastUtil
+import util.ToastUtil
 
 class TCMDrugSpecialUsageActivity : BaseActivity() {
     private var usageOptions = listOf("先煎", "后下", "包煎", "另包", "冲服")
@@ -62,7 +62,7 @@ class TCMDrugSpecialUsageActivity : BaseActivity() {
 
         val selectedValues = usageOptions[selectedPositions.last()]
         drug.specialUse = selectedValues
-        drug.speciaUseTime = "$time分钟"
+        drug.speciaUseTime = "${time}分钟"
         intent.putExtra("select_drugs", drug)
         setResult(Activity.RESULT_OK, intent)
         finish()

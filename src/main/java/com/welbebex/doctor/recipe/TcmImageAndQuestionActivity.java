@@ -18,7 +18,7 @@ import com.welbebex.doctor.adapter.GridImageAdapter;
 import com.welbebex.doctor.adapter.TCMAnswerAdapter;
 import com.welbebex.doctor.model.Answer;
 
-import entity.TcmImageData;
+import event.TcmImageData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public final class TcmImageAndQuestionActivity extends BaseActivity {
                 images.add(image2Url);
             }
             gridImageAdapter.setNewData(images);
-            answerAdapter.k(header);
+            answerAdapter.addHeaderView(header);
         }
         TcmImageData problemsData = this.data;
         if (problemsData == null) {

@@ -11,12 +11,12 @@ import com.welbebex.doctor.fragment.BaseFragment
 import com.welbebex.doctor.model.TcmRecipePool
 import com.welbebex.doctor.model.TcmRecipePoolList
 import com.welbebex.doctor.view.SearchView
-import l5.AccountManager
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.Logger
-import x5.ViewUtil
+import account.AccountManager
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.Logger
+import util.ViewUtil
 
 class TcmRecipeListFragment : BaseFragment() {
 

@@ -20,9 +20,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import utils.ViewUtil;
+import util.ViewUtil;
 
-public final class TcmRecipePoolActivity extends BaseActivity implements TcmRecipeListFragment.OnRecipeSelectedListener {
+public final class TcmRecipePoolActivity extends BaseActivity implements TcmRecipeListFragment.OnRecipeSelectListener {
     private TabLayout tabLayout;
     private ViewPager viewPager;
 

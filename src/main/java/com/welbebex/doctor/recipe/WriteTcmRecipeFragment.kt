@@ -29,20 +29,20 @@ import com.welbebex.doctor.model.DrugModel
 import com.welbebex.doctor.model.NameIdModel
 import com.welbebex.doctor.model.SuggestDetailModel
 import com.welbebex.doctor.model.TcmRecipePool
-import l5.AccountManager
-import n5.TcmImageData
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import s5.SubmitListener
+import account.AccountManager
+import event.TcmImageData
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import callback.SubmitListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import x5.AppConfig
-import x5.DateUtils
-import x5.Logger
-import x5.ToastUtil
-import x5.ViewUtil
+import util.AppConfig
+import util.DateUtils
+import util.Logger
+import util.ToastUtil
+import util.ViewUtil
 import java.math.BigDecimal
 
 class WriteTcmRecipeFragment : BaseFragment() {
@@ -199,7 +199,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
             llTcmDiagnose?.visibility = View.VISIBLE
         }
         tcmDrugUsageAdapter = TcmDrugUsageAdapter(R.layout.adapter_item_tcm_drug_text)
-        tcmDrugUsageAdapter.p0 { adapter, _, position ->
+        tcmDrugUsageAdapter.setOnItemClickListener { adapter, _, position ->
             val object1 = adapter.data[position] as DrugModel.Drug
             TCMDrugSpecialUsageActivity.Companion.start(requireActivity(), object1, 7)
         }
@@ -427,7 +427,8 @@ class WriteTcmRecipeFragment : BaseFragment() {
                     } else if (jmbEvent != null) {
                         chineseJhsImageTv?.let { ViewUtil.visible(it) }
                         chineseJhsImageTv?.setOnClickListener {
-                            TcmImageAndQuestionActivity.Companion.start(
+                            val launcher = TcmImageAndQuestionActivity.Companion
+                            launcher.start(
                                 requireContext(),
                                 jmbEvent!!
                             )
@@ -456,7 +457,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
                     if (missList.isEmpty()) {
                         drugList.clear()
                         drugList.addAll(result)
-                        tcmDrugUsageAdapter.m0(result)
+                        tcmDrugUsageAdapter.setNewData(result)
                         updateDrugFeeText()
                     } else {
                         showMissingDrugDialog(result)
@@ -609,7 +610,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
             .setMessage("您已开具部分药品，切换药状将删除已选药品，确定要切换吗？")
             .setPositiveButton("确定") { _, _ ->
                 drugList.clear()
-                tcmDrugUsageAdapter.m0(null)
+                tcmDrugUsageAdapter.setNewData(null)
                 drugType = targetType
                 resetFeeViews()
             }
@@ -658,7 +659,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
     private fun fillFromSuggestDetail(detail: SuggestDetailModel) {
         doctorAdviceEdit?.setText(detail.entrustDoc)
         drugList.addAll(detail.doctorNormalRecipeDrug)
-        tcmDrugUsageAdapter.m0(detail.doctorNormalRecipeDrug)
+        tcmDrugUsageAdapter.setNewData(detail.doctorNormalRecipeDrug)
         detail.diseaInfo?.let {
             if (it.isNotEmpty()) {
                 checkDataList = ArrayList(it)
@@ -784,7 +785,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
                 val selectList = data.getSerializableExtra("selected_drugs") as ArrayList<DrugModel.Drug>
                 drugList.clear()
                 drugList.addAll(selectList)
-                tcmDrugUsageAdapter.m0(selectList)
+                tcmDrugUsageAdapter.setNewData(selectList)
                 updateDrugFeeText()
             }
 
@@ -795,7 +796,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
                 val list = tcmDrugUsageAdapter.data
                 if (list.contains(drug)) {
                     index = list.indexOf(drug)
-                    tcmDrugUsageAdapter.h0(index, drug)
+                    tcmDrugUsageAdapter.setData(index, drug)
                     Logger.d("dev", "index=$index")
                 }
             }

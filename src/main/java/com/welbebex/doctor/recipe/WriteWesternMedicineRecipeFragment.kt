@@ -29,18 +29,18 @@ import com.welbebex.doctor.model.DrugModel
 import com.welbebex.doctor.model.NameIdModel
 import com.welbebex.doctor.model.SuggestDetailModel
 import com.welbebex.doctor.view.ListSlideView
-import listadapter.DrugSuggestAdapter
+import adapter.DrugSuggestAdapter
 import account.AccountManager
 import account.AgreementHelper
 import network.ApiClient
 import network.ApiObserver
 import network.RxSchedulers
 import callback.RecipeSubmitListener
-import utils.AppConfig
-import utils.DateUtils
-import utils.Logger
-import utils.ToastUtil
-import utils.ViewUtil
+import util.AppConfig
+import util.DateUtils
+import util.Logger
+import util.ToastUtil
+import util.ViewUtil
 
 /**
  * 诊断开方
@@ -81,7 +81,7 @@ class WriteWesternMedicineRecipeFragment : BaseFragment(), DrugSuggestAdapter.De
         )
             .compose(RxSchedulers.applySchedulers())
             .compose(bindToLifecycle())
-        caseModelObservable.subscribe(object : ApiObserver(activity) {
+        caseModelObservable.subscribe(object : ApiObserver<Any?>(activity) {
             override fun onNext(listData: Any?) {
                 var listData: List<ChronicIdIopathy>? = listData as List<ChronicIdIopathy>?
                 handleDiseaseList(listData)
@@ -268,7 +268,7 @@ class WriteWesternMedicineRecipeFragment : BaseFragment(), DrugSuggestAdapter.De
                 )
                     .compose(RxSchedulers.applySchedulers())
                     .compose(bindToLifecycle())
-                caseModelObservable.subscribe(object : ApiObserver(activity) {
+                caseModelObservable.subscribe(object : ApiObserver<Any?>(activity) {
                     override fun onNext(listData: Any?) {
                         var listData: CaseModel? = listData as CaseModel?
                         handleCaseModel(listData)

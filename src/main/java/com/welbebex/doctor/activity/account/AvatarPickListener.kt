@@ -14,7 +14,7 @@ class AvatarPickListener internal constructor(
 ) : ImagePickDialog.OnImagePickListener {
     override fun onImagesPicked(uris: MutableList<Uri>) {
         Glide.with(activity).load(uris[0]).into(ref.get()!!)
-        activity.forwardQualificationUpload(uris[0])
+        activity.uploadQualificationImage(uris[0])
     }
 
 }

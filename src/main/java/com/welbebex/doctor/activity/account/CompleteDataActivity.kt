@@ -40,12 +40,12 @@ import network.RxSchedulers
 
 import permission.PermissionRequester
 
-import utils.AppConfig
-import utils.ImageLoader
+import util.AppConfig
+import util.ImageLoader
 import utils.ImageUploader
 import utils.ImageUploader.ImageUploadListener
-import utils.Logger
-import utils.ToastUtil
+import util.Logger
+import util.ToastUtil
 
 class CompleteDataActivity : BaseActivity() {
 
@@ -206,20 +206,20 @@ class CompleteDataActivity : BaseActivity() {
         }
 
         findViewById<LinearLayout>(R.id.btn_head).setOnClickListener {
-            val dialog = ImagePickDialog.newInstance(true)
+            val dialog = ImagePickDialog.companion.newInstance(true)
             dialog.setListener(CameraPickListener(this))
             dialog.show(supportFragmentManager, "")
         }
 
         findViewById<ImageView>(R.id.iv_license).setOnClickListener {
-            val dialog = ImagePickDialog.newInstance(true)
+            val dialog = ImagePickDialog.companion.newInstance(true)
             dialog.setListener(LicenseImageListener(this))
             dialog.show(supportFragmentManager, "")
         }
 
         val ivCertification = AtomicReference<ImageView?>(findViewById(R.id.iv_certification))
         ivCertification.get()!!.setOnClickListener {
-            val dialog = ImagePickDialog.newInstance(true)
+            val dialog = ImagePickDialog.companion.newInstance(true)
             dialog.setListener(AvatarPickListener(this, ivCertification))
             dialog.show(supportFragmentManager, "")
         }
@@ -437,21 +437,21 @@ class CompleteDataActivity : BaseActivity() {
 
         Glide.with(this)
             .load(licenseUrl)
-            .j(R.drawable.license_bg)
+            .error(R.drawable.license_bg)
             .into(findViewById<ImageView>(R.id.iv_license))
         Glide.with(this)
             .load(faceUrl)
-            .j(R.drawable.face_bg)
+            .error(R.drawable.face_bg)
             .into(findViewById<ImageView>(R.id.iv_face))
 
         Glide.with(this)
             .load(signatureUrl)
-            .j(R.drawable.signature_bg)
+            .error(R.drawable.signature_bg)
             .into(findViewById<ImageView>(R.id.iv_signature))
 
         Glide.with(this)
             .load(qualificationUrl)
-            .j(R.drawable.certification_bg)
+            .error(R.drawable.certification_bg)
             .into(findViewById<ImageView>(R.id.iv_certification))
 
     }
@@ -508,12 +508,12 @@ class CompleteDataActivity : BaseActivity() {
 
         Logger.log("dev", params.toString())
         ApiClient.getInstance().getApiService().completeDoctorInfo(params)
-            .h(RxSchedulers.ioToMain())
-            .h(bindToLifecycle())
-            .a(object :
+            .compose(RxSchedulers.ioToMain())
+            .compose(bindToLifecycle())
+            .subscribe(object :
                 ApiObserver<Any>(this, true) {
                 override fun onResult(result: Any) {
-                    AccountAuditStateActivity.launch(act, 1, usrUserId,null)
+                    AccountAuditStateActivity.start(act, 1, usrUserId,null)
                     finish()
                 }
             })

@@ -14,7 +14,7 @@ class LicenseImageListener internal constructor(private val activity: CompleteDa
     override fun onImagesPicked(uris: MutableList<Uri>) {
         Glide.with(activity).load(uris[0]).into(activity.findViewById<ImageView>(R.id.iv_license))
 
-        activity.forwardLicenseUpload(uris[0])
+        activity.uploadLicenseImage(uris[0])
     }
 
 }

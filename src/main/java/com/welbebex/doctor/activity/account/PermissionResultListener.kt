@@ -3,9 +3,9 @@ package com.welbebex.doctor.activity.account
 import android.content.Intent
 import android.util.Log
 import com.welbebex.doctor.activity.face.FaceCollectActivity
-import x2.PermissionCallback
-import x2.PermissionRequester
-import x5.ToastUtil
+import permission.PermissionCallback
+import permission.PermissionRequester
+import util.ToastUtil
 
 /**
  * 权限结果监听

@@ -9,7 +9,7 @@ import network.ApiObserver;
 import network.RxSchedulers;
 
 import utils.ImageUploader;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 import dialog.LoadingDialog2;
 
@@ -58,8 +58,8 @@ public class FaceRegisterActivity extends ImageCaptureActivity {
     private void registerFace(String imagePath) {
         ApiClient.getInstance().getApiService()
                 .saveFaceImage(AccountManager.getUserId(), imagePath)
-                .h(RxSchedulers.ioToMain())
-                .a(new ApiObserver(this) {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver(this) {
                     @Override
                     protected void onSuccess(Object result) {
                         ToastUtil.show("人脸采集成功,请重新登录");

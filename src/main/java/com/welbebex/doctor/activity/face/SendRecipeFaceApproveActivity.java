@@ -9,7 +9,7 @@ import network.ApiObserver;
 import network.RxSchedulers;
 
 import utils.ImageUploader;
-import utils.Logger;
+import util.Logger;
 
 import dialog.LoadingDialog2;
 
@@ -68,8 +68,8 @@ public class SendRecipeFaceApproveActivity extends FaceVerifyActivity {
     private void submitFaceApproval(String faceImagePath) {
         ApiClient.getInstance().getApiService()
                 .approveRecipeByFace(orderId, faceImagePath)
-                .h(RxSchedulers.ioToMain())
-                .a(new ApiObserver(this) {
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver(this) {
                     @Override
                     protected void onSuccess(Object result) {
                         handleResult((Boolean) result);

@@ -44,13 +44,13 @@ public final class FollowChartDetailActivity extends BaseActivity {
         if (followStatus == 1) {
             //随访进行中,提交处置意见
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragmentContainer, SubmitFollowAdviceFragment.FACTORY.newInstance(followId))
+                    .add(R.id.fragmentContainer, SubmitFollowAdviceFragment.Companion.create(followId))
                     .commit();
 
         } else if (followStatus == 2) {
             //随访结束
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragmentContainer, FollowChartDoneFragment.FACTORY.newInstance(followDetail))
+                    .add(R.id.fragmentContainer, FollowChartDoneFragment.Companion.create(followDetail))
                     .commit();
         }
     }
@@ -58,9 +58,9 @@ public final class FollowChartDetailActivity extends BaseActivity {
     private void loadDetail() {
         ApiClient.getInstance().getApiService()
                 .getFollowChartDetail(followId)
-                .h(RxSchedulers.ioToMain())
-                .h(bindToLifecycle())
-                .a(new ApiObserver(activity, true) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindToLifecycle())
+                .subscribe(new ApiObserver(activity, true) {
                     @Override
                     public void onSuccess(Object obj) {
                         handleResult((FollowChartDetail) obj);

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.welbebex.doctor.R
 import com.welbebex.doctor.activity.BaseActivity
 import com.welbebex.doctor.model.FollowChart
-import n5.MessageEvent
+import event.MessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
 
 class FollowChatListActivity: BaseActivity() {
     private lateinit var followChartAdapter: FollowChartAdapter
@@ -36,7 +36,7 @@ class FollowChatListActivity: BaseActivity() {
         EventBus.getDefault().register(this)
 
         initTitleBar(getString(R.string.patients_follow_chart, patientName), getString(R.string.add_follow_chart)) {
-            NewFollowChartActivity.start(act, recordId)
+            NewFollowChartActivity.launcher.start(act, recordId)
         }
 
         val recycleView = findViewById<RecyclerView>(R.id.recycle_view)
@@ -50,7 +50,7 @@ class FollowChatListActivity: BaseActivity() {
 
             // 状态为 0 时不跳转详情
             if (item.flowStatus != 0) {
-                FollowChartDetailActivity.start(act, item.id, item.flowStatus, patientName)
+                FollowChartDetailActivity.companion.start(act, item.id, item.flowStatus, patientName)
             }
         }
 

@@ -38,10 +38,10 @@ import network.ApiClient;
 import network.ApiObserver;
 import network.RxSchedulers;
 
-import t8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import utils.ChoiceViewFactory;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 public final class NewFollowChartActivity extends BaseActivity {
 
@@ -90,7 +90,7 @@ public final class NewFollowChartActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Object result) {
                         ToastUtil.show("发送成功");
-                        c_2.c().k(new MessageEvent(3));
+                        EventBus.getDefault().post(new MessageEvent(3));
                         NewFollowChartActivity.this.finish();
                     }
                 });
@@ -116,7 +116,7 @@ public final class NewFollowChartActivity extends BaseActivity {
         questionAdapter = new CustomFollowQuestionAdapter(R.layout.adapter_item_custom_follow_question);
         View footer = LayoutInflater.from(act).inflate(R.layout.layout_add_special_question, recycler, false);
         footer.setOnClickListener(this::onAddSpecialQuestionClick);
-        questionAdapter.i(footer);
+        questionAdapter.addFooterView(footer);
         if (recycler != null) recycler.setAdapter(questionAdapter);
 
         ((TextView) findViewById(R.id.vSelectRecord)).setOnClickListener(this::onSelectRecordClick);

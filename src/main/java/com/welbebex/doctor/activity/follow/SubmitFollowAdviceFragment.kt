@@ -15,13 +15,13 @@ import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
 import java.util.Calendar
 import java.util.LinkedHashMap
-import n5.MessageEvent
+import event.MessageEvent
 import org.greenrobot.eventbus.EventBus
-import q5.ApiClient
-import q5.ApiObserver
-import q5.RxSchedulers
-import x5.Logger
-import x5.ToastUtil
+import network.ApiClient
+import network.ApiObserver
+import network.RxSchedulers
+import util.Logger
+import util.ToastUtil
 
 class SubmitFollowAdviceFragment: BaseFragment() {
     private var followId = 0

@@ -24,9 +24,9 @@ import com.welbebex.doctor.model.FastReplyModel;
 import java.util.ArrayList;
 
 import account.AccountManager;
-import api.ApiClient;
-import api.ApiObserver;
-import api.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 public class FastReplyActivity extends BaseActivity {
 	RecyclerView recyclerView;
@@ -46,11 +46,11 @@ public class FastReplyActivity extends BaseActivity {
 		view.setOnClickListener(this::onAddClick);
 		replies=new ArrayList<>();
 		adapter=new FastReplyAdapter(R.layout.adapter_item_fast_reply,replies);
-		adapter.i(view);
+		adapter.addFooterView(view);
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
 			@Override
-			public void p(BaseQuickAdapter adapter, View view, int position) {
+			public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 				FastReplyModel.FastReply reply=replies.get(position);
 				if (view.getId() == R.id.tv_content) {
 					Intent intent=getIntent();
@@ -67,8 +67,8 @@ public class FastReplyActivity extends BaseActivity {
 	}
 
 	private void loadReplies(){
-		ApiClient.getInstance().getApi().getFastReplyList(AccountManager.getUserId()).h(bindToLifecycle()).h(RxSchedulers.ioToMain())
-				.a(new ApiObserver(context, true) {
+		ApiClient.getInstance().getApi().getFastReplyList(AccountManager.getUserId()).compose(bindToLifecycle()).compose(RxSchedulers.ioToMain())
+				.subscribe(new ApiObserver(context, true) {
 					@Override
 					protected void onSuccess(Object o) {
 						FastReplyModel model = (FastReplyModel) o;
@@ -79,7 +79,7 @@ public class FastReplyActivity extends BaseActivity {
 	}
 
 	private void onAddClick(View view){
-		EditTextActivity.t(this,"输入快捷回复模板","添加快捷回复模板",117,"");
+		EditTextActivity.start(this,"输入快捷回复模板","添加快捷回复模板",117,"");
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class FastReplyActivity extends BaseActivity {
 	}
 
 	private void addReply(String content){
-		ApiClient.getInstance().getApi().addFastReply(AccountManager.getUserId(),content).h(RxSchedulers.ioToMain()).h(bindToLifecycle()).a(new ApiObserver(this, true) {
+		ApiClient.getInstance().getApi().addFastReply(AccountManager.getUserId(),content).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle()).subscribe(new ApiObserver(this, true) {
 			@Override
 			protected void onSuccess(Object o) {
 				String replyId=(String)o;
@@ -117,8 +117,8 @@ public class FastReplyActivity extends BaseActivity {
 	}
 	private void deleteReply(int position){
 		FastReplyModel.FastReply reply=replies.get(position);
-		ApiClient.getInstance().getApi().deleteFastReply(reply.getId()).h(RxSchedulers.ioToMain()).h(bindToLifecycle())
-				.a(new ApiObserver(this) {
+		ApiClient.getInstance().getApi().deleteFastReply(reply.getId()).compose(RxSchedulers.ioToMain()).compose(bindToLifecycle())
+				.subscribe(new ApiObserver(this) {
 					@Override
 					protected void onSuccess(Object o) {
 						if((boolean)o){

@@ -88,8 +88,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     private void fetchIndent(){
         ApiClient.getInstance().getApi().getOrderInfo(chatParameter.orderid)
-                .h(RxSchedulers.ioMain())
-                .a(new ApiObserver<Indent>(requireActivity(),true) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiObserver<Indent>(requireActivity(),true) {
                     @Override
                     protected void onError(String error) {
                         ToastUtil.showToast("订单信息获取失失败,请退出页面后重试");
@@ -182,7 +182,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             model.setDescription(content);
             model.setId(String.valueOf(shareId));
             model.setImgurl(image);
-            WebViewActivity.start(getActivity(), common.AppConfig.config.getBaseUrl() + shareId, "",model);
+            WebViewActivity.start(getActivity(), AppConfig.config.getBaseUrl() + shareId, "",model);
         }
         if (MessageTypeChecker.isRecipeMessage(message)){
             String recipeId = message.getStringAttribute("recipeId","");
@@ -297,7 +297,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 checkSignatureStatus();
                 break;
             case 26:
-                WritePrescriptionActivity.Companion.startWithFlag(requireActivity(),indent,false,26,false);
+                WritePrescriptionActivity.Companion.startWithSkip(requireActivity(),indent,false,26,false);
                 break;
             case 16:
                 startActivity(new Intent(getContext(), ComplaintActivity.class));
@@ -587,8 +587,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     private void reportSessionInfo(String userId, String orderId) {
         ApiClient.getInstance().getApi().reportSession(userId, AccountManager.getDoctorId(), orderId)
-                .h(RxSchedulers.ioMain())
-                .a(new ApiObserver<Object>(getActivity()) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiObserver<Object>(getActivity()) {
                     @Override
                     protected void onSuccess(Object response) {
 
@@ -613,8 +613,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         stringObjectMap.put("doctor_head", AccountManager.getDoctorInfo().getAvatar());
         stringObjectMap.put("orderid", indent.getOrder().getOrderId());
         ApiClient.getInstance().getApi().pushOrderInfo(stringObjectMap)
-                .h(RxSchedulers.ioMain())
-                .a(new ApiObserver<Object>( getActivity()) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiObserver<Object>( getActivity()) {
                     @Override
                     protected void onSuccess(Object response) {
 
@@ -677,8 +677,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     private void checkSignatureStatus(){
         ApiClient.getInstance().getApi().getSignatureStatus(AccountManager.getDoctorId())
-                .h(RxSchedulers.ioMain())
-                .a(new ApiObserver<Integer>(getActivity(), true) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiObserver<Integer>(getActivity(), true) {
                     @Override
                     protected void onSuccess(Integer response) {
                         handleSignatureStatus(response);
@@ -718,25 +718,29 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
     private void endConsultRequest(DialogInterface dialog, int which) {
         ApiClient.getInstance().getApi().endConsult(chatParameter.orderid)
-                .h(RxSchedulers.ioMain())
-                .a(new FinishOrderCallback(this, requireActivity(),true));
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new FinishOrderCallback(this, requireActivity(),true));
     }
 
     private static void dismissDialog(DialogInterface di, int i) {
         di.dismiss();
     }
 
+    static ChatParameter getChatParameter(ChatFragment fragment) {
+        return fragment.chatParameter;
+    }
+
     private void loadReport(String recordId){
         ApiClient.getInstance().getApi().getReport(recordId)
-                .h(RxSchedulers.ioMain())
-                .a(new ApiObserver<ReportModel>(requireActivity(),true) {
+                .compose(RxSchedulers.ioMain())
+                .subscribe(new ApiObserver<ReportModel>(requireActivity(),true) {
                     @Override
                     protected void onSuccess(ReportModel response) {
                         handleReport(response);
                     }
 
                     protected void handleReport(ReportModel response){
-                        ReadingReportActivity.openForResult(ChatFragment.this,response,21);
+                        ReadingReportActivity.start(ChatFragment.this,response,21);
                     }
                 });
     }

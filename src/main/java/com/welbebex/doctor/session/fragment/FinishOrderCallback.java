@@ -2,9 +2,9 @@ package com.welbebex.doctor.session.fragment;
 
 import android.content.Context;
 
-import q5.ApiObserver;
+import network.ApiObserver;
 
-import t8.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 class FinishOrderCallback extends ApiObserver {
     final  ChatFragment chatFragment;

@@ -22,17 +22,17 @@ import com.welbebex.doctor.session.activity.ChatActivity;
 
 import java.util.ArrayList;
 
-import l5.AccountManager;
+import account.AccountManager;
 
-import q5.ApiClient;
-import q5.ApiObserver;
-import q5.RxSchedulers;
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
-import x5.AppConfig;
-import x5.Logger;
-import x5.ToastUtil;
+import util.AppConfig;
+import util.Logger;
+import util.ToastUtil;
 
-import y5.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * 消息列表页
@@ -110,7 +110,7 @@ public class NotifyCenterFragment extends EaseConversationListFragment {
     private void queryOrderAndOpenChat(boolean isGroup, EMConversation conversation) {
         EMMessage lastMessage = conversation.getLastMessage();
         String orderId = lastMessage.getStringAttribute("orderid", "");
-        ApiClient.getInstance().getApiService().getConversationOrders(orderId).h(RxSchedulers.applySchedulers()).a(new ApiObserver(getContext(), true) {
+        ApiClient.getInstance().getApiService().getConversationOrders(orderId).compose(RxSchedulers.applySchedulers()).subscribe(new ApiObserver(getContext(), true) {
             @Override
             protected void onSuccess(Object object) {
                 handleOrders((ArrayList<ConversationOrdersModel>) object);

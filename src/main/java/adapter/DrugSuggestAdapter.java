@@ -1,0 +1,31 @@
+package adapter;
+
+import android.content.Context;
+
+import com.welbebex.doctor.model.DrugModel;
+
+import java.util.List;
+
+/**
+ * 诊断开方的药品列表
+ */
+public class DrugSuggestAdapter extends DrugAdapter {
+    private DeleteListener deleteListener;
+
+    public DrugSuggestAdapter(Context context, List<DrugModel.Drug> datas, int layoutId, boolean editable) {
+        super(context, datas, layoutId, editable);
+    }
+
+    public void setDeleteListener(DeleteListener deleteListener) {
+        this.deleteListener = deleteListener;
+    }
+
+    @Override
+    protected void onDelete(int position) {
+        if (deleteListener != null) deleteListener.removeDrug(position);
+    }
+
+    public interface DeleteListener {
+        void removeDrug(int position);
+    }
+}
