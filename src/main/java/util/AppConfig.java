@@ -101,6 +101,10 @@ public final class AppConfig {
         return false;
     }
 
+    public static boolean isDebug() {
+        return false;
+    }
+
     // ---- 专科 ----
 
     public static boolean isAndrology() {

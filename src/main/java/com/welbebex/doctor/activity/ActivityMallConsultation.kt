@@ -32,8 +32,8 @@ class ActivityMallConsultation : BaseActivity() {
     private fun initRecyclerView(){
         recyclerView = findViewById(R.id.recyclerView)
         recyclerView?.adapter = object:AdapterMallConsultation(ArrayList()){
-            override fun onItemClick(mItem: Any?, view: View?) {
-                super.onItemClick(mItem, view)
+            override fun onItemChildClick(mItem: Any?, view: View?) {
+                super.onItemChildClick(mItem, view)
                 when(view?.id){
                     R.id.textViewPass ->{
                         if(mItem is DoctorAssistedPrescriptions) passPrescription(mItem)
@@ -60,8 +60,8 @@ class ActivityMallConsultation : BaseActivity() {
 
                 private fun handleResult(success: Boolean?){
                     if(success == true){
-                        val assistedIndex = (getRecyclerView()?.adapter as AdapterMallConsultation).items.indexOf(prescription)
-                        prescription.statusLabelId = DoctorAssistedPrescriptions.prescriptionValue
+                        val assistedIndex = (getRecyclerView()?.adapter as AdapterMallConsultation).items!!.indexOf(prescription)
+                        prescription.isFs = DoctorAssistedPrescriptions.getPrescriptionValue()
                         if(assistedIndex < 0)return
                         (getRecyclerView()?.adapter as AdapterMallConsultation).notifyItemChanged(assistedIndex)
                     }
@@ -86,7 +86,7 @@ class ActivityMallConsultation : BaseActivity() {
                 private fun handleResult(paging: PagingResult<DoctorAssistedPrescriptions>?){
                     val list = paging?.getList()
                     if(list == null)return
-                    (getRecyclerView()?.adapter as AdapterMallConsultation).updateItems(list, true)
+                    (getRecyclerView()?.adapter as AdapterMallConsultation).setData(list, true)
                 }
             })
     }

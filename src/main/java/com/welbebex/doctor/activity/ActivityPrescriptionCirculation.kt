@@ -76,12 +76,12 @@ class ActivityPrescriptionCirculation : BaseActivity() {
             .getPrescriptionCirculationList( AccountManager.getUserId())
             .compose(RxSchedulers.ioToMain())
             .compose(bindLifecycle())
-            .subscribe(object : ApiObserver<ListPaging?>(this) {
-                override fun onNext(paging: ListPaging?) {
+            .subscribe(object : ApiObserver<ListPaging<PrescriptionCirculation>?>(this) {
+                override fun onNext(paging: ListPaging<PrescriptionCirculation>?) {
                     handleResult(paging)
                 }
 
-                private fun handleResult(paging: ListPaging?){
+                private fun handleResult(paging: ListPaging<PrescriptionCirculation>?){
                     getLoadingView()!!.visibility = View.GONE
                     val count: Int = paging?.list?.size?:0
                     if (count > 0) {

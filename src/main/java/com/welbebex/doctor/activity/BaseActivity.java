@@ -256,6 +256,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         setTitleWithRightText(title, rightText, null);
     }
 
+    public void setTitleAndRightText(String title, String rightText, View.OnClickListener onRight) {
+        setTitleWithRightText(title, rightText, onRight);
+    }
+
     public void setRightButton(String title, String rightText) {
         setTitleWithRightText(title, rightText, null);
     }

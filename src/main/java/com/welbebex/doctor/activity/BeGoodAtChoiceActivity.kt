@@ -114,7 +114,7 @@ class BeGoodAtChoiceActivity : BaseActivity() {
         val nameModel = NameIdModel()
         nameModel.name = edtContent
         nameModel.id = "-1"
-        nameModel.isChecked = true
+        nameModel.checked = true
         mAdapter.addData(nameModel)
         etDisease.setText("")
         hideSoftKeyboard()
@@ -129,14 +129,14 @@ class BeGoodAtChoiceActivity : BaseActivity() {
             for (checkedModel in checkedItems){
                 if ("F" == checkedModel.baseExpertIsPublic) {
                     //基础疾病自定义的
-                    checkedModel.isChecked = true
+                    checkedModel.checked = true
                     resultList.add(checkedModel)
                 }
             }
             for (allModel in allItems) {
                 for (checkedModel in checkedItems) {
                     if (allModel.id == checkedModel.id) {
-                        allModel.isChecked = true
+                        allModel.checked = true
                     }
                 }
             }

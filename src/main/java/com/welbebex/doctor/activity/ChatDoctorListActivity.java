@@ -114,11 +114,11 @@ public class ChatDoctorListActivity extends BaseActivity {
                     }
 
                     protected void onDoctorsLoaded(ChatDoctorListModel result) {
-                        if (result.getDoctors() == null || result.getDoctors().size() == 0) {
+                        if (result.getList() == null || result.getList().size() == 0) {
                             ToastUtil.show("暂无数据");
                             return;
                         }
-                        doctorAdapter.setNewData(result.getDoctors());
+                        doctorAdapter.setNewData(result.getList());
                     }
 
                 });
@@ -132,7 +132,7 @@ public class ChatDoctorListActivity extends BaseActivity {
 
     private static void toggleDoctorSelection(BaseQuickAdapter adapter, View view, int position) {
         DoctorInfoDetailModel doctor = (DoctorInfoDetailModel) adapter.getItem(position);
-        doctor.setSelected(!doctor.isSelected());
+        doctor.setIsSelect(!doctor.getIsSelect());
         adapter.notifyItemChanged(position);
     }
 
@@ -150,7 +150,7 @@ public class ChatDoctorListActivity extends BaseActivity {
 
         for (int i = 0; i < doctorAdapter.getData().size(); i++) {
             DoctorInfoDetailModel doctorInfoDetailModel = (DoctorInfoDetailModel) doctorAdapter.getItem(i);
-            if (doctorInfoDetailModel.isSelected())
+            if (doctorInfoDetailModel.getIsSelect())
                 data.add((DoctorInfoDetailModel) doctorAdapter.getData().get(i));
 
         }
@@ -171,7 +171,7 @@ public class ChatDoctorListActivity extends BaseActivity {
     private void addDoctorsToGroup(List doctors) {
         final String[] doctorIds = new String[doctors.size()];
         for (int i = 0; i < doctors.size(); i++)
-            doctorIds[i] = ((DoctorInfoDetailModel) doctors.get(i)).getUserId();
+            doctorIds[i] = ((DoctorInfoDetailModel) doctors.get(i)).getUsrUserId();
         Log.e("11", doctorIds + "-------------------------" + groupId);
         EMClient.getInstance().groupManager().asyncAddUsersToGroup(groupId, doctorIds, new EMCallBack() {
             @Override

@@ -102,7 +102,7 @@ public class ChoiceDiseaseActivity extends BaseActivity {
 
                     protected void onDiseasesLoaded(SearchDiseaseModel result) {
                         //获取list
-                        ArrayList list = result.getResult().getList();
+                        ArrayList list = result.getSearchDiseResult().getList();
                         diseaseList.addAll(list);
                         diseaseAdapter.notifyDataSetChanged();
                         if (diseaseList.size() == 0)

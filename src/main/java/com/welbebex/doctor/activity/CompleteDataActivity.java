@@ -129,21 +129,21 @@ public class CompleteDataActivity extends BaseActivity {
 
         if (loginModel != null) {
             realNameEdit.setText(loginModel.getMedDocInfo().getName());
-            if (!TextUtils.isEmpty(loginModel.getMedDocInfo().getIdentity())) {
-                idCardEdit.setText(loginModel.getMedDocInfo().getIdentity());
+            if (!TextUtils.isEmpty(loginModel.getMedDocInfo().getIdentitynumber())) {
+                idCardEdit.setText(loginModel.getMedDocInfo().getIdentitynumber());
             }
             hospitalView.setText(loginModel.getHspHospitalName());
             departmentView.setText(loginModel.getBaseDeptIdSubName());
             departmentPhoneEdit.setText(loginModel.getMedDocInfo().getPhone());
-            titleView.setText(loginModel.getMedDocInfo().getTitleName());
+            titleView.setText(loginModel.getMedDocInfo().getTitle());
             introView.setText(loginModel.getMedDocInfo().getIntroduce());
 
             introduce = loginModel.getMedDocInfo().getIntroduce();
             hospitalId = loginModel.getMedDocInfo().getHspHospitalId();
-            titleId = loginModel.getMedDocInfo().getTitleId();
+            titleId = loginModel.getMedDocInfo().getTitleid();
             divisionId = loginModel.getMedDocInfo().getBaseDeptIdSub();
             firstDivisionId = loginModel.getMedDocInfo().getBaseDeptId();
-            headUrl = loginModel.getMedDocInfo().getHead();
+            headUrl = loginModel.getMedDocInfo().getPhoto();
             licenseUrl = loginModel.getMedDocInfo().getLicense();
             faceUrl = loginModel.getMedDocInfo().getImgFaceOriginal();
             signatureUrl = loginModel.getMedDocInfo().getImgInkOriginal();

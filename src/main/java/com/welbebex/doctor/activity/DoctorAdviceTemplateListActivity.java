@@ -150,7 +150,7 @@ public class DoctorAdviceTemplateListActivity extends BaseActivity {
      * 删除医嘱模板
      */
     private void deleteTemplate(int position) {
-        String id = templates.get(position).getId();
+        String id = templates.get(position).getId() + "";
         ApiClient.getInstance().getService()
                 .deleteAdviceTemplate(id)
                 .compose(RxSchedulers.ioToMain())

@@ -29,7 +29,7 @@ import com.welbebex.doctor.R;
 import com.welbebex.doctor.bean.NotifyData;
 import com.welbebex.doctor.fragment.DoctorCenterFragment;
 import com.welbebex.doctor.fragment.FindFragment;
-import com.welbebex.doctor.fragment.HomePageFragment;
+import com.welbebex.doctor.fragment.HomePageZsFragment;
 import com.welbebex.doctor.fragment.PatientFragment;
 import com.welbebex.doctor.model.DoctorConfig;
 import com.welbebex.doctor.model.DoctorInfoDetailModel;
@@ -49,12 +49,12 @@ import util.PushManager;
 import util.UpdateChecker;
 import util.Logger;
 
-public class MainActivity extends BaseActivity implements HomePageFragment.HomePageCallback {
+public class MainActivity extends BaseActivity implements HomePageZsFragment.RefreshListener {
     RadioButton homeRadio;
     RadioButton patientRadio;
     RadioButton docNetRadio;
     RadioButton userCenterRadio;
-    private HomePageFragment homePageFragment;
+    private HomePageZsFragment homePageFragment;
     private PatientFragment patientFragment;
     private FindFragment findFragment;
     private DoctorCenterFragment doctorCenterFragment;
@@ -133,8 +133,8 @@ public class MainActivity extends BaseActivity implements HomePageFragment.HomeP
         switch (idx) {
             case 0:
                 if (homePageFragment == null) {
-                    homePageFragment = new HomePageFragment();
-                    homePageFragment.setCallback(this);
+                    homePageFragment = new HomePageZsFragment();
+                    homePageFragment.setListener(this);
                     transaction.add(R.id.main_frag_container, homePageFragment);
                 } else {
                     transaction.show(homePageFragment);

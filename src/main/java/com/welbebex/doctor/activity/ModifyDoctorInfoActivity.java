@@ -104,7 +104,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
                 startActivityForResult(titleIntent, 113);
                 break;
             case R.id.ll_disease://修改擅长病种
-                BeGoodAtChoiceActivity.start(activity, infoModel.getBaseDeptIdSub(), diseaseList, 117);
+                BeGoodAtChoiceActivity.start(activity, infoModel.getDeptId(), diseaseList, 117);
                 break;
         }
     }
@@ -213,18 +213,18 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
      * 用服务器返回的数据刷新UI
      */
     public void refreshUi() {
-        diseaseList = infoModel.getListExpert();
+        diseaseList = infoModel.getArrBaseExpertPub();
         ImageLoader.load(this, infoModel.getPhoto(), civHead);
         tvHospital.setText(infoModel.getHospitalName());
-        tvDepartment.setText(infoModel.getDepartmentName());
-        etPhone.setText(infoModel.getPhone());
+        tvDepartment.setText(infoModel.getDeptName());
+        etPhone.setText(infoModel.getDeptPhone());
         tvTitle.setText(infoModel.getTitleName());
         tvIntro.setText(infoModel.getIntroduce());
-        if (infoModel.getAuditState() == 1 || infoModel.getAuditState() == 2) {
+        if (infoModel.getMedDocDatumState() == 1 || infoModel.getMedDocDatumState() == 2) {
             //正在审核或者审核失败
             tvState.setVisibility(View.VISIBLE);
             initTitleWithRight("我的资料", "查看申请", v -> onApplyListClick(v));
-            if (infoModel.getAuditState() == 1) {
+            if (infoModel.getMedDocDatumState() == 1) {
                 showReviewingHint();
             } else {
                 showDefeatedHint();
@@ -232,7 +232,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
         } else {
             initTitleWithRight("我的资料", "完成", v -> onCompleteClick(v));
         }
-        showDiseases(infoModel.getListExpert());
+        showDiseases(infoModel.getArrBaseExpertPub());
     }
 
     private void loadInfo() {
@@ -281,7 +281,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
         spannableString.setSpan(new TextClickableSpan() {
             @Override
             public void onClick(View widget) {
-                ExamineDefeatedActivity.start(activity, String.valueOf(infoModel.getApplyId()));
+                ExamineDefeatedActivity.start(activity, String.valueOf(infoModel.getMedDocDatumId()));
                 activity.finish();
             }
         }, 19, 23, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -302,7 +302,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
     }
 
     private void abandonReview() {
-        ApiClient.getInstance().getApi().abandonAudit(String.valueOf(infoModel.getApplyId()))
+        ApiClient.getInstance().getApi().abandonAudit(String.valueOf(infoModel.getMedDocDatumId()))
                 .compose(RxSchedulers.ioMain()).compose(bindToLifecycle())
                 .subscribe(new ApiObserver(activity, true) {
                     @Override
@@ -324,7 +324,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
         params.put("medDocInfoId", AccountManager.getDoctorInfoId());
         params.put("photo", TextUtils.isEmpty(photoPath) ? infoModel.getPhoto() : photoPath);
         params.put("hspHospitalId", TextUtils.isEmpty(hospitalId) ? infoModel.getHospitalId() : hospitalId);
-        params.put("baseDeptIdSub", TextUtils.isEmpty(departmentId) ? infoModel.getBaseDeptIdSub() : departmentId);
+        params.put("baseDeptIdSub", TextUtils.isEmpty(departmentId) ? infoModel.getDeptId() : departmentId);
         params.put("phone", etPhone.getText().toString());
         params.put("titleId", TextUtils.isEmpty(titleId) ? infoModel.getTitleId() : titleId);
         params.put("introduce", tvIntro.getText().toString());
@@ -334,7 +334,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
 
     private void submitInfo() {
         if (!modified) {
-            modified = !infoModel.getPhone().equals(etPhone.getText().toString());//手机号是否被修改
+            modified = !infoModel.getDeptPhone().equals(etPhone.getText().toString());//手机号是否被修改
         }
         if (modified) {
             ApiClient.getInstance().getApi().submitModifyInfo(buildSubmitParams(diseaseList)).compose(RxSchedulers.ioMain())

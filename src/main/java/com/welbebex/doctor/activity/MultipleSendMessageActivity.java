@@ -82,8 +82,8 @@ public class MultipleSendMessageActivity extends BaseActivity {
         initTitle("群发消息");
         doctorId = AccountManager.getDoctorId();
         DoctorInfoDetailModel doctorModel = AccountManager.getDoctorInfo();
-        doctorNickname = doctorModel.getNickname();
-        doctorHead = doctorModel.getHead();
+        doctorNickname = doctorModel.getName();
+        doctorHead = doctorModel.getPhoto();
         tvPatients.setText(buildPatientNames());
         etMessage.addTextChangedListener(new TextWatcher() {
             @Override
@@ -234,11 +234,11 @@ public class MultipleSendMessageActivity extends BaseActivity {
     // 发送转发链接
     private void sendNewsLink(HomePageModel.NewsInfoBean model) {
         for (PatientListModel.MyPatient user : (ArrayList<PatientListModel.MyPatient>) patients) {
-            EMMessage message = EMMessage.createTxtSendMessage("[链接]" + model.getTitle(), user.getUserId());
+            EMMessage message = EMMessage.createTxtSendMessage("[链接]" + model.getTitle(), user.getFriendUsrUserId());
             message.setAttribute("title", model.getTitle());
-            message.setAttribute("content", model.getContent());
-            message.setAttribute("shareId", model.getShareId());
-            message.setAttribute("imageUrl", model.getImageUrl());
+            message.setAttribute("content", model.getDescription());
+            message.setAttribute("shareId", Integer.parseInt(model.getId()));
+            message.setAttribute("imageUrl", model.getImgurl());
             putPatientAttributes(user, message);
             EMClient.getInstance().chatManager().saveMessage(message);
         }
@@ -246,7 +246,7 @@ public class MultipleSendMessageActivity extends BaseActivity {
 
     protected void sendImageToAll(String imagePath) {
         for (PatientListModel.MyPatient user : (ArrayList<PatientListModel.MyPatient>) patients) {
-            EMMessage message = EMMessage.createImageSendMessage(imagePath, false, user.getUserId());
+            EMMessage message = EMMessage.createImageSendMessage(imagePath, false, user.getFriendUsrUserId());
             putPatientAttributes(user, message);
             EMClient.getInstance().chatManager().saveMessage(message);
         }
@@ -254,7 +254,7 @@ public class MultipleSendMessageActivity extends BaseActivity {
 
     protected void sendTextToAll(String content) {//群发
         for (PatientListModel.MyPatient patient : (ArrayList<PatientListModel.MyPatient>) patients) {
-            EMMessage message = EMMessage.createTxtSendMessage(content, patient.getUserId());
+            EMMessage message = EMMessage.createTxtSendMessage(content, patient.getFriendUsrUserId());
             putPatientAttributes(patient, message);
             EMClient.getInstance().chatManager().saveMessage(message);
         }
@@ -293,12 +293,12 @@ public class MultipleSendMessageActivity extends BaseActivity {
     private void putPatientAttributes(PatientListModel.MyPatient patient, EMMessage message) {
         message.setAttribute("user_nickname", patient.getNickname());
         message.setAttribute("user_head", patient.getHead());
-        message.setAttribute("user_id", patient.getUserId());
+        message.setAttribute("user_id", patient.getFriendUsrUserId());
         message.setAttribute("doctor_nickname", doctorNickname);
         message.setAttribute("doctor_id", doctorId);
         message.setAttribute("doctor_head", doctorHead);
         message.setAttribute("messageType", "患者随访");
-        message.setAttribute("orderid", patient.getUserId() + "_" + AccountManager.getDoctorInfoId());
+        message.setAttribute("orderid", patient.getFriendUsrUserId() + "_" + AccountManager.getDoctorInfoId());
     }
 
 }

@@ -137,7 +137,7 @@ public class PayConsultActivity extends BaseActivity {
                     @Override
                     protected void onSuccess(Object result) {
                         PayConsultQueue payConsultQueue = (PayConsultQueue)result;
-                        showQueue(payConsultQueue.getNumber());
+                        showQueue(payConsultQueue.getQueuingCount());
                     }
                 });
     }

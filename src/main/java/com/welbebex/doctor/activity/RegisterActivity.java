@@ -319,10 +319,10 @@ public class RegisterActivity extends BaseActivity {
                     }
 
                     protected void handleResult(PhoneRegisterModel model) {
-                        int status = model.getStatus();
+                        int status = model.getRegType();
                         if(status != 2) {
                             // 跳到信息完善页面
-                            String token = model.getToken();
+                            String token = model.getUsrUserId();
                             CompleteDataActivity.Launcher.start(RegisterActivity.this, token,null);
                         }else{
                             startActivity(new Intent(RegisterActivity.this.mContext,LoginActivity.class));

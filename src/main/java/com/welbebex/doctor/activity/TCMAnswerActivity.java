@@ -53,7 +53,7 @@ public final class TCMAnswerActivity extends BaseActivity {
         ApiClient.getInstance().getApiService().getTcmQuestion(orderId).compose(RxSchedulers.ioToMain()).compose(this.bindToLifecycle()).subscribe(new ApiObserver(context, true) {
             protected void showResult(TcmQuestion result) {
                 Intrinsics.checkNotNullParameter(result, "result");
-                adapter.setNewData(result.getAnswerList());
+                adapter.setNewData(result.getProblemList());
             }
 
             @Override

@@ -85,7 +85,7 @@ public final class TaxAdministrationActivity extends BaseActivity {
                 ((TextView)view).setText(formatDifference(result.getDocGetMoney(), result.getTaxPayMoney()));
                 view = findViewById(R.id.tv_service_charge);
                 Intrinsics.checkNotNull(view);
-                ((TextView)view).setText(String.valueOf(result.getServiceCharge()));
+                ((TextView)view).setText(String.valueOf(result.getTzGetMoney()));
                 view = findViewById(R.id.tv_pay_tax1);
                 Intrinsics.checkNotNull(view);
                 ((TextView)view).setText(String.valueOf(result.getTaxPayMoney()));

@@ -68,8 +68,8 @@ public class PrescriptionAdapter extends BaseQuickAdapter<RecipeListModel.Recipe
         helper.setText(R.id.tv_time, dateFormat.format(item.getTreatDate()));
 
         String result;
-        if (!TextUtils.isEmpty(joinDiagnoses(item.getQuestionList()))) {
-            result = "[ 诊断 ]  " + joinDiagnoses(item.getQuestionList());
+        if (!TextUtils.isEmpty(joinDiagnoses(item.getDiseaInfo()))) {
+            result = "[ 诊断 ]  " + joinDiagnoses(item.getDiseaInfo());
         } else if (!TextUtils.isEmpty(item.getDisNames())) {
             result = "[ 诊断 ]  " + item.getDisNames();
         } else {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 public class AdviceTemplateBean {
     private ArrayList<AdviceTemplate> list;
 
-    public ArrayList getList() {
+    public ArrayList<AdviceTemplate> getList() {
         return list;
     }
 

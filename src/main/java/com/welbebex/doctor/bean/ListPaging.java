@@ -45,7 +45,7 @@ public class ListPaging<Genericity> {
     @SerializedName("navigatepageNums")
     private List<Integer> navigatepageNums;
 
-    public List getList() {
+    public List<Genericity> getList() {
         return list;
     }
 }

@@ -15,7 +15,7 @@ public class RecipeTemplateListBean {
         private String remark;
         private String title;
 
-        public ArrayList getDrugList() {
+        public ArrayList<DrugModel.Drug> getDrugList() {
             return drugList;
         }
 

@@ -282,6 +282,6 @@ public final class ImagePickDialog extends BaseDialogFragment {
     }
 
     public interface OnImagePickListener {
-        void onImagesPicked( List uris);
+        void onImagesPicked( List<Uri> uris);
     }
 }

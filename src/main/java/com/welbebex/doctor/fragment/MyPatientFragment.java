@@ -98,7 +98,7 @@ public class MyPatientFragment extends BaseFragment {
             this.patientLists.add(item.getUserInfoList());
         }
         PatientGroupAdapter adapter = new PatientGroupAdapter(activity, patientGroups, patientLists);
-        this.patientListView.setAdapter(adapter);
+        this.patientListView.setAdapter((android.widget.ExpandableListAdapter) adapter);
     }
 
     public void onClick(View view) {

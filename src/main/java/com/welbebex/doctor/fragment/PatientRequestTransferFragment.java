@@ -119,37 +119,37 @@ public final class PatientRequestTransferFragment extends BaseFragment {
         TextView textView = patientNameView;
         if (textView != null) {
             TransferTreatmentInfo transferTreatmentInfo = this.transferTreatmentInfo;
-            UserPersonalFile personalFile = transferTreatmentInfo.getUserPersonalFile();
+            UserPersonalFile personalFile = transferTreatmentInfo.getUsrPersonalFile();
             textView.setText(personalFile != null ? personalFile.getName() : null);
         }
         TextView textView2 = patientAgeView;
         if (textView2 != null) {
             TransferTreatmentInfo transferTreatmentInfo2 = this.transferTreatmentInfo;
-            UserPersonalFile personalFile = transferTreatmentInfo2.getUserPersonalFile();
+            UserPersonalFile personalFile = transferTreatmentInfo2.getUsrPersonalFile();
             textView2.setText(personalFile != null ? personalFile.getAge() : null);
         }
         TextView textView3 = patientGenderView;
         if (textView3 != null) {
             TransferTreatmentInfo transferTreatmentInfo3 = this.transferTreatmentInfo;
-            UserPersonalFile personalFile = transferTreatmentInfo3.getUserPersonalFile();
-            textView3.setText(personalFile != null ? personalFile.getGender() : null);
+            UserPersonalFile personalFile = transferTreatmentInfo3.getUsrPersonalFile();
+            textView3.setText(personalFile != null ? personalFile.getSex() : null);
         }
         TextView textView4 = idCardNumberView;
         if (textView4 != null) {
             TransferTreatmentInfo transferTreatmentInfo4 = this.transferTreatmentInfo;
-            UserPersonalFile personalFile = transferTreatmentInfo4.getUserPersonalFile();
-            textView4.setText(personalFile != null ? personalFile.getIdCardNumber() : null);
+            UserPersonalFile personalFile = transferTreatmentInfo4.getUsrPersonalFile();
+            textView4.setText(personalFile != null ? personalFile.getIdentity() : null);
         }
         TextView textView5 = contactPhoneView;
         if (textView5 != null) {
             TransferTreatmentInfo transferTreatmentInfo5 = this.transferTreatmentInfo;
-            UserPersonalFile personalFile = transferTreatmentInfo5.getUserPersonalFile();
-            textView5.setText(personalFile != null ? personalFile.getPhone() : null);
+            UserPersonalFile personalFile = transferTreatmentInfo5.getUsrPersonalFile();
+            textView5.setText(personalFile != null ? personalFile.getMobile() : null);
         }
         TextView textView6 = costTypeView;
         if (textView6 != null) {
             TransferTreatmentInfo transferTreatmentInfo6 = this.transferTreatmentInfo;
-            textView6.setText(getCostTypeName(transferTreatmentInfo6.getCostType()));
+            textView6.setText(getCostTypeName(transferTreatmentInfo6.getCostTypeEnum()));
         }
         TextView textView7 = costTypeView;
         if (textView7 != null) {
@@ -158,7 +158,7 @@ public final class PatientRequestTransferFragment extends BaseFragment {
         TextView textView8 = transferHospitalView;
         if (textView8 != null) {
             TransferTreatmentInfo transferTreatmentInfo7 = this.transferTreatmentInfo;
-            textView8.setText(((NameIdModel) transferTreatmentInfo7.getTransferHospitals().get(0)).getName());
+            textView8.setText(((NameIdModel) transferTreatmentInfo7.getHspHospitals().get(0)).getName());
         }
         TextView textView9 = transferHospitalView;
         if (textView9 != null) {
@@ -174,11 +174,11 @@ public final class PatientRequestTransferFragment extends BaseFragment {
         TextView textView11 = transferReasonView;
         if (textView11 != null) {
             TransferTreatmentInfo transferTreatmentInfo9 = this.transferTreatmentInfo;
-            textView11.setText(transferTreatmentInfo9.getTransferReason());
+            textView11.setText(transferTreatmentInfo9.getReferralResult());
         }
         TransferTreatmentInfo transferTreatmentInfo10 = this.transferTreatmentInfo;
         // Status 1 means the request is still editable by the doctor
-        if (transferTreatmentInfo10.getStatus() == 1) {
+        if (transferTreatmentInfo10.getUseStatus() == 1) {
             ImageView imageView = signImageView;
             if (imageView != null) {
                 imageView.setOnClickListener(view -> openSignature(this, view));
@@ -224,7 +224,7 @@ public final class PatientRequestTransferFragment extends BaseFragment {
             EditText editText5 = departmentEdit;
             if (editText5 != null) {
                 TransferTreatmentInfo transferTreatmentInfo12 = this.transferTreatmentInfo;
-                editText5.setText(transferTreatmentInfo12.getToHospitalName());
+                editText5.setText(transferTreatmentInfo12.getToHspHospitalName());
             }
             TextView textView12 = signHintView;
             if (textView12 != null) {

@@ -232,7 +232,7 @@ class SelectPharmacyFragment : BaseFragment() {
 
     private fun setUpView() {
         //-----------------处理收货地址的药房--------------
-        if (!TextUtils.isEmpty(indent.applyRecipeInfo.address)) {
+        if (!TextUtils.isEmpty(indent.applyRecipeInfo.receiverAddress)) {
             recommendUserView?.text = "根据用户收货地址推荐药房"
             queryIndentPharmacies(indent.applyRecipeInfo.latitude.toString(), indent.applyRecipeInfo.longitude.toString())
             return
@@ -275,7 +275,7 @@ class SelectPharmacyFragment : BaseFragment() {
     }
 
     private fun showEmptyUserPanel() {
-        if (TextUtils.isEmpty(indent.applyRecipeInfo.address)) {
+        if (TextUtils.isEmpty(indent.applyRecipeInfo.receiverAddress)) {
             recommendUserView?.text = "用户下单地址附近暂时没有合作药房"
         } else {
             recommendUserView?.text = "用户收货地址附近暂时没有合作药房"
@@ -322,11 +322,11 @@ class SelectPharmacyFragment : BaseFragment() {
     private val drugName: String?
         get() {
             return if (AppConfig.isMainEdition()) {
-                indent.orderInfo.drugName
+                indent.orderInfo.problem
             } else if (AppConfig.isPartnerEdition()) {
-                indent.orderInfo.drugName
+                indent.orderInfo.problem
             } else if (AppConfig.isHospitalEdition()) {
-                indent.orderInfo.drugName
+                indent.orderInfo.problem
             } else {
                 null
             }

@@ -16,7 +16,7 @@ public class AccountDetailModel {
         return totalExpenditure;
     }
 
-    public List getMonthlyDetailSums() {
+    public List<MonthlyDetailSums> getMonthlyDetailSums() {
         return monthlyDetailSums;
     }
 
@@ -39,7 +39,7 @@ public class AccountDetailModel {
             return month;
         }
 
-        public List getMonthlyDetails() {
+        public List<MonthlyDetails> getMonthlyDetails() {
             return monthlyDetails;
         }
 

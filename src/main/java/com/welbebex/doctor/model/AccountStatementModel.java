@@ -73,7 +73,7 @@ public class AccountStatementModel {
 
     }
 
-    public ArrayList getList() {
+    public ArrayList<AccountantStatement> getList() {
         return list;
     }
 

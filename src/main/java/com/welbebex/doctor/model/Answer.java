@@ -13,7 +13,7 @@ public final class Answer {
         this.answerList = answerList;
     }
 
-    public final List getAnswerList() {
+    public final List<String> getAnswerList() {
         return this.answerList;
     }
 

@@ -28,7 +28,7 @@ public class ApplyRecordModel {
 
     }
 
-    public ArrayList getList() {
+    public ArrayList<ApplyRecord> getList() {
         return list;
     }
 }

@@ -17,7 +17,7 @@ public final class CellDetail {
         return this.inputRate;
     }
 
-    public final ArrayList getBuildinglist() {
+    public final ArrayList<BuildingInfo> getBuildinglist() {
         return this.buildinglist;
     }
 

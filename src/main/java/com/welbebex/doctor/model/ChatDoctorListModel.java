@@ -6,7 +6,7 @@ public class ChatDoctorListModel {
 
     private ArrayList<DoctorInfoDetailModel> list;
 
-    public ArrayList getList() {
+    public ArrayList<DoctorInfoDetailModel> getList() {
         return list;
     }
 }

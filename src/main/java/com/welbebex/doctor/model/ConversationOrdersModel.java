@@ -16,7 +16,7 @@ public class ConversationOrdersModel {
 
     private List<FreeReplyInfo> arrDocReplyInfo;
 
-    public List getArrDocReplyInfo() {
+    public List<FreeReplyInfo> getArrDocReplyInfo() {
         return arrDocReplyInfo;
     }
 

@@ -31,7 +31,7 @@ public final class CustomFollowQuestion {
         return problemType;
     }
 
-    public final List getUsrFollowOptionList() {
+    public final List<String> getUsrFollowOptionList() {
         return usrFollowOptionList;
     }
 

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName;
 public class DrugModel {
     private ArrayList<Drug> list;
 
-    public ArrayList getList() {
+    public ArrayList<Drug> getList() {
         return list;
     }
 
@@ -54,7 +54,7 @@ public class DrugModel {
         private ArrayList<Standard> specificationInfoVO;
 
 
-        public ArrayList getSpecificationInfoVO() {
+        public ArrayList<Standard> getSpecificationInfoVO() {
             return specificationInfoVO;
         }
 

@@ -12,11 +12,11 @@ public class DrugStatisticsModel {
         return drugCount;
     }
 
-    public ArrayList getDrugCountList() {
+    public ArrayList<DrugStatisticsByDrug> getDrugCountList() {
         return drugCountList;
     }
 
-    public ArrayList getPharmacyCountList() {
+    public ArrayList<DrugStatisticsByPharmacy> getPharmacyCountList() {
         return pharmacyCountList;
     }
 

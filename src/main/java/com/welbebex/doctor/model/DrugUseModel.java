@@ -6,11 +6,11 @@ public class DrugUseModel {
     private ArrayList<Frequency> frequencyList;
     private ArrayList<Frequency> routeList;
 
-    public ArrayList getFrequencyList() {
+    public ArrayList<Frequency> getFrequencyList() {
         return frequencyList;
     }
 
-    public ArrayList getRouteList() {
+    public ArrayList<Frequency> getRouteList() {
         return routeList;
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class EvaluateModel {
     private ArrayList<UserGrade> list;
 
-    public ArrayList getList() {
+    public ArrayList<UserGrade> getList() {
         return list;
     }
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class FastReplyModel {
     private ArrayList<FastReply> list;
 
-    public ArrayList getList() {
+    public ArrayList<FastReply> getList() {
         return list;
     }
 

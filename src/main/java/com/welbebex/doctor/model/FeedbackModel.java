@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class FeedbackModel {
     private ArrayList<FeedBack> list;
 
-    public ArrayList getList() {
+    public ArrayList<FeedBack> getList() {
         return list;
     }
 

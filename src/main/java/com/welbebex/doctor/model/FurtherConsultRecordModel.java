@@ -12,7 +12,7 @@ public class FurtherConsultRecordModel {
 
     private ArrayList<FurtherConsultRecord> list;
 
-    public ArrayList getList() {
+    public ArrayList<FurtherConsultRecord> getList() {
         return list;
     }
 

@@ -23,11 +23,11 @@ public class HomePageModel {
         return medDocInfo;
     }
 
-    public List getNewsInfo() {
+    public List<NewsInfoBean> getNewsInfo() {
         return newsInfo;
     }
 
-    public List getTopAdvert() {
+    public List<AdvertBean> getTopAdvert() {
         return topAdvert;
     }
 

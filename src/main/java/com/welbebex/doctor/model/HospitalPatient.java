@@ -33,7 +33,7 @@ public final class HospitalPatient implements Serializable {
         return idcard;
     }
 
-    public List getMedicalRecordList() {
+    public List<FurtherConsultRecordModel.FurtherConsultRecord> getMedicalRecordList() {
         return medicalRecordList;
     }
 

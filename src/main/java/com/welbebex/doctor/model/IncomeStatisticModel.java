@@ -41,7 +41,7 @@ public class IncomeStatisticModel {
         return wordConsultation;
     }
 
-    public ArrayList getYearMonths() {
+    public ArrayList<String> getYearMonths() {
         return yearMonths;
     }
 

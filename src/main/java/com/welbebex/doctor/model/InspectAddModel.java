@@ -35,7 +35,7 @@ public class InspectAddModel implements Serializable {
         this.hspId = hspId;
     }
 
-    public void setItemList(ArrayList itemList) {
+    public void setItemList(ArrayList<InspectDise2> itemList) {
         this.itemList = itemList;
     }
 
@@ -69,5 +69,57 @@ public class InspectAddModel implements Serializable {
 
     public void setZdmc(String zdmc) {
         this.zdmc = zdmc;
+    }
+
+    public String getDoctorHead() {
+        return doctor_head;
+    }
+
+    public String getDoctorId() {
+        return doctor_id;
+    }
+
+    public String getDoctorNickname() {
+        return doctor_nickname;
+    }
+
+    public int getHspId() {
+        return hspId;
+    }
+
+    public ArrayList<InspectDise2> getItemList() {
+        return itemList;
+    }
+
+    public String getMessageType() {
+        return messageType;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public String getUserHead() {
+        return user_head;
+    }
+
+    public String getUserId() {
+        return user_id;
+    }
+
+    public String getUserNickname() {
+        return user_nickname;
+    }
+
+    public String getZddm() {
+        return zddm;
+    }
+
+    public String getZdmc() {
+        return zdmc;
     }
 }

@@ -6,7 +6,7 @@ public class InspectArrayModel {
 
     private ArrayList<InspectDiseList> list;
 
-    public ArrayList getList() {
+    public ArrayList<InspectDiseList> getList() {
         return list;
     }
 

@@ -19,4 +19,16 @@ public class InspectDise2 implements Serializable{
     public void setZxksmc(String zxksmc) {
         this.zxksmc = zxksmc;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getZxksdm() {
+        return zxksdm;
+    }
+
+    public String getZxksmc() {
+        return zxksmc;
+    }
 }

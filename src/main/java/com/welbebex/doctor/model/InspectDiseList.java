@@ -35,7 +35,7 @@ public class InspectDiseList implements Serializable {
         return sfxmmc;
     }
 
-    public ArrayList getZxkslb() {
+    public ArrayList<InspectDise> getZxkslb() {
         return zxkslb;
     }
 

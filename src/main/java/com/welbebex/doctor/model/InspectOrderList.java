@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class InspectOrderList implements Serializable {
     private ArrayList<InspectOrder> list;
-    public ArrayList getList() {
+    public ArrayList<InspectOrder> getList() {
         return list;
     }
     public static class InspectOrder implements Serializable {
@@ -31,7 +31,7 @@ public class InspectOrderList implements Serializable {
         public String getSendDate() {
             return sendDate;
         }
-        public ArrayList getSqxmList() {
+        public ArrayList<inspectArr> getSqxmList() {
             return sqxmList;
         }
         public String getTotalFee() {

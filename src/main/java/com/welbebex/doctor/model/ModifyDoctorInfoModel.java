@@ -16,7 +16,7 @@ public class ModifyDoctorInfoModel{
     private String suggestion;
     private String titleId;
     private String titleName;
-    public List getArrBaseExpertPub() {
+    public List<NameIdModel> getArrBaseExpertPub() {
         return arrBaseExpertPub;
     }
     public String getDeptId() {

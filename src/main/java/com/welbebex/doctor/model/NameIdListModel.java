@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 public class NameIdListModel {
     @SerializedName(value = "list", alternate = {"result"})
     private ArrayList<NameIdModel> list;
-    public ArrayList getList() {
+    public ArrayList<NameIdModel> getList() {
         return list;
     }
 }

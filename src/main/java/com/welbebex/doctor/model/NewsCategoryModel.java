@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class NewsCategoryModel {
     private ArrayList<NameIdModel> list;
 
-    public ArrayList getList() {
+    public ArrayList<NameIdModel> getList() {
         return list;
     }
 }

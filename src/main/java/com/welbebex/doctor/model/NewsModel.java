@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class NewsModel {
     private ArrayList<HomePageModel.NewsInfoBean> list;
-    public ArrayList getList() {
+    public ArrayList<HomePageModel.NewsInfoBean> getList() {
         return list;
     }
 }

@@ -26,7 +26,7 @@ public final class Patient
         return identity;
     }
 
-    public final List getUsrDiseaseInfoList() {
+    public final List<Attendance> getUsrDiseaseInfoList() {
         return usrDiseaseInfoList;
     }
 

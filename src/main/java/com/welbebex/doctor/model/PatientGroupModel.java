@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class PatientGroupModel {
     private ArrayList<PatientGroup> list;
-    public ArrayList getList() {
+    public ArrayList<PatientGroup> getList() {
         return list;
     }
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class PatientListModel {
     private ArrayList<PatientList> list;
-    public ArrayList getList() {
+    public ArrayList<PatientList> getList() {
         return list;
     }
     public static class PatientList{
@@ -20,7 +20,7 @@ public class PatientListModel {
         public int getIsTop() {
             return isTop;
         }
-        public ArrayList getUserInfoList() {
+        public ArrayList<MyPatient> getUserInfoList() {
             return userInfoList;
         }
         public int getUsrSubgroupId() {

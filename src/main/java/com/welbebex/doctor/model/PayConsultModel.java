@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class PayConsultModel {
     private ArrayList<PayConsultItem> list;
 
-    public ArrayList getList() {
+    public ArrayList<PayConsultItem> getList() {
         return list;
     }
 

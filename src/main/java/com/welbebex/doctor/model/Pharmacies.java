@@ -12,11 +12,11 @@ public final class Pharmacies
 
     private ArrayList<Pharmacy> queryList;
 
-    public final ArrayList getCommomList() {
+    public final ArrayList<Pharmacy> getCommomList() {
         return commomList;
     }
 
-    public final ArrayList getQueryList() {
+    public final ArrayList<Pharmacy> getQueryList() {
         return queryList;
     }
 

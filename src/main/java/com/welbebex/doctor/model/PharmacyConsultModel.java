@@ -10,7 +10,7 @@ public class PharmacyConsultModel {
         return num;
     }
 
-    public ArrayList getRetList() {
+    public ArrayList<PharmacyConsult> getRetList() {
         return retList;
     }
 

@@ -34,7 +34,7 @@ public final class Question
         return selectedAnswer;
     }
 
-    public final void setSelectedAnswer(Set selectedAnswer) {
+    public final void setSelectedAnswer(Set<Integer> selectedAnswer) {
         Intrinsics.checkNotNullParameter(selectedAnswer, "<set-?>");
         this.selectedAnswer = selectedAnswer;
     }

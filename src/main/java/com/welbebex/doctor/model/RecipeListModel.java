@@ -39,7 +39,7 @@ public class RecipeListModel {
             return aiTongueImg;
         }
 
-        public List getAnswerList() {
+        public List<String> getAnswerList() {
             return answerList;
         }
 
@@ -47,7 +47,7 @@ public class RecipeListModel {
             return disNames;
         }
 
-        public ArrayList getDiseaInfo() {
+        public ArrayList<NameIdModel> getDiseaInfo() {
             return diseaInfo;
         }
 
@@ -68,7 +68,7 @@ public class RecipeListModel {
         }
 
 
-        public List getQuestionList() {
+        public List<String> getQuestionList() {
             return questionList;
         }
 
@@ -114,7 +114,7 @@ public class RecipeListModel {
         }
     }
 
-    public ArrayList getList() {
+    public ArrayList<Recipe> getList() {
         return list;
     }
 }

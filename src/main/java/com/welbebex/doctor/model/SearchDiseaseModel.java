@@ -9,7 +9,7 @@ public class SearchDiseaseModel {
     public static class SearchDiseaseResult {
         private ArrayList<NameIdModel> list;
 
-        public ArrayList getList() {
+        public ArrayList<NameIdModel> getList() {
             return list;
         }
     }

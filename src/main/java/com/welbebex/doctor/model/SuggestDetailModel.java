@@ -65,7 +65,7 @@ public class SuggestDetailModel implements Serializable {
         return sendDate;
     }
 
-    public ArrayList getSymList() {
+    public ArrayList<NameIdModel> getSymList() {
         return symList;
     }
 
@@ -77,7 +77,7 @@ public class SuggestDetailModel implements Serializable {
         return tel;
     }
 
-    public ArrayList getTheList() {
+    public ArrayList<NameIdModel> getTheList() {
         return theList;
     }
 
@@ -117,7 +117,7 @@ public class SuggestDetailModel implements Serializable {
         return diaFee;
     }
 
-    public ArrayList getDisList() {
+    public ArrayList<NameIdModel> getDisList() {
         return disList;
     }
 
@@ -125,7 +125,7 @@ public class SuggestDetailModel implements Serializable {
         return disNames;
     }
 
-    public ArrayList getDiseaInfo() {
+    public ArrayList<NameIdModel> getDiseaInfo() {
         return diseaInfo;
     }
 
@@ -145,7 +145,7 @@ public class SuggestDetailModel implements Serializable {
         return doctorName;
     }
 
-    public ArrayList getDoctorNormalRecipeDrug() {
+    public ArrayList<DrugModel.Drug> getDoctorNormalRecipeDrug() {
         return doctorNormalRecipeDrug;
     }
 

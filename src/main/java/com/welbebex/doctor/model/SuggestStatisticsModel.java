@@ -21,7 +21,7 @@ public class SuggestStatisticsModel {
             return dayHasSentCount;
         }
 
-        public ArrayList getDayRrecipeList() {
+        public ArrayList<OneDayRecipe> getDayRrecipeList() {
             return dayRrecipeList;
         }
 
@@ -40,7 +40,7 @@ public class SuggestStatisticsModel {
         private String treatName;
         private String treatSex;
 
-        public ArrayList getDiseaInfo() {
+        public ArrayList<NameIdModel> getDiseaInfo() {
             return diseaInfo;
         }
 
@@ -73,7 +73,7 @@ public class SuggestStatisticsModel {
         }
     }
 
-    public ArrayList getDayRecipeCountList() {
+    public ArrayList<DayRecipeCount> getDayRecipeCountList() {
         return dayRecipeCountList;
     }
 

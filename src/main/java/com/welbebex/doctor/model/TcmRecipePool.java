@@ -23,7 +23,7 @@ public final class TcmRecipePool implements Serializable {
         return this.useNumber;
     }
 
-    public final List getPrescriptionDrugList() {
+    public final List<DrugModel.Drug> getPrescriptionDrugList() {
         return this.prescriptionDrugList;
     }
 

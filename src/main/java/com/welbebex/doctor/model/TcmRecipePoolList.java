@@ -5,7 +5,7 @@ import java.util.List;
 public final class TcmRecipePoolList {
     private List<TcmRecipePool> list;
 
-    public final List getList() {
+    public final List<TcmRecipePool> getList() {
         return this.list;
     }
 }

@@ -8,7 +8,7 @@ public final class TestReport {
     private int number;
     private List<Report> list;
 
-    public final List getList() {
+    public final List<Report> getList() {
         return this.list;
     }
 

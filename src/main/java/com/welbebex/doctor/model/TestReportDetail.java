@@ -31,7 +31,7 @@ public final class TestReportDetail {
     }
 
 
-    public final List getSubList() {
+    public final List<CheckItem> getSubList() {
         return this.subList;
     }
 

@@ -56,7 +56,7 @@ public final class TransferTreatmentInfo implements Parcelable {
     return this.doctorSign;
   }
 
-  public final List getHspHospitals() {
+  public final List<NameIdModel> getHspHospitals() {
     return this.hspHospitals;
   }
 

@@ -112,7 +112,7 @@ public class UserDailyMonitoringModel {
     }
   }
 
-  public List getList() {
+  public List<UserDailyMonitoring> getList() {
     return list;
   }
 }

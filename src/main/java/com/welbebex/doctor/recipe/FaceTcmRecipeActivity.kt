@@ -360,7 +360,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
                         // Everything in stock
                         drugList.clear()
                         drugList.addAll(t)
-                        drugAdapter.setNewData(t)
+                        drugAdapter.setNewData(t as List<Any>)
                         refreshDrugFeeText()
                     } else {
                         //否则缺少药材
@@ -637,7 +637,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
                         data.getSerializableExtra("selected_drugs") as ArrayList<DrugModel.Drug>
                     drugList.clear()
                     drugList.addAll(selectDrugList)
-                    drugAdapter.setNewData(selectDrugList)
+                    drugAdapter.setNewData(selectDrugList as List<Any>)
                     refreshDrugFeeText()
                 }
                 7 -> {

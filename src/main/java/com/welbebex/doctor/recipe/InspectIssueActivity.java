@@ -147,7 +147,7 @@ public class InspectIssueActivity extends BaseActivity {
             this.applicationTypeLayout.setVisibility(View.GONE);
             Serializable model = getIntent().getSerializableExtra(Indent.class.getName());
             if (model != null && model instanceof Indent) {
-                chiefComplaintText.setText(((Indent)model).getOrderInfo().getName());
+                chiefComplaintText.setText(((Indent)model).getOrderInfo().getProblem());
             }
             diagnosisText.setText(getIntent().getStringExtra("diagnosis"));
         }

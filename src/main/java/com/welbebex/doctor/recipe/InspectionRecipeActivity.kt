@@ -31,7 +31,7 @@ class InspectionRecipeActivity : BaseActivity() {
     private lateinit var model: InspectListModel
     private var diseases: ArrayList<NameIdModel>? = null
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId() = R.layout.activity_write_inspection_recipe
 
@@ -105,7 +105,7 @@ class InspectionRecipeActivity : BaseActivity() {
         if (AppConfig.isIndentMode()) {
             intent.getSerializableExtra(Indent::class.java.name)?.let {
                 findViewById<TextView>(R.id.tv_symptom_description).text =
-                    (it as Indent).orderInfo.description
+                    (it as Indent).orderInfo.problem
             }
             findViewById<TextView>(R.id.textNumber).visibility = View.GONE
         } else {

@@ -54,6 +54,10 @@ public final class RecipeDetailActivity extends BaseActivity {
 
     public static final Companion Companion = new Companion(null);
 
+    public static void start(Activity activity, int recipeId) {
+        Companion.start(activity, recipeId);
+    }
+
     private final String getDrugSummary() {
         if (this.drugs.isEmpty()) {
             return "";

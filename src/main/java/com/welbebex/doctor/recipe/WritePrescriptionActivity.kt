@@ -41,9 +41,9 @@ class WritePrescriptionActivity : BaseSendRecipeActivity() {
     }
 
     override fun setupContent(savedInstanceState: Bundle?) {
-        if (indent.recipeInfo.recipeId == 0) {
-            if (indent.applyRecipeInfo.applyId == 0) {
-                val isMale = indent.personalFileInfo.gender == "男"
+        if (indent.recipeInfo.medOfficinaInfoId == 0) {
+            if (indent.applyRecipeInfo.medOfficinaInfoId == 0) {
+                val isMale = indent.personalFileInfo.sex == "男"
                 writeCaseFragment = WriteCaseFragment.newInstanceWithSkip(orderId!!, isTcm, isMale, displaySkip)
                 writeCaseFragment.setWriteCaseListener(object : WriteCaseFragment.WriteCaseListener {
                     override fun onWriteCaseDone() {
@@ -58,8 +58,8 @@ class WritePrescriptionActivity : BaseSendRecipeActivity() {
                 return
             }
         }
-        pharmacyId = if (indent.recipeInfo.recipeId != 0)
-            indent.recipeInfo.recipeId.toString() else indent.applyRecipeInfo.applyId.toString()
+        pharmacyId = if (indent.recipeInfo.medOfficinaInfoId != 0)
+            indent.recipeInfo.medOfficinaInfoId.toString() else indent.applyRecipeInfo.medOfficinaInfoId.toString()
 
 
         showRecipeFragment(stateCode)
@@ -81,9 +81,9 @@ class WritePrescriptionActivity : BaseSendRecipeActivity() {
 
     private fun showRecipeFragment(stateCode: Boolean) {
         // 在 Activity 中处理格式化逻辑
-        val patientName = indent.personalFileInfo.name + "  " + indent.personalFileInfo.gender + "  " + indent.personalFileInfo.age
+        val patientName = indent.personalFileInfo.name + "  " + indent.personalFileInfo.sex + "  " + indent.personalFileInfo.age
         if (isTcm) {
-            val disease = indent.orderInfo.diseaseName
+            val disease = indent.orderInfo.problem
             val tcmFragment = WriteTcmRecipeFragment.create2(patientName, disease, pharmacyId!!, indent.orderInfo.orderId, null, false, indent.tcmAnswer, stateCode)
             tcmFragment.setListener(object : ParamsCallback {
                 override fun onParams(params: Map<*, *>) {
@@ -96,7 +96,7 @@ class WritePrescriptionActivity : BaseSendRecipeActivity() {
             showFragment(tcmFragment)
 
         } else {
-            val disease = indent.orderInfo.diseaseName
+            val disease = indent.orderInfo.problem
             val westernFragment = WriteWesternMedicineRecipeFragment.newInstance(patientName, disease, pharmacyId!!, indent.orderInfo.orderId, null, stateCode)
             westernFragment.arguments?.putString("personalFileId", indent.personalFileInfo.id)
             westernFragment.setListener(object : ParamsCallback {

@@ -457,7 +457,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
                     if (missList.isEmpty()) {
                         drugList.clear()
                         drugList.addAll(result)
-                        tcmDrugUsageAdapter.setNewData(result)
+                        tcmDrugUsageAdapter.setNewData(result as List<Any>)
                         updateDrugFeeText()
                     } else {
                         showMissingDrugDialog(result)
@@ -659,29 +659,29 @@ class WriteTcmRecipeFragment : BaseFragment() {
     private fun fillFromSuggestDetail(detail: SuggestDetailModel) {
         doctorAdviceEdit?.setText(detail.entrustDoc)
         drugList.addAll(detail.doctorNormalRecipeDrug)
-        tcmDrugUsageAdapter.setNewData(detail.doctorNormalRecipeDrug)
+        tcmDrugUsageAdapter.setNewData(detail.doctorNormalRecipeDrug as List<Any>)
         detail.diseaInfo?.let {
             if (it.isNotEmpty()) {
                 checkDataList = ArrayList(it)
-                westDiagnoseTv?.text = it.joinToString(".") { item -> item.disName }
+                westDiagnoseTv?.text = it.joinToString(".") { item -> item.name }
             }
         }
         detail.disList?.let {
             if (it.isNotEmpty()) {
                 diagnosisList = ArrayList(it)
-                chineseDiagnoseTv?.text = it.joinToString(".") { item -> item.disName }
+                chineseDiagnoseTv?.text = it.joinToString(".") { item -> item.name }
             }
         }
         detail.symList?.let {
             if (it.isNotEmpty()) {
                 syndromeList = ArrayList(it)
-                syndromeDiagnosisTv?.text = it.joinToString(".") { item -> item.symName }
+                syndromeDiagnosisTv?.text = it.joinToString(".") { item -> item.name }
             }
         }
         detail.theList?.let {
             if (it.isNotEmpty()) {
                 treatmentPlanList = ArrayList(it)
-                treatmentPlanTv?.text = it.joinToString(".") { item -> item.theName }
+                treatmentPlanTv?.text = it.joinToString(".") { item -> item.name }
             }
         }
         zcnBrandType = detail.drugBrandId
@@ -758,7 +758,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
                     data.getSerializableExtra("diseaseList") as ArrayList<NameIdModel>
                 this.diagnosisList = diagnosisList
                 chineseDiagnoseTv?.text =
-                    diagnosisList.joinToString(".") { item -> item.disName }
+                    diagnosisList.joinToString(".") { item -> item.name }
             }
 
             3 -> {
@@ -766,26 +766,26 @@ class WriteTcmRecipeFragment : BaseFragment() {
                     data.getSerializableExtra("diseaseList") as ArrayList<NameIdModel>
                 checkDataList = diagnosisList
                 westDiagnoseTv?.text =
-                    diagnosisList.joinToString(".") { item -> item.disName }
+                    diagnosisList.joinToString(".") { item -> item.name }
             }
 
             4 -> {
                 val diagnosisList = data.getSerializableExtra("diseaseList") as ArrayList<NameIdModel>
                 syndromeList = diagnosisList
-                syndromeDiagnosisTv?.text = diagnosisList.joinToString(".") { item -> item.symName }
+                syndromeDiagnosisTv?.text = diagnosisList.joinToString(".") { item -> item.name }
             }
 
             5 -> {
                 val diagnosisList = data.getSerializableExtra("diseaseList") as ArrayList<NameIdModel>
                 treatmentPlanList = diagnosisList
-                treatmentPlanTv?.text = diagnosisList.joinToString(".") { item -> item.theName }
+                treatmentPlanTv?.text = diagnosisList.joinToString(".") { item -> item.name }
             }
 
             6 -> {
                 val selectList = data.getSerializableExtra("selected_drugs") as ArrayList<DrugModel.Drug>
                 drugList.clear()
                 drugList.addAll(selectList)
-                tcmDrugUsageAdapter.setNewData(selectList)
+                tcmDrugUsageAdapter.setNewData(selectList as List<Any>)
                 updateDrugFeeText()
             }
 

@@ -62,7 +62,7 @@ class WriteWesternMedicineRecipeFragment : BaseFragment(), DrugSuggestAdapter.De
     var selectTextView: TextView? = null
         private set
     private var diagnoseList: ArrayList<NameIdModel>? = null
-    private val drugList: MutableList<DrugModel.Drug> = ArrayList()
+    private val drugList: ArrayList<DrugModel.Drug> = ArrayList()
     private lateinit var drugAdapter: DrugSuggestAdapter
     private var pharmacyId: String? = null
     private var orderId: String? = null

@@ -410,28 +410,28 @@ class CompleteDataActivity : BaseActivity() {
     }
 
     private fun fillForm(loginModel: LoginModel) {
-        findViewById<EditText>(R.id.et_real_name).setText(loginModel.medDocInfo.realName)
+        findViewById<EditText>(R.id.et_real_name).setText(loginModel.medDocInfo.name)
         findViewById<TextView>(R.id.tv_hospital_choise).text = loginModel.hspHospitalName
-        hospitalId = loginModel.medDocInfo.hospitalId
+        hospitalId = loginModel.medDocInfo.hspHospitalId
         findViewById<TextView>(R.id.tv_department_choise).text = loginModel.baseDeptIdSubName
         firstDivisionId = loginModel.medDocInfo.baseDeptId
         divisionId = loginModel.medDocInfo.baseDeptIdSub
 
         findViewById<EditText>(R.id.et_department_phone).setText(loginModel.medDocInfo.phone)
-        findViewById<TextView>(R.id.tv_title_choice).text = loginModel.medDocInfo.titleName
-        titleId = loginModel.medDocInfo.titleId
+        findViewById<TextView>(R.id.tv_title_choice).text = loginModel.medDocInfo.title
+        titleId = loginModel.medDocInfo.titleid
 
-        findViewById<TextView>(R.id.tv_write_intro).text = loginModel.medDocInfo.intro
+        findViewById<TextView>(R.id.tv_write_intro).text = loginModel.medDocInfo.introduce
 
-        if (!loginModel.medDocInfo.idCard.isNullOrEmpty()) {
-            findViewById<EditText>(R.id.et_id_card).setText(loginModel.medDocInfo.idCard)
+        if (!loginModel.medDocInfo.identitynumber.isNullOrEmpty()) {
+            findViewById<EditText>(R.id.et_id_card).setText(loginModel.medDocInfo.identitynumber)
         }
 
-        headUrl = loginModel.medDocInfo.head
+        headUrl = loginModel.medDocInfo.photo
         licenseUrl = loginModel.medDocInfo.license
-        qualificationUrl = loginModel.medDocInfo.qualificationImage
-        faceUrl = loginModel.medDocInfo.faceImage
-        signatureUrl = loginModel.medDocInfo.signatureImage
+        qualificationUrl = loginModel.medDocInfo.imgQualificationCertificate
+        faceUrl = loginModel.medDocInfo.imgFaceOriginal
+        signatureUrl = loginModel.medDocInfo.imgInkOriginal
 
         Glide.with(this).load(headUrl).into(findViewById<ImageView>(R.id.civ_doc_head))
 

@@ -75,10 +75,10 @@ public final class FollowChartDetailActivity extends BaseActivity {
     }
 
     private void bindDetail(FollowChartDetail detail) {
-        ((TextView) findViewById(R.id.vPatientName)).setText(detail.getUsrPersonalFile().getPatientName());
+        ((TextView) findViewById(R.id.vPatientName)).setText(detail.getUsrPersonalFile().getName());
         ((TextView) findViewById(R.id.vPatientAge)).setText(detail.getUsrPersonalFile().getAge());
-        ((TextView) findViewById(R.id.vContactPhone)).setText(detail.getUsrPersonalFile().getPhone());
-        ((TextView) findViewById(R.id.vIdCardNumber)).setText(detail.getUsrPersonalFile().getIdCardNumber());
+        ((TextView) findViewById(R.id.vContactPhone)).setText(detail.getUsrPersonalFile().getMobile());
+        ((TextView) findViewById(R.id.vIdCardNumber)).setText(detail.getUsrPersonalFile().getIdentity());
         ((TextView) findViewById(R.id.vCureResult)).setText(detail.getFlowResult());
         ((TextView) findViewById(R.id.vPhysicalCondition)).setText(detail.getFlowBody());
         ((TextView) findViewById(R.id.vComplication)).setText(

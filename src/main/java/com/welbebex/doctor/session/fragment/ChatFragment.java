@@ -102,7 +102,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
 
                     protected void handleIndent(Indent response){
                         indent = response;
-                        registerGroupMenus(TextUtils.isEmpty(response.getOrder().getDoctorId()) ? "" : response.getOrder().getDoctorId()); // 注册会诊菜单
+                        registerGroupMenus(TextUtils.isEmpty(response.getOrderInfo().getDoctorId()) ? "" : response.getOrderInfo().getDoctorId()); // 注册会诊菜单
                         if (signatureApproved){
                             sendOrderInfo(response);
                             writePrescription();
@@ -440,7 +440,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     private void onArchiveClick(View v) {
-        MedicalRecordsActivity.start(requireActivity(), indent.getPatient().getPatientId(), chatParameter.orderid);
+        MedicalRecordsActivity.start(requireActivity(), indent.getPersonalFileInfo().getId(), chatParameter.orderid);
     }
 
     private void onMessageMenuSelected(String[] items, String recipeId, View v, int idx, int index){
@@ -605,13 +605,13 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     // Pushes the order's user and doctor info to the server.
     private void sendOrderInfo(Indent indent){
         Map<String, Object> stringObjectMap = new HashMap<String, Object>();
-        stringObjectMap.put("user_nickName", indent.getUser().getUserNickName());
-        stringObjectMap.put("user_head", indent.getUser().getUserHead());
-        stringObjectMap.put("user_id", indent.getUser().getUserId());
+        stringObjectMap.put("user_nickName", indent.getUserInfo().getNickname());
+        stringObjectMap.put("user_head", indent.getUserInfo().getHead());
+        stringObjectMap.put("user_id", indent.getUserInfo().getId());
         stringObjectMap.put("doctor_nickName", AccountManager.getDoctorInfo().getName());
         stringObjectMap.put("doctor_id", AccountManager.getDoctorUid());
-        stringObjectMap.put("doctor_head", AccountManager.getDoctorInfo().getAvatar());
-        stringObjectMap.put("orderid", indent.getOrder().getOrderId());
+        stringObjectMap.put("doctor_head", AccountManager.getDoctorInfo().getPhoto());
+        stringObjectMap.put("orderid", indent.getOrderInfo().getOrderId());
         ApiClient.getInstance().getApi().pushOrderInfo(stringObjectMap)
                 .compose(RxSchedulers.ioMain())
                 .subscribe(new ApiObserver<Object>( getActivity()) {
@@ -662,12 +662,12 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         EaseCallKitConfig config = EaseCallKit.getInstance().getCallKitConfig();
         if (config != null) {
             EaseCallUserInfo callUserInfo = new EaseCallUserInfo();
-            callUserInfo.setHeadImage(indent.getUser().getUserHead());
-            callUserInfo.setNickName(indent.getPatient().getPatientName());
+            callUserInfo.setHeadImage(indent.getUserInfo().getHead());
+            callUserInfo.setNickName(indent.getPersonalFileInfo().getName());
             config.setUserInfo(toChatUsername, callUserInfo);
         }
         Map<String,Object> map = new HashMap<>();
-        map.put("avatar",AccountManager.getDoctorInfo().getAvatar());
+        map.put("avatar",AccountManager.getDoctorInfo().getPhoto());
         map.put("name",AccountManager.getDoctorInfo().getName());
 
         if(chatType == 1 && chatParameter != null)
