@@ -1,0 +1,67 @@
+package com.welbebex.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.welbebex.doctor.activity.LaunchActivity;
+import com.welbebex.doctor.activity.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+    }
+
+    private static DialogFragment privacyDialog(LaunchActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacyDialog");
+    }
+
+    // A1: the privacy dialog on first start; agreeing opens the login screen and is remembered
+    @Test
+    public void agreeingOpensLoginAndIsRemembered() {
+        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        DialogFragment dialog = privacyDialog(first);
+        assertTrue(dialog.getDialog().isShowing());
+        dialog.requireView().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(login.findViewById(R.id.mobile) instanceof EditText);
+        assertTrue(login.findViewById(R.id.password) instanceof EditText);
+
+        LaunchActivity second = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        assertNull(privacyDialog(second));
+    }
+
+    // A1: refusing the privacy dialog closes the app
+    @Test
+    public void refusingClosesTheApp() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        privacyDialog(activity).requireView().findViewById(R.id.tv_not_agree).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
