@@ -1,0 +1,88 @@
+package com.welbebex.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.welbebex.doctor.activity.LoginActivity;
+import com.welbebex.doctor.activity.MainAcitivity;
+import com.welbebex.doctor.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import account.AccountManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private LoginActivity login;
+
+    @Before
+    public void setUp() {
+        Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
+    }
+
+    private void signIn(String mobile, String password) {
+        ((TextView) login.findViewById(R.id.mobile)).setText(mobile);
+        ((TextView) login.findViewById(R.id.password)).setText(password);
+        ((CheckBox) login.findViewById(R.id.auto_login)).setChecked(true);
+        login.findViewById(R.id.sign_in_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // A2: an empty phone number is refused before anything is sent
+    @Test
+    public void emptyPhoneIsRefused() {
+        signIn("", "123456");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    // A2: a wrong password is refused by the server with the code's message
+    @Test
+    public void wrongPasswordIsRefused() {
+        signIn("13800000001", "wrong");
+        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("", AccountManager.getUserId());
+    }
+
+    // A2: the right password reaches the main screen and the session holds the doctor
+    @Test
+    public void rightPasswordOpensMainWithTheDoctorsSession() {
+        signIn("13800000001", "123456");
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainAcitivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("U1001", AccountManager.getUserId());
+        assertEquals("D1001", AccountManager.getDoctorId());
+        assertEquals("U1001", MyApplication.getInstance().getUserName());
+    }
+}
