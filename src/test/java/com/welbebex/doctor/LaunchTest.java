@@ -13,6 +13,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.LoginActivity;
+import com.welbebex.doctor.activity.MainActivity;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,5 +65,23 @@ public class LaunchTest {
         privacyDialog(activity).requireView().findViewById(R.id.tv_not_agree).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    // A1, A2: with a stored login the next start asks the server for the IM status, logs into IM and opens the main screen
+    @Test
+    public void storedLoginStartsOnTheMainScreen() {
+        EMClient.getInstance().logout(true);
+        LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        privacyDialog(first).requireView().findViewById(R.id.btn_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        LoginTest.signIn(login, "13800000001", "123456");
+        LoginTest.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+
+        LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        LoginTest.waitFor(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("U1001", EMClient.getInstance().getCurrentUser());
     }
 }

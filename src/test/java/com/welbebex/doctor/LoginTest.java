@@ -49,7 +49,7 @@ public class LoginTest {
         }
     }
 
-    private void signIn(String mobile, String password) {
+    static void signIn(LoginActivity login, String mobile, String password) {
         ((TextView) login.findViewById(R.id.mobile)).setText(mobile);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         ((CheckBox) login.findViewById(R.id.auto_login)).setChecked(true);
@@ -60,7 +60,7 @@ public class LoginTest {
     // A2: an empty phone number is refused before anything is sent
     @Test
     public void emptyPhoneIsRefused() {
-        signIn("", "123456");
+        signIn(login, "", "123456");
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -68,7 +68,7 @@ public class LoginTest {
     // A2: a wrong password is refused by the server with the code's message
     @Test
     public void wrongPasswordIsRefused() {
-        signIn("13800000001", "wrong");
+        signIn(login, "13800000001", "wrong");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", AccountManager.getUserId());
@@ -77,7 +77,7 @@ public class LoginTest {
     // A2: the right password reaches the main screen and the session holds the doctor
     @Test
     public void rightPasswordOpensMainWithTheDoctorsSession() {
-        signIn("13800000001", "123456");
+        signIn(login, "13800000001", "123456");
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainAcitivity.class.getName(), next[0].getComponent().getClassName());
