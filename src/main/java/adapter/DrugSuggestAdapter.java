@@ -9,20 +9,14 @@ import java.util.List;
 /**
  * 诊断开方的药品列表
  */
-public class DrugSuggestAdapter extends DrugAdapter {
-    private DeleteListener deleteListener;
+public class DrugSuggestAdapter extends DrugListAdapter {
 
     public DrugSuggestAdapter(Context context, List<DrugModel.Drug> datas, int layoutId, boolean editable) {
         super(context, datas, layoutId, editable);
     }
 
     public void setDeleteListener(DeleteListener deleteListener) {
-        this.deleteListener = deleteListener;
-    }
-
-    @Override
-    protected void onDelete(int position) {
-        if (deleteListener != null) deleteListener.removeDrug(position);
+        setOnDeleteListener(deleteListener == null ? null : deleteListener::removeDrug);
     }
 
     public interface DeleteListener {

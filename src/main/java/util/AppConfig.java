@@ -11,18 +11,25 @@ public final class AppConfig {
     public static final Config config = new Config();
 
     /** 服务器地址: 系统属性 welbebex.server, 默认为代码里的主机 */
-    static final String SERVER = System.getProperty("welbebex.server", "http://docapp.example");
-    static final String WEB_SERVER = System.getProperty("welbebex.server", "https://www.doctorapp.example");
+    static String server() {
+        return System.getProperty("welbebex.server", "http://docapp.example");
+    }
+
+    static String webServer() {
+        return System.getProperty("welbebex.server", "https://www.doctorapp.example");
+    }
 
     private AppConfig() {
     }
 
+    /** 医生协议: 旧版登录页用的同一页面 */
     public String getDoctorAgreementUrl() {
-        return WEB_SERVER + "/agreement/doctor.html";
+        return System.getProperty("welbebex.server", "http://usrapp.doctorapp.example")
+                + "/application-usrappbaseInfo/getBaseInfoById.tz?id=5095";
     }
 
     public String getPrivacyUrl() {
-        return WEB_SERVER + "/agreement/privacy.html";
+        return webServer() + "/agreement/privacy.html";
     }
 
     public static final class Settings {
@@ -41,13 +48,13 @@ public final class AppConfig {
 
     public static final class Companion {
         public String getBaseWebUrl() {
-            return WEB_SERVER + "/news/";
+            return webServer() + "/news/";
         }
     }
 
     public static final class Config {
         public String getBaseUrl() {
-            return SERVER + "/application-docapp/";
+            return server() + "/application-docapp/";
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -20,15 +21,23 @@ public final class PickDialogFactory {
     }
 
     public static Dialog create(Context context, int cameraRequestCode, int albumRequestCode) {
+        return create(context, cameraRequestCode, albumRequestCode, (file, uri) -> {
+            ImagePicker.defaultPath = file.getAbsolutePath();
+            ImagePicker.cameraUri = uri;
+        });
+    }
+
+    /** 同上, 拍照的文件和地址交给 cameraFileListener 记下 */
+    public static Dialog create(Context context, int cameraRequestCode, int albumRequestCode, CameraFileListener cameraFileListener) {
         Activity activity = (Activity) context;
         return new AlertDialog.Builder(context)
                 .setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
                     if (which == 0) {
                         File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "IMG_" + System.currentTimeMillis() + ".jpg");
-                        ImagePicker.defaultPath = file.getAbsolutePath();
-                        ImagePicker.cameraUri = FileUriPolicy.INSTANCE.getUri(activity, file);
+                        Uri uri = FileUriPolicy.INSTANCE.getUri(activity, file);
+                        cameraFileListener.onCameraFile(file, uri);
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, ImagePicker.cameraUri);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         activity.startActivityForResult(intent, cameraRequestCode);
                     } else {
@@ -39,5 +48,9 @@ public final class PickDialogFactory {
                 })
                 .setNegativeButton("取消", (dialog, which) -> dialog.dismiss())
                 .create();
+    }
+
+    public interface CameraFileListener {
+        void onCameraFile(File file, Uri uri);
     }
 }

@@ -1,18 +1,14 @@
 package com.welbebex.doctor.activity;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welbebex.doctor.R;
-
 /**
  * 功能介绍: 逐条介绍应用各项功能
  */
-public class HelpFunctionActivity extends IjActivity {
+public class HelpFunctionActivity extends MyActivity {
 
     private static final String[][] FUNCTIONS = {
             {"患者咨询", "在首页查看患者发起的图文、电话和视频咨询, 及时回复患者并为患者书写处方和医嘱。"},
@@ -29,12 +25,7 @@ public class HelpFunctionActivity extends IjActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.layout_base_title, root, true);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(32, 16, 32, 16);
+        LinearLayout content = newContentLayout();
         for (String[] function : FUNCTIONS) {
             TextView title = new TextView(this);
             title.setText(function[0]);
@@ -47,10 +38,6 @@ public class HelpFunctionActivity extends IjActivity {
         }
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        findViewById(R.id.base_title_bar).setVisibility(View.VISIBLE);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        setTitleStr("功能介绍");
+        setTitledContent("功能介绍", scrollView);
     }
 }

@@ -3,7 +3,6 @@ package com.welbebex.doctor.activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -12,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.welbebex.doctor.R;
 import com.welbebex.doctor.dataclass.GetDoctorEvaluateDataClass;
 import com.welbebex.doctor.parser.RequestBuilder;
 import com.welbebex.doctor.util.SPreferencesmyy;
@@ -23,7 +21,7 @@ import java.util.List;
 /**
  * 患者评价: 分页列出患者对医生的评价(昵称、星级、分数、内容)
  */
-public class PatientEvaluationActivity extends IjActivity {
+public class PatientEvaluationActivity extends MyActivity {
 
     private final List<GetDoctorEvaluateDataClass.ListDoctorEvaluateInfo> evaluations = new ArrayList<>();
     private EvaluationAdapter adapter;
@@ -34,14 +32,13 @@ public class PatientEvaluationActivity extends IjActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.layout_base_title, root, true);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
         emptyText = new TextView(this);
         emptyText.setText("暂无评价");
         emptyText.setPadding(32, 32, 32, 32);
         emptyText.setVisibility(View.GONE);
-        root.addView(emptyText);
+        content.addView(emptyText);
         ListView listView = new ListView(this);
         moreButton = new Button(this);
         moreButton.setText("加载更多");
@@ -50,11 +47,8 @@ public class PatientEvaluationActivity extends IjActivity {
         listView.addFooterView(moreButton);
         adapter = new EvaluationAdapter();
         listView.setAdapter(adapter);
-        root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        findViewById(R.id.base_title_bar).setVisibility(View.VISIBLE);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        setTitleStr("患者评价");
+        content.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
+        setTitledContent("患者评价", content);
         loadPage(1);
     }
 

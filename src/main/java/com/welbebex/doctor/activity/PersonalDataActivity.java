@@ -4,13 +4,11 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welbebex.doctor.R;
 import com.welbebex.doctor.dataclass.FindByDocIdDataClass;
 import com.welbebex.doctor.parser.RequestBuilder;
 import com.welbebex.doctor.util.SPreferencesmyy;
@@ -18,7 +16,7 @@ import com.welbebex.doctor.util.SPreferencesmyy;
 /**
  * 个人资料: 显示医生资料, 点击医院科室 / 职称 / 主治 / 个人简介进入对应修改页, 回到本页时重新读取
  */
-public class PersonalDataActivity extends IjActivity {
+public class PersonalDataActivity extends MyActivity {
 
     private TextView nameText;
     private TextView sexText;
@@ -32,9 +30,6 @@ public class PersonalDataActivity extends IjActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.layout_base_title, root, true);
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         nameText = addRow(content, null);
@@ -50,11 +45,7 @@ public class PersonalDataActivity extends IjActivity {
         introduceText = addRow(content, v -> startActivity(new Intent(mContext, ChangePersonMsgActivity.class)));
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        findViewById(R.id.base_title_bar).setVisibility(View.VISIBLE);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        setTitleStr("个人资料");
+        setTitledContent("个人资料", scrollView);
     }
 
     private TextView addRow(LinearLayout content, View.OnClickListener listener) {

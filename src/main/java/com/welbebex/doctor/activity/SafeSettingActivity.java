@@ -2,18 +2,15 @@ package com.welbebex.doctor.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welbebex.doctor.R;
 import com.welbebex.doctor.util.SPreferencesmyy;
 
 /**
  * 安全设置: 修改登录密码、修改绑定手机号
  */
-public class SafeSettingActivity extends IjActivity {
+public class SafeSettingActivity extends MyActivity {
 
     private static final int MODIFY_PHONE = 1;
 
@@ -26,26 +23,22 @@ public class SafeSettingActivity extends IjActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.layout_base_title, root, true);
-        TextView passwordText = addRow(root, "修改密码");
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        TextView passwordText = addRow(content, "修改密码");
         passwordText.setOnClickListener(v -> startActivity(new Intent(mContext, ModifyPasswordActivity.class)));
-        phoneText = addRow(root, "修改手机号");
+        phoneText = addRow(content, "修改手机号");
         phoneText.setOnClickListener(v -> startActivityForResult(new Intent(mContext, ModifyPhoneActivity.class), MODIFY_PHONE));
-        setContentView(root);
-        findViewById(R.id.base_title_bar).setVisibility(View.VISIBLE);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        setTitleStr("安全设置");
+        setTitledContent("安全设置", content);
         showPhone();
     }
 
-    private TextView addRow(LinearLayout root, String text) {
+    private TextView addRow(LinearLayout content, String text) {
         TextView row = new TextView(this);
         row.setText(text);
         row.setTextSize(16);
         row.setPadding(32, 32, 32, 32);
-        root.addView(row);
+        content.addView(row);
         return row;
     }
 

@@ -2,15 +2,12 @@ package com.welbebex.doctor.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.welbebex.doctor.R;
 import com.welbebex.doctor.dataclass.ItemMessageDataClass;
 
 import java.util.ArrayList;
@@ -19,17 +16,12 @@ import java.util.List;
 /**
  * 系统消息: 逐条显示消息中心传来的系统通知("infoListAllmsg")的标题、时间、内容和配图
  */
-public class SystemMsgDetailActivity extends IjActivity {
+public class SystemMsgDetailActivity extends MyActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.layout_base_title, root, true);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(32, 16, 32, 16);
+        LinearLayout content = newContentLayout();
         List<ItemMessageDataClass.ItemMessageInfo> shown = new ArrayList<>();
         List<?> infoList = (List<?>) getIntent().getSerializableExtra("infoListAllmsg");
         if (infoList != null) {
@@ -49,11 +41,7 @@ public class SystemMsgDetailActivity extends IjActivity {
         }
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        findViewById(R.id.base_title_bar).setVisibility(View.VISIBLE);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        setTitleStr("系统消息");
+        setTitledContent("系统消息", scrollView);
     }
 
     private void addMessage(LinearLayout content, ItemMessageDataClass.ItemMessageInfo info) {

@@ -4,30 +4,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.welbebex.doctor.R;
-
 /**
  * 电话 / 视频咨询详情: 患者与预约信息, 拨打患者电话、查看健康档案、书写处方
  */
-public class TelephoneConsultationActivity extends IjActivity {
+public class TelephoneConsultationActivity extends MyActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent data = getIntent();
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.layout_base_title, root, true);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(32, 16, 32, 16);
+        LinearLayout content = newContentLayout();
         String bookTime = data.getStringExtra("makeappointment");
         addLine(content, "患者", data.getStringExtra("nickName"));
         addLine(content, "性别", data.getStringExtra("sexphone"));
@@ -61,11 +53,7 @@ public class TelephoneConsultationActivity extends IjActivity {
         });
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        findViewById(R.id.base_title_bar).setVisibility(View.VISIBLE);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        setTitleStr(data.getStringExtra("tvcustomtype"));
+        setTitledContent(data.getStringExtra("tvcustomtype"), scrollView);
     }
 
     private void addLine(LinearLayout content, String label, String value) {

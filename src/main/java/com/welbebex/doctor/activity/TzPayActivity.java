@@ -1,8 +1,6 @@
 package com.welbebex.doctor.activity;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -11,7 +9,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
-import com.welbebex.doctor.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,17 +17,12 @@ import java.util.List;
 /**
  * 拓诊支付: 列出余额通知会话("4")里的"拓诊余额通知", 新的在前
  */
-public class TzPayActivity extends IjActivity {
+public class TzPayActivity extends MyActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LayoutInflater.from(this).inflate(R.layout.layout_base_title, root, true);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(32, 16, 32, 16);
+        LinearLayout content = newContentLayout();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         EMConversation conversation = EMChatManager.getInstance()
                 .getConversationByType("4", EMConversation.EMConversationType.Chat);
@@ -60,10 +52,6 @@ public class TzPayActivity extends IjActivity {
         }
         ScrollView scrollView = new ScrollView(this);
         scrollView.addView(content);
-        root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(root);
-        findViewById(R.id.base_title_bar).setVisibility(View.VISIBLE);
-        findViewById(R.id.back).setOnClickListener(v -> onBackPressed());
-        setTitleStr("拓诊支付");
+        setTitledContent("拓诊支付", scrollView);
     }
 }

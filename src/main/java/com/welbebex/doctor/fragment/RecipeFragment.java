@@ -260,7 +260,7 @@ public class RecipeFragment extends BaseFragment {
           !TextUtils.isEmpty(recipe.getAiFaceImg()) ||
           (recipe.getAnswerList() != null && recipe.getQuestionList() != null)) {
         Logger.log("onEvent", "send msg");
-        EventBus.getDefault().post(new TcmImageData(recipe.getAiFaceImg(), recipe.getAiTongueImg(), recipe.getQuestionList(), recipe.getAnswerList()));
+        EventBus.getDefault().postSticky(new TcmImageData(recipe.getAiFaceImg(), recipe.getAiTongueImg(), recipe.getQuestionList(), recipe.getAnswerList()));
       }
       EditRecipeActivity.Companion.start(requireActivity(),
           String.valueOf(recipe.getRecipeId()),
