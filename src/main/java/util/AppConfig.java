@@ -19,6 +19,11 @@ public final class AppConfig {
         return System.getProperty("welbebex.server", "https://www.doctorapp.example");
     }
 
+    /** 版本: 系统属性 welbebex.edition, 读法同服务器地址; 默认 inspection(检查版), 另一版 community(社区版) */
+    static boolean inspectionEdition() {
+        return !"community".equals(System.getProperty("welbebex.edition", "inspection"));
+    }
+
     private AppConfig() {
     }
 
@@ -175,7 +180,7 @@ public final class AppConfig {
     // ---- 功能 ----
 
     public static boolean isInspectionEnabled() {
-        return true;
+        return inspectionEdition();
     }
 
     public static boolean isPrescriptionCirculationEnabled() {
@@ -251,7 +256,7 @@ public final class AppConfig {
     }
 
     public static boolean isContinueZfVisible() {
-        return false;
+        return true;
     }
 
     public static boolean isHideStatistics() {

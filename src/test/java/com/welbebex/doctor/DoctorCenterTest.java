@@ -26,7 +26,7 @@ public class DoctorCenterTest {
         SPreferencesmyy.setData(RuntimeEnvironment.getApplication(), "usrUserId", "U1001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rbt_user_center).performClick();
-        LoginTest.waitFor(() -> main.findViewById(R.id.btn_inspection) != null);
+        App.waitFor(() -> main.findViewById(R.id.btn_inspection) != null);
         View inspection = main.findViewById(R.id.btn_inspection);
         assertEquals(View.VISIBLE, inspection.getVisibility());
         inspection.performClick();

@@ -29,7 +29,7 @@ public class FeedbackTest {
         ((TextView) activity.findViewById(R.id.etsendmsg)).setText("处方无法提交");
         activity.findViewById(R.id.btsendmsg).performClick();
         ListView list = activity.findViewById(R.id.lvAddmsgm);
-        LoginTest.waitFor(() -> list.getAdapter().getCount() > 1);
+        App.waitFor(() -> list.getAdapter().getCount() > 1);
 
         TextView service = list.getAdapter().getView(0, null, list).findViewById(R.id.tvCustomerService);
         assertEquals("您好，很高兴为您服务", service.getText().toString());

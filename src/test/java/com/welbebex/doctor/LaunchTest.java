@@ -76,11 +76,11 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
         LoginTest.signIn(login, "13800000001", "123456");
-        LoginTest.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        App.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
 
         LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         Intent[] next = new Intent[1];
-        LoginTest.waitFor(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
+        App.waitFor(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("U1001", EMClient.getInstance().getCurrentUser());
     }

@@ -21,9 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import account.AccountManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,17 +33,6 @@ public class LoginTest {
         Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-        }
     }
 
     static void signIn(LoginActivity login, String mobile, String password) {
@@ -69,7 +55,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsRefused() {
         signIn(login, "13800000001", "wrong");
-        waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        App.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", AccountManager.getUserId());
     }
@@ -79,7 +65,7 @@ public class LoginTest {
     public void rightPasswordOpensMainWithTheDoctorsSession() {
         signIn(login, "13800000001", "123456");
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        App.waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainAcitivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("U1001", AccountManager.getUserId());
         assertEquals("D1001", AccountManager.getDoctorId());

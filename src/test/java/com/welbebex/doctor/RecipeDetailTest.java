@@ -22,7 +22,7 @@ public class RecipeDetailTest {
         Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecipeDetailActivity.class).putExtra("recipeId", 424242);
         Robolectric.buildActivity(RecipeDetailActivity.class, intent).setup();
-        LoginTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        App.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("数据不存在", ShadowToast.getTextOfLatestToast());
     }
 }
