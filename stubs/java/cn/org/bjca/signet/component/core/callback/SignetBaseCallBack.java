@@ -4,6 +4,14 @@ package cn.org.bjca.signet.component.core.callback;
 import android.content.Context;
 
 public abstract class SignetBaseCallBack {
+
+    private final Context context;
+
     protected SignetBaseCallBack(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
     }
 }

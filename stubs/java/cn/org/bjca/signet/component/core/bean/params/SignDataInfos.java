@@ -4,6 +4,10 @@ package cn.org.bjca.signet.component.core.bean.params;
 public class SignDataInfos {
     private String signature;
 
+    public SignDataInfos(String signature) {
+        this.signature = signature;
+    }
+
     public String getSignature() {
         return signature;
     }

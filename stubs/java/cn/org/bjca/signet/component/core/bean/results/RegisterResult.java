@@ -7,4 +7,8 @@ public class RegisterResult extends SignetBaseResult {
     public String getMsspID() {
         return msspID;
     }
+
+    public void setMsspID(String msspID) {
+        this.msspID = msspID;
+    }
 }

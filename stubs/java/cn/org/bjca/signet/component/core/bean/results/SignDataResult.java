@@ -13,7 +13,15 @@ public class SignDataResult extends SignetBaseResult {
         return signCert;
     }
 
+    public void setSignCert(String signCert) {
+        this.signCert = signCert;
+    }
+
     public List<SignDataInfos> getSignDataInfos() {
         return signDataInfos;
+    }
+
+    public void setSignDataInfos(List<SignDataInfos> signDataInfos) {
+        this.signDataInfos = signDataInfos;
     }
 }
