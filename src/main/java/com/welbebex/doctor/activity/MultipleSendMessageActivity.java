@@ -240,7 +240,7 @@ public class MultipleSendMessageActivity extends BaseActivity {
             message.setAttribute("shareId", Integer.parseInt(model.getId()));
             message.setAttribute("imageUrl", model.getImgurl());
             putPatientAttributes(user, message);
-            EMClient.getInstance().chatManager().saveMessage(message);
+            EMClient.getInstance().chatManager().sendMessage(message);
         }
     }
 
@@ -248,7 +248,7 @@ public class MultipleSendMessageActivity extends BaseActivity {
         for (PatientListModel.MyPatient user : (ArrayList<PatientListModel.MyPatient>) patients) {
             EMMessage message = EMMessage.createImageSendMessage(imagePath, false, user.getFriendUsrUserId());
             putPatientAttributes(user, message);
-            EMClient.getInstance().chatManager().saveMessage(message);
+            EMClient.getInstance().chatManager().sendMessage(message);
         }
     }
 
@@ -256,7 +256,7 @@ public class MultipleSendMessageActivity extends BaseActivity {
         for (PatientListModel.MyPatient patient : (ArrayList<PatientListModel.MyPatient>) patients) {
             EMMessage message = EMMessage.createTxtSendMessage(content, patient.getFriendUsrUserId());
             putPatientAttributes(patient, message);
-            EMClient.getInstance().chatManager().saveMessage(message);
+            EMClient.getInstance().chatManager().sendMessage(message);
         }
     }
 

@@ -146,6 +146,7 @@ public class PatientDataActivity extends IjActivity {
 
 				intentfollowupsetting.putExtra("medDocOrdFreeId", id);
 				intentfollowupsetting.putExtra("chattypemsg", "nofree");
+				intentfollowupsetting.putExtra("parameter", new com.welbebex.doctor.bean.ChatParameter(userPhote, userName, usrUserId, "图文订单", id));
 				mContext.startActivity(intentfollowupsetting);
 			} else {
 				showToast("账号为空");

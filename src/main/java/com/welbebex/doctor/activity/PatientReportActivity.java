@@ -97,6 +97,8 @@ public class PatientReportActivity extends BaseActivity {
                 break;
         }
         ft.commit();
+        PatientReportFragment shown = index == 0 ? waitAcceptFragment : index == 1 ? acceptedFragment : refusedFragment;
+        statusGroup.post(() -> shown.setUserVisibleHint(true)); // the page shown is the one visible to the user
     }
 
     private void hideAllFragments(FragmentTransaction ft) {

@@ -66,7 +66,7 @@ public class UserDailyAdapter extends BaseQuickAdapter<UserDailyMonitoringModel.
     @Override
     protected void convert(BaseViewHolder helper, UserDailyMonitoringModel.UserDailyMonitoring item) {
         helper.setText(R.id.tv_time, formatMeasureTime(item.getId()));
-        helper.setText(R.id.tv_blood_pressure, formatBloodPressure(item.getDiastolicBloodPressure(), item.getSystolicBloodPressure()));
+        helper.setText(R.id.tv_blood_pressure, formatBloodPressure(item.getSystolicBloodPressure(), item.getDiastolicBloodPressure()));
         helper.setText(R.id.tv_respiratory_frequency, String.format("呼吸频次: %s", formatValueWithUnit(item.getRespiratoryRate(), "次/分")));
         helper.setText(R.id.tv_blood_glucose, formatBloodGlucose(item));
         helper.setText(R.id.tv_body_temperature, String.format("体温: %s", formatValueWithUnit(item.getTemperature(), "°C")));

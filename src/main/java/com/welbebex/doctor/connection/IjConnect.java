@@ -38,7 +38,7 @@ public class IjConnect {
                 form.append('&');
             }
             form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
+                    .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8").replaceAll("%25([0-9A-Fa-f]{2})", "%$1"));
         }
         HttpURLConnection conn = open(url, imei, sysversion, phonemodel, mobileoperators, version);
         conn.setRequestMethod("POST");
@@ -55,7 +55,8 @@ public class IjConnect {
         URL raw = new URL(url);
         try {
             // the callers put the query values in unencoded
-            raw = new URL(new URI(raw.getProtocol(), raw.getAuthority(), raw.getPath(), raw.getQuery(), null).toASCIIString());
+            raw = new URL(new URI(raw.getProtocol(), raw.getAuthority(), raw.getPath(), raw.getQuery(), null).toASCIIString()
+                    .replaceAll("%25([0-9A-Fa-f]{2})", "%$1")); // what the old callers encoded once goes as it is
         } catch (URISyntaxException e) {
             throw new IOException(e);
         }

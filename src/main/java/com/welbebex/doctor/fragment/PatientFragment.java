@@ -394,7 +394,7 @@ public class PatientFragment extends Fragment implements AbsListView.OnScrollLis
                         intentPatientData.putExtra("userPhote", childData.get(groupPosition).get(childPosition).get("userPhote").toString());
                     }
                     if (!TextUtils.isEmpty(childData.get(groupPosition).get(childPosition).get("child_sex"))) {
-                        intentPatientData.putExtra("userSex", childData.get(groupPosition).get(childPosition).get("child_sex").toString().equals("1")?true:false);
+                        intentPatientData.putExtra("userSex", childData.get(groupPosition).get(childPosition).get("child_sex").toString());
                     }
                     intentPatientData.putExtra("uesrAge", "无");
                     if (!TextUtils.isEmpty(childData.get(groupPosition).get(childPosition).get("child_remark"))) {
