@@ -38,7 +38,7 @@ public class IjConnect {
                 form.append('&');
             }
             form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8").replaceAll("%25([0-9A-Fa-f]{2})", "%$1"));
+                    .append(encoded(pair.getValue() == null ? "" : pair.getValue()));
         }
         HttpURLConnection conn = open(url, imei, sysversion, phonemodel, mobileoperators, version);
         conn.setRequestMethod("POST");
@@ -48,6 +48,11 @@ public class IjConnect {
             out.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
         dc.getDataClassFromStr(read(conn));
+    }
+
+    /** A value the old caller already URL-encoded (Chinese names...) goes as it is; the others are encoded here. */
+    private static String encoded(String value) throws IOException {
+        return value.matches("([\\w.*+-]|%[0-9A-Fa-f]{2})*") ? value : URLEncoder.encode(value, "UTF-8");
     }
 
     private static HttpURLConnection open(String url, String imei, String sysversion, String phonemodel,
