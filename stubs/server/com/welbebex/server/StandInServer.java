@@ -7,15 +7,26 @@
  * computes each answer from the request and that store:
  *  - the verb a method name starts with says what it does: get/query/search/find/match/check read,
  *    delete/cancel/remove/drop/abandon delete, update/edit/set/save/... change the rows they name (or add
- *    one), anything else adds a row; the rest of the name (for .tz the first path segment) names the table;
+ *    them when none is stored yet), anything else adds a row; the rest of the name (for .tz the first path
+ *    segment) names the table, unless METHOD_TABLES gives the one table of the thing the method acts on;
+ *  - RENAMES puts a parameter under the name of the column the app's models read (and sets the values an
+ *    action means, e.g. an ended consultation's state);
  *  - a parameter whose value is one of a doctor's ids (id, usrUserId, phone) stands for that doctor: rows
- *    with a doctorId are his, and rows he adds get it; an id-like parameter (id, xxxId, token) picks the rows with
- *    that value, another parameter filters by the column of its name if there is one, keyword/key/kw/query
- *    by text, and page/pageNum/pageIndex/current with pageSize/size/limit page the list (10 a page);
+ *    with a doctorId are his, and rows he adds or changes get it; an id-like parameter (id, xxxId, token)
+ *    picks the rows with that value (xxxId also the id of a row of table xxx), a name (name, xxxName) by
+ *    part of it, keyword/key/kw/query by part of any column, another parameter the column of its name if
+ *    there is one; a type code in ALL_CODES that is 0 means all; page/pageNum/pageIndex/current with
+ *    pageSize/size/limit page the list (10 a page, limit 0 = no limit);
+ *  - a row added gets a new id (also under <table>Id), the time it was added (adddate, epoch ms), and the
+ *    columns it lacks of the row it names in another table (JOINS);
  *  - the answer has the shape the app reads (SHAPES; by default a page {list,total,...}) inside the app's
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
- * A few answers of the start and login chain are computed by their own rules (see answer()).
+ * The accounts (login, SMS codes kept per phone in table smsCode, registration, passwords, phone), the IM
+ * status, bookmarks, walk-in prescriptions, prescription statistics and the wallet (balance, entries, income,
+ * tax: account entries less withdrawals) are computed by their own rules (see answer()).
+ * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
+ * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
 package com.welbebex.server;
 
@@ -29,19 +40,38 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.time.DayOfWeek;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class StandInServer {
 
@@ -59,13 +89,72 @@ public final class StandInServer {
     private static final Set<String> KEYWORDS = Set.of("keyword", "key", "kw", "query");
     private static final Set<String> PAGES = Set.of("page", "pageNum", "pageIndex", "current");
     private static final Set<String> SIZES = Set.of("pageSize", "size", "limit");
+    /** The type and status codes whose 0 means all. */
+    private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
+    /** The doctor's one-row things: a write that names only the doctor changes his row. */
+    private static final Set<String> ONE_ROW = Set.of("setting", "modifyInfo");
+    private static final int INCOME = 1;
+    private static final String SENT = "2";
 
     /** Tables of the names that do not say them. */
     private static final Map<String, String> TABLES = Map.of("per", "doctor", "doctorConfig", "doctor",
             "doctorCenter", "doctor", "pharmacyDrug", "drug");
 
+    /** The one table of each thing that methods of other names act on. */
+    private static final Map<String, String> METHOD_TABLES = byMethod(
+            "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount",
+            "modifyInfo", "getModifyInfo submitModifyInfo",
+            "setting", "getServiceSetting updateConsultSetting updateTcmConsultSetting saveAppointmentTimeSetting"
+                    + " setFreePush savePrivateDoctorSetting setReportInterpretation schedule/getSchedule"
+                    + " schedule/addPrices schedule/addTime setPatientReport getPatientReportSetting",
+            "collection", "cancelCollectNews getCollectionList",
+            "inspectOrder", "addInspection getInspectOrders",
+            "recipePool", "addExclusiveRecipe getRecipePoolList deleteRecipePool",
+            "caseModel", "saveCase getCaseModel getCaseModelList",
+            "recipe", "postTcmRecipe postWesternRecipe sendFaceRecipe getRecipeList getRecipeDetail getSuggestDetail"
+                    + " deleteRecipe getPrescriptionCirculationList circulatePrescription getPrescriptionPaging"
+                    + " passPrescription",
+            "order", "getPayConsultList getPayConsultQueue getOrderInfo endConsult getConversationOrders getPoolList"
+                    + " replyFreeConsult acceptFreeOrder getPoolReplyList user/getOrdByOrdId",
+            "patientGroup", "createGroup updateGroup getPatientGroups docTags/add docTags/edit docTags/delete"
+                    + " docTags/findByDocId",
+            "patient", "moveToGroup updateFollowUp",
+            "cell", "saveRemark",
+            "withdrawal", "withdrawDeposit",
+            "feedback", "sysLetter/add");
+
+    /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
+    private static final Map<String, String> RENAMES = byMethod(
+            "consultType:type orderType:state", "getPayConsultList",
+            "isOpen:ismessage money:messagefee", "updateConsultSetting",
+            "isOpen:isChinDoctor price:chinDoctorfee", "updateTcmConsultSetting",
+            "isOpen:isvideo money:videofee monday:video.monday tuesday:video.tuesday wednesday:video.wednesday"
+                    + " thursday:video.thursday friday:video.friday saturday:video.saturday sunday:video.sunday",
+            "saveAppointmentTimeSetting",
+            "isOpen:isPrivateDoctor price:privateDoctorfee", "savePrivateDoctorSetting",
+            "isOpen:isUnscramble price:unscrambleFee", "setReportInterpretation",
+            "isOpen:isPatientReport", "setPatientReport",
+            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId", "acceptPatient",
+            "isFollow:isFlup", "updateFollowUp",
+            "newsId:id", "cancelCollectNews",
+            "userId:usrUserIdSent", "submitFeedback",
+            "cardNo:banknumber name:holderName", "addBankCard",
+            "mobilenum:phone", "doc/sendsms",
+            "mobilenum:phone mobilecode:smsCode", "doc/validateCode",
+            "mobile:phone pwd:password nickname:name", "register",
+            "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
+            "mobile:phone pwd:password", "per/resetpwd",
+            "state=3", "endConsult");
+
+    /** The table whose named row a new row takes the columns it lacks from (param:table). */
+    private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
+
+    /** The parameter that names the row a write acts on, where more than one id-like parameter is sent. */
+    private static final Map<String, String> KEYS = byMethod(
+            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp");
+
     /** The answers the app reads as something else than a page {list, total, ...}. */
-    private static final Map<String, String> SHAPES = shapes(
+    private static final Map<String, String> SHAPES = byMethod(
             "array", "searchPatients searchHospitalPatients getMajorList getTitleList getDepartmentDiseases"
                     + " getPatientReports getFollowCharts searchHospitals getConversationOrders getCaseImages"
                     + " getChronicIdiopathyList searchTcmDrug getDrugClassifies getDrugUnits searchAdministrationRoutes"
@@ -76,25 +165,36 @@ public final class StandInServer {
                     + " approveRecipeByFace endConsult deleteFastReply deleteAdviceTemplate passPrescription"
                     + " updateAutoPass updateBinding circulatePrescription updateConsultSetting updateTcmConsultSetting"
                     + " setFreePush saveAppointmentTimeSetting withdrawDeposit addBankCard",
-            "int", "getSignatureStatus getDoctorState addAdviceTemplate updateAdviceTemplate",
+            "int", "getSignatureStatus addAdviceTemplate updateAdviceTemplate",
             "string", "addFastReply per/resetpwd",
+            "value:state", "getDoctorState",
+            "num=count,retList=list", "getPharmacyConsults",
+            "commomList=used,queryList=list", "getPharmacies",
+            "searchDiseResult=page", "searchByType",
             "one", "getDoctorInfo getDoctorConfig getDoctorCenter getModifyInfo getCaSignCdKey getHomePage"
                     + " getPatientInfo getTestReportDetail getImageReportDetail getFollowChartDetail"
                     + " getTransferTreatmentInfo getCellDetail getPayConsultQueue getOrderInfo getReport"
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
-                    + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions getRecipeStatistics"
-                    + " getSuggestStatistics getDrugStatistics getPharmacyStatistics getPharmacyDrugStatistics"
-                    + " getServiceSetting getPatientReportSetting getAccountMoney getAccountDetail getIncomeStatistic"
-                    + " getBankInfoByCardNumber getTaxAdministration getHealthRecord per/findByDocId per/getGetInfo"
-                    + " schedule/getSchedule");
+                    + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
+                    + " getServiceSetting getPatientReportSetting"
+                    + " getBankInfoByCardNumber getHealthRecord per/findByDocId schedule/getSchedule");
+
+    /** The pages of stubs/server/pages the app opens by a path of their own. */
+    private static final Map<String, String> PAGE_FILES = Map.of(
+            "/application-usrappbaseInfo/getBaseInfoById.tz", "agreement.html",
+            "/agreement/privacy.html", "privacy.html");
 
     private final Map<String, List<Map<String, Object>>> tables;
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Path pages;
     private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
     private long nextId = 10000;
 
     private StandInServer(HttpServer server, Path seed) throws IOException {
         this.server = server;
         this.tables = GSON.fromJson(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8), TABLES_TYPE);
+        this.pages = seed.resolveSibling("pages");
         server.createContext("/", this::handle);
     }
 
@@ -127,13 +227,28 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        boolean old = path.endsWith(".tz");
-        String method = old ? path.replaceFirst("^/application-\\w+/(.*)\\.tz$", "$1") : path.replaceFirst("^/api/", "");
+        if (path.equals("/upload")) {
+            envelope(exchange, false, () -> upload(exchange));
+        } else if (path.startsWith("/api/") || path.endsWith(".tz") && !PAGE_FILES.containsKey(path)) {
+            boolean old = path.endsWith(".tz");
+            String method = old ? path.replaceFirst("^/application-\\w+/(.*)\\.tz$", "$1") : path.replaceFirst("^/api/", "");
+            Map<String, Object> params = params(exchange);
+            envelope(exchange, old, () -> answer(method, params));
+        } else {
+            byte[] body = path.startsWith("/upload/") ? uploaded(path) : page(path);
+            String type = path.startsWith("/upload/") ? URLConnection.guessContentTypeFromName(path) : "text/html; charset=utf-8";
+            respond(exchange, body == null ? 404 : 200, type == null ? "application/octet-stream" : type,
+                    body == null ? "未找到".getBytes(StandardCharsets.UTF_8) : body);
+        }
+    }
+
+    /** Answers {result, errMsg} of one call in the app's envelope; a failure is an error in it. */
+    private void envelope(HttpExchange exchange, boolean old, Call call) throws IOException {
         Map<String, Object> envelope = new LinkedHashMap<>();
         try {
             Object[] answer;
             synchronized (this) {
-                answer = answer(method, params(exchange));
+                answer = call.answer();
             }
             envelope.put("code", old ? "1" : "00000");
             envelope.put("success", true);
@@ -144,16 +259,24 @@ public final class StandInServer {
             envelope.put("success", false);
             envelope.put("errMsg", failure.getMessage());
         }
-        byte[] body = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        respond(exchange, 200, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private interface Call {
+        Object[] answer() throws IOException;
+    }
+
+    private static void respond(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
     /** {result, errMsg} of one call. */
-    private Object[] answer(String method, Map<String, Object> params) {
+    private Object[] answer(String method, Map<String, Object> request) {
+        Map<String, Object> params = renamed(method, request);
         switch (method) {
             case "login/in":
                 return new Object[] {login(params), null};
@@ -166,14 +289,78 @@ public final class StandInServer {
                 return new Object[] {reportPushStatus(params), null};
             case "getOnlineStatus":
                 return new Object[] {!"OFFLINE".equals(doctor(params.get("token")).get("onlinestate")), null};
-            default:
+            case "sendSmsCode":
+            case "sendSmsCodeWithType":
+                return new Object[] {sendSmsCode(params), null};
+            case "doc/sendsms":
+                // the old screen reads an object (or nothing) as the result
+                sendSmsCode(params);
+                return new Object[] {null, null};
+            case "checkSmsCode":
+            case "doc/validateCode":
+                return new Object[] {checkSmsCode(params), null};
+            case "checkMobile":
+                return new Object[] {checkMobile(params), null};
+            case "register":
+            case "registerPharmacy":
+                return new Object[] {register(method, params), null};
+            case "resetPasswordByCode":
+                checkSmsCode(params);
+                return new Object[] {resetPassword(params), null};
+            case "resetPassword":
+            case "per/resetpwd":
+                return new Object[] {resetPassword(params), null};
+            case "per/editPhone":
+                return new Object[] {editPhone(params), null};
+            case "collectNews":
+                return new Object[] {collectNews(params), null};
+            case "submitHandRecipe":
+                return new Object[] {handRecipe(params), null};
+            case "getPatients":
+                return new Object[] {patientGroups(params), null};
+            case "withdrawDeposit":
+                if (amount(params.get("money")) <= 0 || amount(params.get("money")) > amount(wallet(params).get("actualincome"))) {
+                    throw new IllegalArgumentException("提现金额超出余额");
+                }
                 return new Object[] {generic(method, params), null};
+            default:
+                Object computed = computed(method, params);
+                return new Object[] {computed != null ? computed : generic(method, params), null};
         }
     }
 
+    /** The answers computed from the stored prescriptions and the wallet, or null for another method. */
+    private Object computed(String method, Map<String, Object> params) {
+        switch (method) {
+            case "getRecipeStatistics":
+                return recipeStatistics(params);
+            case "getSuggestStatistics":
+                return suggestStatistics(params);
+            case "getDrugStatistics":
+            case "getPharmacyDrugStatistics":
+                return drugStatistics(params, false);
+            case "getPharmacyStatistics":
+                return drugStatistics(params, true);
+            case "getAccountMoney":
+                return Map.of("actualincome", wallet(params).get("actualincome"));
+            case "getAccountDetail":
+                return accountDetail(params);
+            case "getIncomeStatistic":
+                return incomeStatistic(params);
+            case "getTaxAdministration":
+                return taxAdministration(params);
+            case "per/getGetInfo":
+                return getInfo(params);
+            default:
+                return null;
+        }
+    }
+
+    // ---- accounts ----
+
     private Map<String, Object> login(Map<String, Object> params) {
         Map<String, Object> doctor = accountOf(params.get("uname"));
-        if (doctor == null || !String.valueOf(doctor.get("password")).equals(params.get("password"))) {
+        if (doctor == null || !passwordMatches(doctor, params.get("password"))) {
             throw new IllegalArgumentException("用户名或密码错误");
         }
         Map<String, Object> result = new LinkedHashMap<>();
@@ -187,11 +374,30 @@ public final class StandInServer {
         return result;
     }
 
-    /** Keeps the IM login report; code 0/1 = logged in / failed, code 4 asks the IM status {username: online|offline}. */
+    /** The password kept is the one the app sent: plain (old screens, pharmacy) or its MD5 (doctor registration, reset). */
+    private static boolean passwordMatches(Map<String, Object> account, Object given) {
+        String kept = String.valueOf(account.get("password"));
+        return kept.equals(String.valueOf(given)) || kept.equalsIgnoreCase(md5(String.valueOf(given)));
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Keeps the IM login report; code 0/1 = logged in / failed, code 4 asks the IM status {username: online|offline}.
+     * The IM login lives in the app's process, and the app asks code 4 when it starts without one: that start's
+     * status is offline until it reports a login.
+     */
     private Object reportPushStatus(Map<String, Object> params) {
         Map<String, Object> doctor = doctor(params.get("username"));
         String code = String.valueOf(params.get("code"));
-        if (code.equals("0") || code.equals("1")) {
+        if (code.equals("0") || code.equals("1") || code.equals("4")) {
             doctor.put("imStatus", code.equals("0") ? "online" : "offline");
         }
         Map<String, Object> report = new LinkedHashMap<>(params);
@@ -205,24 +411,175 @@ public final class StandInServer {
         return view(report);
     }
 
+    /** A new code for the phone, kept in table smsCode (the one row of the phone) where a test reads it. */
+    private boolean sendSmsCode(Map<String, Object> params) {
+        String phone = String.valueOf(params.get("phone"));
+        table("smsCode").removeIf(row -> phone.equals(row.get("phone")));
+        Map<String, Object> row = new LinkedHashMap<>(params);
+        row.put("smsCode", String.format("%06d", random.nextInt(1_000_000)));
+        row.put("adddate", System.currentTimeMillis());
+        table("smsCode").add(row);
+        return true;
+    }
+
+    private boolean checkSmsCode(Map<String, Object> params) {
+        boolean sent = table("smsCode").stream().anyMatch(row -> row.get("phone").equals(String.valueOf(params.get("phone")))
+                && row.get("smsCode").equals(String.valueOf(params.get("smsCode"))));
+        if (!sent) {
+            throw new IllegalArgumentException("验证码错误");
+        }
+        return true;
+    }
+
+    /** Succeeds when the phone has no account yet. */
+    private Object checkMobile(Map<String, Object> params) {
+        if (accountOf(params.get("phone")) != null) {
+            throw new IllegalArgumentException("该手机号已注册");
+        }
+        return null;
+    }
+
+    /** A new account (regType 1 a doctor, 2 a pharmacy) that logs in with its phone and the password sent. */
+    private Map<String, Object> register(String method, Map<String, Object> params) {
+        checkMobile(params);
+        if (method.equals("registerPharmacy")) {
+            checkSmsCode(params);
+        }
+        Map<String, Object> account = new LinkedHashMap<>(params);
+        account.keySet().removeAll(Set.of("smsCode", "repwd"));
+        long id = nextId++;
+        account.put("id", "D" + id);
+        account.put("usrUserId", "U" + id);
+        account.put("regType", method.equals("registerPharmacy") ? 2 : 1);
+        table("doctor").add(account);
+        Map<String, Object> result = view(account);
+        result.put("mobile", account.get("phone"));
+        return result;
+    }
+
+    private Object resetPassword(Map<String, Object> params) {
+        Map<String, Object> account = accountOf(params.get("phone")) != null ? accountOf(params.get("phone")) : accountOf(params.get("docUserid"));
+        if (account == null) {
+            throw new IllegalArgumentException("手机号不存在");
+        }
+        account.put("password", params.get("password"));
+        return String.valueOf(account.get("usrUserId"));
+    }
+
+    /** The doctor's new phone, after his password. */
+    private Object editPhone(Map<String, Object> params) {
+        Map<String, Object> doctor = doctor(params.get("docId"));
+        if (!passwordMatches(doctor, params.get("pwd"))) {
+            throw new IllegalArgumentException("密码错误");
+        }
+        if (accountOf(params.get("phone")) != null) {
+            throw new IllegalArgumentException("该手机号已注册");
+        }
+        doctor.put("phone", params.get("phone"));
+        doctor.computeIfPresent("mobile", (key, old) -> params.get("phone"));
+        return null;
+    }
+
+    // ---- rules of single things ----
+
+    /** A bookmark is the news row kept under the doctor, marked collected. */
+    private Object collectNews(Map<String, Object> params) {
+        Map<String, Object> doctor = doctor(params.get("token"));
+        Map<String, Object> news = table("news").stream().filter(row -> String.valueOf(row.get("id")).equals(params.get("newsId")))
+                .findFirst().orElseThrow(() -> new IllegalArgumentException("数据不存在"));
+        Map<String, Object> mark = new LinkedHashMap<>(news);
+        mark.put("isUsrCollectNews", 1);
+        mark.put("doctorId", doctor.get("id"));
+        mark.put("adddate", System.currentTimeMillis());
+        table("collection").removeIf(row -> row.get("id").equals(news.get("id")) && doctor.get("id").equals(row.get("doctorId")));
+        table("collection").add(mark);
+        return view(mark);
+    }
+
+    /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order. */
+    private Map<String, Object> handRecipe(Map<String, Object> request) {
+        Map<String, Object> params = new LinkedHashMap<>(request);
+        params.remove("usrUserId"); // the doctor's, who is the rows' doctorId
+        String idNo = String.valueOf(params.get("idNo"));
+        if (!idNo.matches("\\d{17}[\\dXx]")) {
+            throw new IllegalArgumentException("身份证号不正确");
+        }
+        String sex = (idNo.charAt(16) - '0') % 2 == 1 ? "男" : "女";
+        LocalDate birthday = LocalDate.parse(idNo.substring(6, 10) + "-" + idNo.substring(10, 12) + "-" + idNo.substring(12, 14));
+        String ages = String.valueOf(Period.between(birthday, LocalDate.now()).getYears());
+        Map<String, Object> patient = new LinkedHashMap<>(params);
+        patient.put("sex", sex);
+        patient.put("age", ages);
+        patient = add("patient", patient);
+        patient.put("usrPersonalFileId", patient.get("id"));
+        Map<String, Object> order = new LinkedHashMap<>(params);
+        order.put("sex", sex);
+        order.put("ages", ages);
+        order.put("usrPersonalId", patient.get("id"));
+        return view(add("order", order));
+    }
+
+    /** The doctor's patient groups, each with its patients. */
+    private Object patientGroups(Map<String, Object> params) {
+        List<Map<String, Object>> patients = filter(table("patient"), params, "patient");
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map<String, Object> group : filter(table("patientGroup"), params, "patientGroup")) {
+            Map<String, Object> shown = view(group);
+            shown.put("userInfoList", patients.stream()
+                    .filter(patient -> String.valueOf(patient.get("usrSubgroupId")).equals(String.valueOf(group.get("usrSubgroupId"))))
+                    .map(StandInServer::view).collect(Collectors.toList()));
+            groups.add(shown);
+        }
+        return Map.of("list", groups);
+    }
+
+    // ---- the generic rule ----
+
     private Object generic(String method, Map<String, Object> params) {
         String verb = method.substring(method.indexOf('/') + 1).replaceFirst("[A-Z_0-9].*", "");
-        String table = tableOf(method, verb);
+        String table = METHOD_TABLES.getOrDefault(method, tableOf(method, verb));
         String shape = SHAPES.getOrDefault(method, "page");
         if (startsWithAny(verb, READS)) {
             return read(table, shape, params);
         }
-        return write(table, verb, shape, params);
+        return write(method, table, verb, shape, params);
+    }
+
+    /** The parameters under the names of RENAMES (a.b into the map a), with the values the action sets; a 0 of ALL_CODES dropped. */
+    private static Map<String, Object> renamed(String method, Map<String, Object> params) {
+        Map<String, Object> renamed = new LinkedHashMap<>(params);
+        renamed.entrySet().removeIf(param -> ALL_CODES.contains(param.getKey()) && "0".equals(String.valueOf(param.getValue())));
+        for (String rule : RENAMES.getOrDefault(method, "").split(" ")) {
+            String[] set = rule.split("=", 2);
+            String[] move = rule.split(":", 2);
+            if (set.length == 2) {
+                renamed.put(set[0], set[1]);
+            } else if (move.length == 2 && renamed.containsKey(move[0])) {
+                Object value = renamed.remove(move[0]);
+                String[] path = move[1].split("\\.", 2);
+                if (path.length == 2) {
+                    nested(renamed, path[0]).put(path[1], value);
+                } else {
+                    renamed.put(move[1], value);
+                }
+            }
+        }
+        return renamed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> nested(Map<String, Object> row, String key) {
+        return (Map<String, Object>) row.compute(key, (k, old) -> old instanceof Map ? old : new LinkedHashMap<String, Object>());
     }
 
     private Object read(String table, String shape, Map<String, Object> params) {
         List<Map<String, Object>> found = filter(table(table), params, table);
+        if (table.equals("news")) {
+            found = collected(found, accountIn(params));
+        }
         switch (shape) {
             case "one":
-                if (found.isEmpty()) {
-                    throw new IllegalArgumentException("数据不存在");
-                }
-                return view(found.get(0));
+                return view(one(found));
             case "bool":
                 return !found.isEmpty();
             case "int":
@@ -231,42 +588,85 @@ public final class StandInServer {
                 return found.isEmpty() ? "" : String.valueOf(found.get(0).get("id"));
             case "array":
                 return page(found, params).get("list");
-            default:
+            case "page":
                 return page(found, params);
+            default:
+                return shape.startsWith("value:") ? view(one(found)).get(shape.substring(6)) : composed(shape, found, params);
         }
     }
 
-    /** Deletes, changes or adds the rows the parameters name, and answers with the row in the shape asked. */
-    private Object write(String table, String verb, String shape, Map<String, Object> params) {
+    private static Map<String, Object> one(List<Map<String, Object>> found) {
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("数据不存在");
+        }
+        return found.get(0);
+    }
+
+    /** An answer of parts key=part: count (all found), list (this page of them), page (that page) or used (those the asker's prescriptions went to, most used first). */
+    private Map<String, Object> composed(String shape, List<Map<String, Object>> found, Map<String, Object> params) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        Map<String, Object> asker = accountIn(params);
+        for (String part : shape.split(",")) {
+            String[] keyAndPart = part.split("=");
+            switch (keyAndPart[1]) {
+                case "count":
+                    answer.put(keyAndPart[0], found.size());
+                    break;
+                case "used":
+                    answer.put(keyAndPart[0], used(found, asker));
+                    break;
+                default:
+                    Map<String, Object> page = page(found, params);
+                    answer.put(keyAndPart[0], keyAndPart[1].equals("list") ? page.get("list") : page);
+            }
+        }
+        return answer;
+    }
+
+    private List<Map<String, Object>> used(List<Map<String, Object>> pharmacies, Map<String, Object> asker) {
+        Map<String, Long> uses = table("recipe").stream().filter(recipe -> asker != null && asker.get("id").equals(recipe.get("doctorId")))
+                .collect(Collectors.groupingBy(recipe -> String.valueOf(recipe.get("medOfficinaInfoId")).replaceFirst("\\.0$", ""), Collectors.counting()));
+        return pharmacies.stream().filter(row -> uses.containsKey(String.valueOf(row.get("medOfficinaInfoId"))))
+                .sorted(Comparator.comparing(row -> -uses.get(String.valueOf(row.get("medOfficinaInfoId")))))
+                .map(StandInServer::view).collect(Collectors.toList());
+    }
+
+    /** News rows as the asker sees them: isUsrCollectNews 1 for those he bookmarked. */
+    private List<Map<String, Object>> collected(List<Map<String, Object>> news, Map<String, Object> asker) {
+        List<Map<String, Object>> seen = new ArrayList<>();
+        for (Map<String, Object> row : news) {
+            Map<String, Object> copy = new LinkedHashMap<>(row);
+            copy.put("isUsrCollectNews", asker != null && table("collection").stream()
+                    .anyMatch(mark -> mark.get("id").equals(row.get("id")) && asker.get("id").equals(mark.get("doctorId"))) ? 1 : 0);
+            seen.add(copy);
+        }
+        return seen;
+    }
+
+    /** Deletes or changes the rows the parameters name, or adds one, and answers with the row in the shape asked. */
+    private Object write(String method, String table, String verb, String shape, Map<String, Object> params) {
         List<Map<String, Object>> rows = table(table);
+        Map<String, Object> owner = accountIn(params);
         Map<String, Object> ids = new LinkedHashMap<>();
         params.forEach((key, value) -> {
-            if (idLike(key) || accountOf(value) != null) {
+            boolean names = KEYS.containsKey(method) ? KEYS.get(method).equals(key) : idLike(key) && accountOf(value) == null;
+            if (names && !String.valueOf(value).isEmpty()) {
                 ids.put(key, value);
             }
         });
+        if (owner != null && (!ids.isEmpty() || ONE_ROW.contains(table) || table.equals("doctor"))) {
+            ids.put("doctorId", owner.get("id"));
+        }
         List<Map<String, Object>> found = ids.isEmpty() ? new ArrayList<>() : filter(rows, ids, table);
-        boolean named = ids.values().stream().anyMatch(value -> accountOf(value) == null && !String.valueOf(value).isEmpty());
         Map<String, Object> row;
         if (startsWithAny(verb, DELETES)) {
-            if (found.isEmpty()) {
-                throw new IllegalArgumentException("数据不存在");
-            }
             rows.removeAll(found);
-            row = found.get(0);
+            row = one(found);
         } else if (startsWithAny(verb, UPDATES) && !found.isEmpty()) {
-            found.forEach(target -> target.putAll(params));
+            found.forEach(target -> changed(target, params, owner));
             row = found.get(0);
-        } else if (startsWithAny(verb, UPDATES) && named) {
-            throw new IllegalArgumentException("数据不存在");
         } else {
-            row = new LinkedHashMap<>(params);
-            row.putIfAbsent("id", String.valueOf(nextId++));
-            Map<String, Object> owner = ids.values().stream().map(this::accountOf).filter(d -> d != null).findFirst().orElse(null);
-            if (owner != null && !table.equals("doctor")) {
-                row.put("doctorId", owner.get("id"));
-            }
-            rows.add(row);
+            row = add(table, params, JOINS.getOrDefault(method, ""));
         }
         switch (shape) {
             case "bool":
@@ -278,6 +678,52 @@ public final class StandInServer {
             default:
                 return view(row);
         }
+    }
+
+    /** Changes a row to the values sent (the doctor's ids stand for him: the row becomes his). */
+    private void changed(Map<String, Object> row, Map<String, Object> params, Map<String, Object> owner) {
+        params.forEach((key, value) -> {
+            if (accountOf(value) != null && !row.containsKey(key)) {
+                return;
+            }
+            if (value instanceof Map && row.get(key) instanceof Map) {
+                nested(row, key).putAll(GSON.<Map<String, Object>>fromJson(GSON.toJson(value), ROW));
+            } else {
+                row.put(key, value);
+            }
+        });
+        if (owner != null && owner != row) {
+            row.put("doctorId", owner.get("id"));
+        }
+    }
+
+    /** Adds a row: a new id (also as <table>Id), its doctor, the time, and what it lacks of the row it names (JOINS). */
+    private Map<String, Object> add(String table, Map<String, Object> params) {
+        return add(table, params, "");
+    }
+
+    private Map<String, Object> add(String table, Map<String, Object> params, String join) {
+        Map<String, Object> row = new LinkedHashMap<>(params);
+        row.putIfAbsent("id", String.valueOf(nextId++));
+        if (!table.equals("doctor")) {
+            row.putIfAbsent(table + "Id", row.get("id"));
+            Map<String, Object> owner = accountIn(params);
+            if (owner != null) {
+                row.put("doctorId", owner.get("id"));
+            }
+        }
+        row.putIfAbsent("adddate", System.currentTimeMillis());
+        String[] named = join.split(":");
+        if (named.length == 2) {
+            table(named[1]).stream().filter(other -> same(other.get("id"), params.get(named[0]))).findFirst()
+                    .ifPresent(other -> other.forEach((column, cell) -> {
+                        if (!column.equals("id")) {
+                            row.putIfAbsent(column, cell);
+                        }
+                    }));
+        }
+        table(table).add(row);
+        return row;
     }
 
     private static String tableOf(String method, String verb) {
@@ -295,15 +741,16 @@ public final class StandInServer {
     private List<Map<String, Object>> filter(List<Map<String, Object>> rows, Map<String, Object> params, String table) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : rows) {
-            if (params.entrySet().stream().allMatch(param -> matches(row, param.getKey(), String.valueOf(param.getValue()), table))) {
+            if (params.entrySet().stream().allMatch(param -> matches(row, param.getKey(), param.getValue(), table))) {
                 found.add(row);
             }
         }
         return found;
     }
 
-    private boolean matches(Map<String, Object> row, String key, String value, String table) {
-        if (value.isEmpty() || PAGES.contains(key) || SIZES.contains(key)) {
+    private boolean matches(Map<String, Object> row, String key, Object given, String table) {
+        String value = given instanceof Double && (Double) given % 1 == 0 ? String.valueOf(((Double) given).longValue()) : String.valueOf(given);
+        if (value.isEmpty() || given instanceof Map || given instanceof List || PAGES.contains(key) || SIZES.contains(key)) {
             return true;
         }
         Map<String, Object> doctor = accountOf(value);
@@ -314,6 +761,12 @@ public final class StandInServer {
         if (KEYWORDS.contains(key)) {
             return row.values().stream().anyMatch(cell -> String.valueOf(cell).contains(value));
         }
+        if (!row.containsKey(key) && key.equals(table + "Id")) {
+            return value.equals(String.valueOf(row.get("id")));
+        }
+        if (row.containsKey(key) && (key.equals("name") || key.endsWith("Name"))) {
+            return String.valueOf(row.get(key)).contains(value);
+        }
         if (row.containsKey(key) || idLike(key)) {
             return value.equals(String.valueOf(row.get(key)));
         }
@@ -323,6 +776,9 @@ public final class StandInServer {
     private static Map<String, Object> page(List<Map<String, Object>> found, Map<String, Object> params) {
         int page = number(params, PAGES, 0);
         int size = number(params, SIZES, 10);
+        if (size == 0) {
+            size = Math.max(found.size(), 1);
+        }
         List<Map<String, Object>> list = new ArrayList<>();
         int from = page > 0 ? Math.min((page - 1) * size, found.size()) : 0;
         int to = page > 0 ? Math.min(page * size, found.size()) : found.size();
@@ -340,13 +796,324 @@ public final class StandInServer {
 
     private static int number(Map<String, Object> params, Set<String> keys, int otherwise) {
         for (String key : keys) {
-            String value = String.valueOf(params.getOrDefault(key, ""));
+            String value = String.valueOf(params.getOrDefault(key, "")).replaceFirst("\\.0$", "");
             if (value.matches("\\d+")) {
                 return Integer.parseInt(value);
             }
         }
         return otherwise;
     }
+
+    // ---- prescription statistics (a prescription's day is its adddate; payState 2 = dispensed) ----
+
+    /** The doctor's prescriptions of the days from startDate to endDate (yyyy-M-d), those of one pharmacy if named. */
+    private List<Map<String, Object>> recipes(Map<String, Object> params, Predicate<LocalDate> days) {
+        Map<String, Object> doctor = doctor(accountValue(params));
+        Object pharmacy = params.get("medOfficinaInfoId");
+        return table("recipe").stream()
+                .filter(recipe -> doctor.get("id").equals(recipe.get("doctorId")) && days.test(dayOf(recipe)))
+                .filter(recipe -> pharmacy == null || same(pharmacy, recipe.get("medOfficinaInfoId")))
+                .collect(Collectors.toList());
+    }
+
+    private static Predicate<LocalDate> between(Map<String, Object> params) {
+        LocalDate start = date(params.get("startDate"));
+        LocalDate end = date(params.get("endDate"));
+        return day -> (start == null || !day.isBefore(start)) && (end == null || !day.isAfter(end));
+    }
+
+    private Map<String, Object> recipeStatistics(Map<String, Object> params) {
+        LocalDate today = LocalDate.now();
+        LocalDate monday = today.with(DayOfWeek.MONDAY);
+        List<Map<String, Object>> month = recipes(params, day -> !day.isBefore(today.withDayOfMonth(1)) && !day.isAfter(today));
+        List<Map<String, Object>> week = month.stream().filter(recipe -> !dayOf(recipe).isBefore(monday)).collect(Collectors.toList());
+        List<Map<String, Object>> day = week.stream().filter(recipe -> dayOf(recipe).equals(today)).collect(Collectors.toList());
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("recipeToday", day.size());
+        result.put("drugToday", boxes(day));
+        result.put("recipeWeek", week.size());
+        result.put("drugWeek", boxes(week));
+        result.put("weekDay", week.stream().map(StandInServer::dayOf).distinct().count());
+        result.put("recipeMonth", month.size());
+        result.put("drugMonth", boxes(month));
+        return result;
+    }
+
+    private Map<String, Object> suggestStatistics(Map<String, Object> params) {
+        List<Map<String, Object>> recipes = recipes(params, between(params));
+        Map<LocalDate, List<Map<String, Object>>> byDay = new TreeMap<>(Comparator.reverseOrder());
+        recipes.forEach(recipe -> byDay.computeIfAbsent(dayOf(recipe), day -> new ArrayList<>()).add(recipe));
+        List<Map<String, Object>> days = new ArrayList<>();
+        byDay.forEach((day, ofDay) -> {
+            Map<String, Object> count = new LinkedHashMap<>();
+            count.put("createDate", day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            count.put("dayHasSentCount", ofDay.stream().filter(StandInServer::sent).count());
+            count.put("dayUnSentCount", ofDay.stream().filter(recipe -> !sent(recipe)).count());
+            count.put("dayRrecipeList", ofDay.stream().map(StandInServer::view).collect(Collectors.toList()));
+            days.add(count);
+        });
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("hasSentCount", recipes.stream().filter(StandInServer::sent).count());
+        result.put("unSentCount", recipes.stream().filter(recipe -> !sent(recipe)).count());
+        result.put("dayRecipeCountList", days);
+        return result;
+    }
+
+    private static boolean sent(Map<String, Object> recipe) {
+        return same(SENT, recipe.get("payState"));
+    }
+
+    /** The drugs (or the pharmacies) of the prescriptions asked: boxes, kinds and fee. */
+    private Map<String, Object> drugStatistics(Map<String, Object> params, boolean byPharmacy) {
+        List<Map<String, Object>> recipes = recipes(params, between(params));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("recipeCount", recipes.size());
+        result.put("drugCount", boxes(recipes));
+        if (!byPharmacy) {
+            result.put("drugCountList", grouped(lines(recipes), line -> line.get("drugId"), (drugId, lines) -> {
+                Map<String, Object> drug = new LinkedHashMap<>(lines.get(0));
+                drug.put("drugSpecificationCount", boxes(lines));
+                return drug;
+            }));
+        } else {
+            result.put("pharmacyCountList", grouped(recipes, recipe -> recipe.get("medOfficinaInfoId"), (pharmacyId, ofPharmacy) -> {
+                List<Map<String, Object>> lines = lines(ofPharmacy);
+                Map<String, Object> pharmacy = new LinkedHashMap<>();
+                pharmacy.put("pharmacyId", pharmacyId);
+                pharmacy.put("pharmacyName", table("pharmacy").stream().filter(row -> same(pharmacyId, row.get("medOfficinaInfoId")))
+                        .map(row -> row.get("name")).findFirst().orElse(""));
+                pharmacy.put("drugSpeciesNum", lines.stream().map(line -> String.valueOf(line.get("drugId"))).distinct().count());
+                pharmacy.put("drugSpecificationCount", boxes(ofPharmacy));
+                pharmacy.put("drugTotalFee", money(lines.stream().mapToDouble(line -> amount(line.get("num")) * amount(line.get("drugPrice"))).sum()));
+                return pharmacy;
+            }));
+        }
+        return result;
+    }
+
+    private static <T> List<Map<String, Object>> grouped(List<Map<String, Object>> rows, Function<Map<String, Object>, T> by,
+                                                         java.util.function.BiFunction<T, List<Map<String, Object>>, Map<String, Object>> each) {
+        Map<T, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        rows.forEach(row -> groups.computeIfAbsent(by.apply(row), key -> new ArrayList<>()).add(row));
+        List<Map<String, Object>> result = new ArrayList<>();
+        groups.forEach((key, group) -> result.add(each.apply(key, group)));
+        return result;
+    }
+
+    /** The drug lines of prescriptions. */
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> lines(List<Map<String, Object>> recipes) {
+        List<Map<String, Object>> lines = new ArrayList<>();
+        recipes.forEach(recipe -> {
+            if (recipe.get("normalRecipeDrugList") instanceof List) {
+                ((List<Object>) recipe.get("normalRecipeDrugList")).forEach(line -> lines.add((Map<String, Object>) line));
+            }
+        });
+        return lines;
+    }
+
+    /** The boxes of drug lines, or of the drug lines of prescriptions. */
+    private static long boxes(List<Map<String, Object>> rows) {
+        List<Map<String, Object>> lines = rows.stream().anyMatch(row -> row.containsKey("normalRecipeDrugList")) ? lines(rows) : rows;
+        return lines.stream().mapToLong(line -> (long) amount(line.get("num"))).sum();
+    }
+
+    // ---- the wallet: account entries (type 1 income, 2 expenditure) less withdrawals ----
+
+    private List<Map<String, Object>> entries(Map<String, Object> asker) {
+        List<Map<String, Object>> entries = new ArrayList<>();
+        for (Map<String, Object> row : table("accountEntry")) {
+            if (asker.get("id").equals(row.get("doctorId"))) {
+                entries.add(row);
+            }
+        }
+        for (Map<String, Object> withdrawal : table("withdrawal")) {
+            if (asker.get("id").equals(withdrawal.get("doctorId"))) {
+                Map<String, Object> entry = new LinkedHashMap<>(withdrawal);
+                entry.put("type", 2);
+                entry.put("moneyDescribe", "提现");
+                entries.add(entry);
+            }
+        }
+        entries.sort(Comparator.comparing(StandInServer::dayOf).reversed());
+        return entries;
+    }
+
+    private static boolean income(Map<String, Object> entry) {
+        return same(INCOME, entry.get("type"));
+    }
+
+    private static double sum(List<Map<String, Object>> entries, Predicate<Map<String, Object>> which, String column) {
+        return entries.stream().filter(which).mapToDouble(entry -> amount(entry.get(column))).sum();
+    }
+
+    private Map<String, Object> wallet(Map<String, Object> params) {
+        List<Map<String, Object>> entries = entries(doctor(accountValue(params)));
+        double income = sum(entries, StandInServer::income, "money");
+        double spent = sum(entries, entry -> !income(entry), "money");
+        Map<String, Object> wallet = new LinkedHashMap<>();
+        wallet.put("grossIncome", money(income));
+        wallet.put("totalExpenditure", money(spent));
+        wallet.put("actualincome", money(income - spent));
+        return wallet;
+    }
+
+    private Map<String, Object> accountDetail(Map<String, Object> params) {
+        Map<String, Object> result = wallet(params);
+        result.remove("actualincome");
+        List<Map<String, Object>> months = grouped(entries(doctor(accountValue(params))),
+                entry -> dayOf(entry).withDayOfMonth(1), (month, ofMonth) -> {
+                    Map<String, Object> sums = new LinkedHashMap<>();
+                    sums.put("year", String.valueOf(month.getYear()));
+                    sums.put("month", String.format("%02d", month.getMonthValue()));
+                    sums.put("incomeSum", money(sum(ofMonth, StandInServer::income, "money")));
+                    sums.put("expenditureSum", money(sum(ofMonth, entry -> !income(entry), "money")));
+                    sums.put("monthlyDetails", ofMonth.stream().map(StandInServer::detail).collect(Collectors.toList()));
+                    return sums;
+                });
+        result.put("monthlyDetailSums", months);
+        return result;
+    }
+
+    private static Map<String, Object> detail(Map<String, Object> entry) {
+        LocalDate day = dayOf(entry);
+        Map<String, Object> detail = new LinkedHashMap<>();
+        detail.put("money", money(amount(entry.get("money"))));
+        detail.put("moneyDescribe", entry.get("moneyDescribe"));
+        detail.put("monthDay", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()));
+        detail.put("orderId", entry.get("orderId"));
+        detail.put("type", entry.get("type"));
+        detail.put("week", day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA));
+        return detail;
+    }
+
+    /** The income of the month asked (yyyy-MM; none = the latest with income) by kind of consultation. */
+    private Map<String, Object> incomeStatistic(Map<String, Object> params) {
+        List<Map<String, Object>> incomes = entries(doctor(accountValue(params))).stream().filter(StandInServer::income).collect(Collectors.toList());
+        List<String> months = incomes.stream().map(entry -> dayOf(entry).toString().substring(0, 7)).distinct().collect(Collectors.toList());
+        String asked = String.valueOf(params.getOrDefault("selectMonth", ""));
+        String month = !asked.isEmpty() ? asked : months.isEmpty() ? LocalDate.now().toString().substring(0, 7) : months.get(0);
+        List<Map<String, Object>> ofMonth = incomes.stream().filter(entry -> dayOf(entry).toString().startsWith(month)).collect(Collectors.toList());
+        Map<String, Object> result = new LinkedHashMap<>();
+        for (String kind : List.of("word", "phone", "video", "free")) {
+            List<Map<String, Object>> ofKind = ofMonth.stream().filter(entry -> kind.equals(entry.get("consultType"))).collect(Collectors.toList());
+            result.put(kind + "Consultation", Map.of("count", String.valueOf(ofKind.size()), "money", money(sum(ofKind, entry -> true, "money"))));
+        }
+        result.put("money", money(sum(ofMonth, entry -> true, "money")));
+        result.put("selectMonth", month);
+        result.put("yearMonths", months);
+        return result;
+    }
+
+    /** Income, the platform's charges (expenditure entries) and the tax withheld on the entries; self payment asked or not. */
+    private Map<String, Object> taxAdministration(Map<String, Object> params) {
+        Map<String, Object> doctor = doctor(accountValue(params));
+        List<Map<String, Object>> entries = entries(doctor);
+        double income = sum(entries, StandInServer::income, "money");
+        double charges = sum(entries, entry -> !income(entry) && !entry.containsKey("bankCardId"), "money");
+        boolean selfPay = table("selfPayTax").stream().anyMatch(row -> doctor.get("id").equals(row.get("doctorId")));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("docGetMoney", income);
+        result.put("tzGetMoney", charges);
+        result.put("visitGetMoney", income - charges);
+        result.put("taxPayMoney", sum(entries, StandInServer::income, "tax"));
+        result.put("selfPayState", selfPay ? 1 : 0);
+        result.put("status", selfPay ? 0 : 1);
+        return result;
+    }
+
+    /** The old income screen: totals, the balance and the account. */
+    private Map<String, Object> getInfo(Map<String, Object> params) {
+        Map<String, Object> doctor = doctor(accountValue(params));
+        Map<String, Object> wallet = wallet(params);
+        Map<String, Object> balance = new LinkedHashMap<>();
+        balance.put("actualincome", wallet.remove("actualincome"));
+        balance.put("usrUserId", doctor.get("usrUserId"));
+        wallet.put("usrBalance", balance);
+        wallet.put("usrUser", view(doctor));
+        return wallet;
+    }
+
+    private static double amount(Object value) {
+        String text = String.valueOf(value);
+        return text.matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(text) : 0;
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
+    }
+
+    /** The day of a row: its adddate, epoch ms or yyyy-MM-dd. */
+    private static LocalDate dayOf(Map<String, Object> row) {
+        Object when = row.get("adddate");
+        if (when instanceof Number) {
+            return Instant.ofEpochMilli(((Number) when).longValue()).atZone(ZoneId.systemDefault()).toLocalDate();
+        }
+        LocalDate day = date(when);
+        return day != null ? day : LocalDate.now();
+    }
+
+    private static LocalDate date(Object value) {
+        Matcher ymd = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(String.valueOf(value));
+        return ymd.find() ? LocalDate.of(Integer.parseInt(ymd.group(1)), Integer.parseInt(ymd.group(2)), Integer.parseInt(ymd.group(3))) : null;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return String.valueOf(a).replaceFirst("\\.0$", "").equals(String.valueOf(b).replaceFirst("\\.0$", ""));
+    }
+
+    // ---- files and pages ----
+
+    /** Keeps the multipart part "file" and answers the URL it is served at. */
+    private Object[] upload(HttpExchange exchange) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+        if (boundary.find()) {
+            for (String part : body.split("--" + Pattern.quote(boundary.group(1)))) {
+                int split = part.indexOf("\r\n\r\n");
+                String head = split < 0 ? "" : part.substring(0, split);
+                Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (head.contains("name=\"file\"") && name.find()) {
+                    String file = nextId++ + "-" + name.group(1).replaceAll("[^\\w.-]", "_");
+                    files.put(file, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", file);
+                    row.put("url", url() + "/upload/" + file);
+                    row.put("size", files.get(file).length);
+                    table("upload").add(row);
+                    return new Object[] {row.get("url"), null};
+                }
+            }
+        }
+        throw new IllegalArgumentException("没有上传文件");
+    }
+
+    private synchronized byte[] uploaded(String path) {
+        return files.get(path.substring("/upload/".length()));
+    }
+
+    /** A page of stubs/server/pages; a news article is news.html filled from its row. */
+    private byte[] page(String path) throws IOException {
+        String file = path.startsWith("/news/") ? "news.html" : PAGE_FILES.get(path);
+        if (file == null) {
+            return null;
+        }
+        String html = new String(Files.readAllBytes(pages.resolve(file)), StandardCharsets.UTF_8);
+        if (path.startsWith("/news/")) {
+            Map<String, Object> news;
+            synchronized (this) {
+                news = table("news").stream().filter(row -> String.valueOf(row.get("id")).equals(path.substring(6))).findFirst().orElse(null);
+            }
+            if (news == null) {
+                return null;
+            }
+            html = html.replace("{{title}}", String.valueOf(news.get("title"))).replace("{{description}}", String.valueOf(news.get("description")));
+        }
+        return html.getBytes(StandardCharsets.UTF_8);
+    }
+
+    // ---- accounts in the parameters ----
 
     /** The doctor one of whose ids is this value, or null. */
     private Map<String, Object> accountOf(Object value) {
@@ -358,6 +1125,15 @@ public final class StandInServer {
             }
         }
         return null;
+    }
+
+    /** The doctor a parameter stands for, or null. */
+    private Map<String, Object> accountIn(Map<String, Object> params) {
+        return params.values().stream().map(this::accountOf).filter(doctor -> doctor != null).findFirst().orElse(null);
+    }
+
+    private Object accountValue(Map<String, Object> params) {
+        return params.values().stream().filter(value -> accountOf(value) != null).findFirst().orElse(null);
     }
 
     private Map<String, Object> doctor(Object value) {
@@ -405,13 +1181,14 @@ public final class StandInServer {
         }
     }
 
-    private static Map<String, String> shapes(String... kindAndMethods) {
-        Map<String, String> shapes = new HashMap<>();
-        for (int i = 0; i < kindAndMethods.length; i += 2) {
-            for (String method : kindAndMethods[i + 1].split(" ")) {
-                shapes.put(method, kindAndMethods[i]);
+    /** A map from each method of the lists to the value before the list: value, "m1 m2 ...", value, ... */
+    private static Map<String, String> byMethod(String... valueAndMethods) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < valueAndMethods.length; i += 2) {
+            for (String method : valueAndMethods[i + 1].split(" ")) {
+                map.put(method, valueAndMethods[i]);
             }
         }
-        return shapes;
+        return map;
     }
 }

@@ -35,7 +35,7 @@ public class FeedbackTest {
         assertEquals("您好，很高兴为您服务", service.getText().toString());
         TextView mine = list.getAdapter().getView(1, null, list).findViewById(R.id.tvCustomerService_my);
         assertEquals("处方无法提交", mine.getText().toString());
-        Map<String, Object> stored = server.table("sysLetter").get(server.table("sysLetter").size() - 1);
+        Map<String, Object> stored = server.table("feedback").get(server.table("feedback").size() - 1);
         assertEquals("处方无法提交", stored.get("content"));
         assertEquals("U1001", stored.get("usrUserIdSent"));
     }
