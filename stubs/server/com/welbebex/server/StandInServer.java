@@ -83,7 +83,7 @@ public final class StandInServer {
     private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check");
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
-            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end");
+            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit");
     private static final List<String> DOCTOR_IDS = List.of("id", "usrUserId", "phone");
     private static final Set<String> HIDDEN = Set.of("password", "imPassword", "imStatus");
     private static final Set<String> KEYWORDS = Set.of("keyword", "key", "kw", "query");
@@ -92,7 +92,7 @@ public final class StandInServer {
     /** The type and status codes whose 0 means all. */
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
-    private static final Set<String> ONE_ROW = Set.of("setting", "modifyInfo");
+    private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
     private static final int INCOME = 1;
     private static final String SENT = "2";
 
@@ -102,8 +102,13 @@ public final class StandInServer {
 
     /** The one table of each thing that methods of other names act on. */
     private static final Map<String, String> METHOD_TABLES = byMethod(
-            "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount",
+            "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount getSignatureStatus submitSignature"
+                    + " doc/regist_step1",
             "modifyInfo", "getModifyInfo submitModifyInfo",
+            "applyRecord", "getApplyRecords abandonAudit dropExamine",
+            "evaluate", "per/getDoctorEvaluate",
+            "department", "getFirstDivisions getSubDivisions baseDept/getFirstLevelDepartment baseDept/getSecondLevelDepartment",
+            "title", "baseStatstd/getTitle",
             "setting", "getServiceSetting updateConsultSetting updateTcmConsultSetting saveAppointmentTimeSetting"
                     + " setFreePush savePrivateDoctorSetting setReportInterpretation schedule/getSchedule"
                     + " schedule/addPrices schedule/addTime setPatientReport getPatientReportSetting",
@@ -113,13 +118,21 @@ public final class StandInServer {
             "caseModel", "saveCase getCaseModel getCaseModelList",
             "recipe", "postTcmRecipe postWesternRecipe sendFaceRecipe getRecipeList getRecipeDetail getSuggestDetail"
                     + " deleteRecipe getPrescriptionCirculationList circulatePrescription getPrescriptionPaging"
-                    + " passPrescription",
+                    + " passPrescription bookDrug/createBookDrug",
+            "boundAssisted", "updateAutoPass updateBinding",
+            "drug", "bookDrug/findShopProduct",
+            "inspectItem", "searchInspect",
             "order", "getPayConsultList getPayConsultQueue getOrderInfo endConsult getConversationOrders getPoolList"
-                    + " replyFreeConsult acceptFreeOrder getPoolReplyList user/getOrdByOrdId",
+                    + " replyFreeConsult acceptFreeOrder getPoolReplyList getOrderUserInfo user/getOrdByOrdId"
+                    + " userInquireOrd/findWords userInquireOrd/findPhone userInquireOrd/findVideo"
+                    + " medFreeOrdMessage/getFreeOrderPageDocFree medFreeOrdMessage/getFreeOrderPageDocMy",
+            "report", "submitReportReading",
+            "transfer", "getTransferTreatmentInfo submitTransfer submitTransferRequest",
             "patientGroup", "createGroup updateGroup getPatientGroups docTags/add docTags/edit docTags/delete"
                     + " docTags/findByDocId",
-            "patient", "moveToGroup updateFollowUp",
+            "patient", "moveToGroup updateFollowUp user/totelDocPatient",
             "cell", "saveRemark",
+            "bank", "getBankInfoByCardNumber",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add");
 
@@ -144,6 +157,7 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name", "register",
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
+            "imagePath:signature signatureStatus=1", "submitSignature",
             "state=3", "endConsult");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
@@ -165,9 +179,10 @@ public final class StandInServer {
                     + " approveRecipeByFace endConsult deleteFastReply deleteAdviceTemplate passPrescription"
                     + " updateAutoPass updateBinding circulatePrescription updateConsultSetting updateTcmConsultSetting"
                     + " setFreePush saveAppointmentTimeSetting withdrawDeposit addBankCard",
-            "int", "getSignatureStatus addAdviceTemplate updateAdviceTemplate",
+            "int", "addAdviceTemplate updateAdviceTemplate",
             "string", "addFastReply per/resetpwd",
             "value:state", "getDoctorState",
+            "value:signatureStatus", "getSignatureStatus",
             "num=count,retList=list", "getPharmacyConsults",
             "commomList=used,queryList=list", "getPharmacies",
             "searchDiseResult=page", "searchByType",
@@ -654,7 +669,7 @@ public final class StandInServer {
                 ids.put(key, value);
             }
         });
-        if (owner != null && (!ids.isEmpty() || ONE_ROW.contains(table) || table.equals("doctor"))) {
+        if (owner != null && (!ids.isEmpty() || ONE_ROW.contains(table))) {
             ids.put("doctorId", owner.get("id"));
         }
         List<Map<String, Object>> found = ids.isEmpty() ? new ArrayList<>() : filter(rows, ids, table);
@@ -662,7 +677,7 @@ public final class StandInServer {
         if (startsWithAny(verb, DELETES)) {
             rows.removeAll(found);
             row = one(found);
-        } else if (startsWithAny(verb, UPDATES) && !found.isEmpty()) {
+        } else if ((startsWithAny(verb, UPDATES) || ONE_ROW.contains(table)) && !found.isEmpty()) {
             found.forEach(target -> changed(target, params, owner));
             row = found.get(0);
         } else {
