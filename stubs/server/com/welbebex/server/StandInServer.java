@@ -22,9 +22,8 @@
  *  - the answer has the shape the app reads (SHAPES; by default a page {list,total,...}) inside the app's
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
- * The accounts (login, SMS codes kept per phone in table smsCode, registration, passwords, phone), the IM
- * status, bookmarks, walk-in prescriptions, prescription statistics and the wallet (balance, entries, income,
- * tax: account entries less withdrawals) are computed by their own rules (see answer()).
+ * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
+ * bookmarks, walk-in prescriptions, patient groups and withdrawals (answer()) follow rules of their own.
  * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
@@ -40,7 +39,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
@@ -49,26 +47,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
-import java.time.DayOfWeek;
-import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
-import java.time.ZoneId;
-import java.time.format.TextStyle;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
-import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -93,8 +80,6 @@ public final class StandInServer {
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
     private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
-    private static final int INCOME = 1;
-    private static final String SENT = "2";
 
     /** Tables of the names that do not say them. */
     private static final Map<String, String> TABLES = Map.of("per", "doctor", "doctorConfig", "doctor",
@@ -203,7 +188,8 @@ public final class StandInServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final Path pages;
     private final HttpServer server;
-    private final SecureRandom random = new SecureRandom();
+    private final Figures figures = new Figures(this);
+    private final Accounts accounts = new Accounts(this);
     private long nextId = 10000;
 
     private StandInServer(HttpServer server, Path seed) throws IOException {
@@ -233,6 +219,11 @@ public final class StandInServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** A new row id. */
+    synchronized long newId() {
+        return nextId++;
     }
 
     /** The rows of a table, as stored now. */
@@ -292,41 +283,11 @@ public final class StandInServer {
     /** {result, errMsg} of one call. */
     private Object[] answer(String method, Map<String, Object> request) {
         Map<String, Object> params = renamed(method, request);
+        Object[] account = accounts.answer(method, params);
+        if (account != null) {
+            return account;
+        }
         switch (method) {
-            case "login/in":
-                return new Object[] {login(params), null};
-            case "getLoginInfo": {
-                // the app reads the IM password from errMsg
-                Map<String, Object> doctor = doctor(params.get("username"));
-                return new Object[] {view(doctor), doctor.get("imPassword")};
-            }
-            case "reportPushStatus":
-                return new Object[] {reportPushStatus(params), null};
-            case "getOnlineStatus":
-                return new Object[] {!"OFFLINE".equals(doctor(params.get("token")).get("onlinestate")), null};
-            case "sendSmsCode":
-            case "sendSmsCodeWithType":
-                return new Object[] {sendSmsCode(params), null};
-            case "doc/sendsms":
-                // the old screen reads an object (or nothing) as the result
-                sendSmsCode(params);
-                return new Object[] {null, null};
-            case "checkSmsCode":
-            case "doc/validateCode":
-                return new Object[] {checkSmsCode(params), null};
-            case "checkMobile":
-                return new Object[] {checkMobile(params), null};
-            case "register":
-            case "registerPharmacy":
-                return new Object[] {register(method, params), null};
-            case "resetPasswordByCode":
-                checkSmsCode(params);
-                return new Object[] {resetPassword(params), null};
-            case "resetPassword":
-            case "per/resetpwd":
-                return new Object[] {resetPassword(params), null};
-            case "per/editPhone":
-                return new Object[] {editPhone(params), null};
             case "collectNews":
                 return new Object[] {collectNews(params), null};
             case "submitHandRecipe":
@@ -334,165 +295,14 @@ public final class StandInServer {
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
             case "withdrawDeposit":
-                if (amount(params.get("money")) <= 0 || amount(params.get("money")) > amount(wallet(params).get("actualincome"))) {
+                if (!figures.canWithdraw(doctor(accountValue(params)), params.get("money"))) {
                     throw new IllegalArgumentException("提现金额超出余额");
                 }
                 return new Object[] {generic(method, params), null};
             default:
-                Object computed = computed(method, params);
-                return new Object[] {computed != null ? computed : generic(method, params), null};
+                Object figure = figures.answer(method, params, accountIn(params));
+                return new Object[] {figure != null ? figure : generic(method, params), null};
         }
-    }
-
-    /** The answers computed from the stored prescriptions and the wallet, or null for another method. */
-    private Object computed(String method, Map<String, Object> params) {
-        switch (method) {
-            case "getRecipeStatistics":
-                return recipeStatistics(params);
-            case "getSuggestStatistics":
-                return suggestStatistics(params);
-            case "getDrugStatistics":
-            case "getPharmacyDrugStatistics":
-                return drugStatistics(params, false);
-            case "getPharmacyStatistics":
-                return drugStatistics(params, true);
-            case "getAccountMoney":
-                return Map.of("actualincome", wallet(params).get("actualincome"));
-            case "getAccountDetail":
-                return accountDetail(params);
-            case "getIncomeStatistic":
-                return incomeStatistic(params);
-            case "getTaxAdministration":
-                return taxAdministration(params);
-            case "per/getGetInfo":
-                return getInfo(params);
-            default:
-                return null;
-        }
-    }
-
-    // ---- accounts ----
-
-    private Map<String, Object> login(Map<String, Object> params) {
-        Map<String, Object> doctor = accountOf(params.get("uname"));
-        if (doctor == null || !passwordMatches(doctor, params.get("password"))) {
-            throw new IllegalArgumentException("用户名或密码错误");
-        }
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("usrUserId", doctor.get("usrUserId"));
-        result.put("docId", doctor.get("id"));
-        result.put("usrUserMobile", doctor.get("phone"));
-        result.put("usrUserUname", doctor.get("phone"));
-        result.put("usrUserNickname", doctor.get("name"));
-        result.put("usrUserHead", doctor.get("photo"));
-        result.put("usrUserOnlinestate", doctor.get("onlinestate"));
-        return result;
-    }
-
-    /** The password kept is the one the app sent: plain (old screens, pharmacy) or its MD5 (doctor registration, reset). */
-    private static boolean passwordMatches(Map<String, Object> account, Object given) {
-        String kept = String.valueOf(account.get("password"));
-        return kept.equals(String.valueOf(given)) || kept.equalsIgnoreCase(md5(String.valueOf(given)));
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * Keeps the IM login report; code 0/1 = logged in / failed, code 4 asks the IM status {username: online|offline}.
-     * The IM login lives in the app's process, and the app asks code 4 when it starts without one: that start's
-     * status is offline until it reports a login.
-     */
-    private Object reportPushStatus(Map<String, Object> params) {
-        Map<String, Object> doctor = doctor(params.get("username"));
-        String code = String.valueOf(params.get("code"));
-        if (code.equals("0") || code.equals("1") || code.equals("4")) {
-            doctor.put("imStatus", code.equals("0") ? "online" : "offline");
-        }
-        Map<String, Object> report = new LinkedHashMap<>(params);
-        report.put("doctorId", doctor.get("id"));
-        table("pushStatus").add(report);
-        if (code.equals("4")) {
-            Map<String, Object> status = new HashMap<>();
-            status.put(String.valueOf(params.get("username")), doctor.get("imStatus"));
-            return status;
-        }
-        return view(report);
-    }
-
-    /** A new code for the phone, kept in table smsCode (the one row of the phone) where a test reads it. */
-    private boolean sendSmsCode(Map<String, Object> params) {
-        String phone = String.valueOf(params.get("phone"));
-        table("smsCode").removeIf(row -> phone.equals(row.get("phone")));
-        Map<String, Object> row = new LinkedHashMap<>(params);
-        row.put("smsCode", String.format("%06d", random.nextInt(1_000_000)));
-        row.put("adddate", System.currentTimeMillis());
-        table("smsCode").add(row);
-        return true;
-    }
-
-    private boolean checkSmsCode(Map<String, Object> params) {
-        boolean sent = table("smsCode").stream().anyMatch(row -> row.get("phone").equals(String.valueOf(params.get("phone")))
-                && row.get("smsCode").equals(String.valueOf(params.get("smsCode"))));
-        if (!sent) {
-            throw new IllegalArgumentException("验证码错误");
-        }
-        return true;
-    }
-
-    /** Succeeds when the phone has no account yet. */
-    private Object checkMobile(Map<String, Object> params) {
-        if (accountOf(params.get("phone")) != null) {
-            throw new IllegalArgumentException("该手机号已注册");
-        }
-        return null;
-    }
-
-    /** A new account (regType 1 a doctor, 2 a pharmacy) that logs in with its phone and the password sent. */
-    private Map<String, Object> register(String method, Map<String, Object> params) {
-        checkMobile(params);
-        if (method.equals("registerPharmacy")) {
-            checkSmsCode(params);
-        }
-        Map<String, Object> account = new LinkedHashMap<>(params);
-        account.keySet().removeAll(Set.of("smsCode", "repwd"));
-        long id = nextId++;
-        account.put("id", "D" + id);
-        account.put("usrUserId", "U" + id);
-        account.put("regType", method.equals("registerPharmacy") ? 2 : 1);
-        table("doctor").add(account);
-        Map<String, Object> result = view(account);
-        result.put("mobile", account.get("phone"));
-        return result;
-    }
-
-    private Object resetPassword(Map<String, Object> params) {
-        Map<String, Object> account = accountOf(params.get("phone")) != null ? accountOf(params.get("phone")) : accountOf(params.get("docUserid"));
-        if (account == null) {
-            throw new IllegalArgumentException("手机号不存在");
-        }
-        account.put("password", params.get("password"));
-        return String.valueOf(account.get("usrUserId"));
-    }
-
-    /** The doctor's new phone, after his password. */
-    private Object editPhone(Map<String, Object> params) {
-        Map<String, Object> doctor = doctor(params.get("docId"));
-        if (!passwordMatches(doctor, params.get("pwd"))) {
-            throw new IllegalArgumentException("密码错误");
-        }
-        if (accountOf(params.get("phone")) != null) {
-            throw new IllegalArgumentException("该手机号已注册");
-        }
-        doctor.put("phone", params.get("phone"));
-        doctor.computeIfPresent("mobile", (key, old) -> params.get("phone"));
-        return null;
     }
 
     // ---- rules of single things ----
@@ -819,261 +629,7 @@ public final class StandInServer {
         return otherwise;
     }
 
-    // ---- prescription statistics (a prescription's day is its adddate; payState 2 = dispensed) ----
-
-    /** The doctor's prescriptions of the days from startDate to endDate (yyyy-M-d), those of one pharmacy if named. */
-    private List<Map<String, Object>> recipes(Map<String, Object> params, Predicate<LocalDate> days) {
-        Map<String, Object> doctor = doctor(accountValue(params));
-        Object pharmacy = params.get("medOfficinaInfoId");
-        return table("recipe").stream()
-                .filter(recipe -> doctor.get("id").equals(recipe.get("doctorId")) && days.test(dayOf(recipe)))
-                .filter(recipe -> pharmacy == null || same(pharmacy, recipe.get("medOfficinaInfoId")))
-                .collect(Collectors.toList());
-    }
-
-    private static Predicate<LocalDate> between(Map<String, Object> params) {
-        LocalDate start = date(params.get("startDate"));
-        LocalDate end = date(params.get("endDate"));
-        return day -> (start == null || !day.isBefore(start)) && (end == null || !day.isAfter(end));
-    }
-
-    private Map<String, Object> recipeStatistics(Map<String, Object> params) {
-        LocalDate today = LocalDate.now();
-        LocalDate monday = today.with(DayOfWeek.MONDAY);
-        List<Map<String, Object>> month = recipes(params, day -> !day.isBefore(today.withDayOfMonth(1)) && !day.isAfter(today));
-        List<Map<String, Object>> week = month.stream().filter(recipe -> !dayOf(recipe).isBefore(monday)).collect(Collectors.toList());
-        List<Map<String, Object>> day = week.stream().filter(recipe -> dayOf(recipe).equals(today)).collect(Collectors.toList());
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("recipeToday", day.size());
-        result.put("drugToday", boxes(day));
-        result.put("recipeWeek", week.size());
-        result.put("drugWeek", boxes(week));
-        result.put("weekDay", week.stream().map(StandInServer::dayOf).distinct().count());
-        result.put("recipeMonth", month.size());
-        result.put("drugMonth", boxes(month));
-        return result;
-    }
-
-    private Map<String, Object> suggestStatistics(Map<String, Object> params) {
-        List<Map<String, Object>> recipes = recipes(params, between(params));
-        Map<LocalDate, List<Map<String, Object>>> byDay = new TreeMap<>(Comparator.reverseOrder());
-        recipes.forEach(recipe -> byDay.computeIfAbsent(dayOf(recipe), day -> new ArrayList<>()).add(recipe));
-        List<Map<String, Object>> days = new ArrayList<>();
-        byDay.forEach((day, ofDay) -> {
-            Map<String, Object> count = new LinkedHashMap<>();
-            count.put("createDate", day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
-            count.put("dayHasSentCount", ofDay.stream().filter(StandInServer::sent).count());
-            count.put("dayUnSentCount", ofDay.stream().filter(recipe -> !sent(recipe)).count());
-            count.put("dayRrecipeList", ofDay.stream().map(StandInServer::view).collect(Collectors.toList()));
-            days.add(count);
-        });
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("hasSentCount", recipes.stream().filter(StandInServer::sent).count());
-        result.put("unSentCount", recipes.stream().filter(recipe -> !sent(recipe)).count());
-        result.put("dayRecipeCountList", days);
-        return result;
-    }
-
-    private static boolean sent(Map<String, Object> recipe) {
-        return same(SENT, recipe.get("payState"));
-    }
-
-    /** The drugs (or the pharmacies) of the prescriptions asked: boxes, kinds and fee. */
-    private Map<String, Object> drugStatistics(Map<String, Object> params, boolean byPharmacy) {
-        List<Map<String, Object>> recipes = recipes(params, between(params));
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("recipeCount", recipes.size());
-        result.put("drugCount", boxes(recipes));
-        if (!byPharmacy) {
-            result.put("drugCountList", grouped(lines(recipes), line -> line.get("drugId"), (drugId, lines) -> {
-                Map<String, Object> drug = new LinkedHashMap<>(lines.get(0));
-                drug.put("drugSpecificationCount", boxes(lines));
-                return drug;
-            }));
-        } else {
-            result.put("pharmacyCountList", grouped(recipes, recipe -> recipe.get("medOfficinaInfoId"), (pharmacyId, ofPharmacy) -> {
-                List<Map<String, Object>> lines = lines(ofPharmacy);
-                Map<String, Object> pharmacy = new LinkedHashMap<>();
-                pharmacy.put("pharmacyId", pharmacyId);
-                pharmacy.put("pharmacyName", table("pharmacy").stream().filter(row -> same(pharmacyId, row.get("medOfficinaInfoId")))
-                        .map(row -> row.get("name")).findFirst().orElse(""));
-                pharmacy.put("drugSpeciesNum", lines.stream().map(line -> String.valueOf(line.get("drugId"))).distinct().count());
-                pharmacy.put("drugSpecificationCount", boxes(ofPharmacy));
-                pharmacy.put("drugTotalFee", money(lines.stream().mapToDouble(line -> amount(line.get("num")) * amount(line.get("drugPrice"))).sum()));
-                return pharmacy;
-            }));
-        }
-        return result;
-    }
-
-    private static <T> List<Map<String, Object>> grouped(List<Map<String, Object>> rows, Function<Map<String, Object>, T> by,
-                                                         java.util.function.BiFunction<T, List<Map<String, Object>>, Map<String, Object>> each) {
-        Map<T, List<Map<String, Object>>> groups = new LinkedHashMap<>();
-        rows.forEach(row -> groups.computeIfAbsent(by.apply(row), key -> new ArrayList<>()).add(row));
-        List<Map<String, Object>> result = new ArrayList<>();
-        groups.forEach((key, group) -> result.add(each.apply(key, group)));
-        return result;
-    }
-
-    /** The drug lines of prescriptions. */
-    @SuppressWarnings("unchecked")
-    private static List<Map<String, Object>> lines(List<Map<String, Object>> recipes) {
-        List<Map<String, Object>> lines = new ArrayList<>();
-        recipes.forEach(recipe -> {
-            if (recipe.get("normalRecipeDrugList") instanceof List) {
-                ((List<Object>) recipe.get("normalRecipeDrugList")).forEach(line -> lines.add((Map<String, Object>) line));
-            }
-        });
-        return lines;
-    }
-
-    /** The boxes of drug lines, or of the drug lines of prescriptions. */
-    private static long boxes(List<Map<String, Object>> rows) {
-        List<Map<String, Object>> lines = rows.stream().anyMatch(row -> row.containsKey("normalRecipeDrugList")) ? lines(rows) : rows;
-        return lines.stream().mapToLong(line -> (long) amount(line.get("num"))).sum();
-    }
-
-    // ---- the wallet: account entries (type 1 income, 2 expenditure) less withdrawals ----
-
-    private List<Map<String, Object>> entries(Map<String, Object> asker) {
-        List<Map<String, Object>> entries = new ArrayList<>();
-        for (Map<String, Object> row : table("accountEntry")) {
-            if (asker.get("id").equals(row.get("doctorId"))) {
-                entries.add(row);
-            }
-        }
-        for (Map<String, Object> withdrawal : table("withdrawal")) {
-            if (asker.get("id").equals(withdrawal.get("doctorId"))) {
-                Map<String, Object> entry = new LinkedHashMap<>(withdrawal);
-                entry.put("type", 2);
-                entry.put("moneyDescribe", "提现");
-                entries.add(entry);
-            }
-        }
-        entries.sort(Comparator.comparing(StandInServer::dayOf).reversed());
-        return entries;
-    }
-
-    private static boolean income(Map<String, Object> entry) {
-        return same(INCOME, entry.get("type"));
-    }
-
-    private static double sum(List<Map<String, Object>> entries, Predicate<Map<String, Object>> which, String column) {
-        return entries.stream().filter(which).mapToDouble(entry -> amount(entry.get(column))).sum();
-    }
-
-    private Map<String, Object> wallet(Map<String, Object> params) {
-        List<Map<String, Object>> entries = entries(doctor(accountValue(params)));
-        double income = sum(entries, StandInServer::income, "money");
-        double spent = sum(entries, entry -> !income(entry), "money");
-        Map<String, Object> wallet = new LinkedHashMap<>();
-        wallet.put("grossIncome", money(income));
-        wallet.put("totalExpenditure", money(spent));
-        wallet.put("actualincome", money(income - spent));
-        return wallet;
-    }
-
-    private Map<String, Object> accountDetail(Map<String, Object> params) {
-        Map<String, Object> result = wallet(params);
-        result.remove("actualincome");
-        List<Map<String, Object>> months = grouped(entries(doctor(accountValue(params))),
-                entry -> dayOf(entry).withDayOfMonth(1), (month, ofMonth) -> {
-                    Map<String, Object> sums = new LinkedHashMap<>();
-                    sums.put("year", String.valueOf(month.getYear()));
-                    sums.put("month", String.format("%02d", month.getMonthValue()));
-                    sums.put("incomeSum", money(sum(ofMonth, StandInServer::income, "money")));
-                    sums.put("expenditureSum", money(sum(ofMonth, entry -> !income(entry), "money")));
-                    sums.put("monthlyDetails", ofMonth.stream().map(StandInServer::detail).collect(Collectors.toList()));
-                    return sums;
-                });
-        result.put("monthlyDetailSums", months);
-        return result;
-    }
-
-    private static Map<String, Object> detail(Map<String, Object> entry) {
-        LocalDate day = dayOf(entry);
-        Map<String, Object> detail = new LinkedHashMap<>();
-        detail.put("money", money(amount(entry.get("money"))));
-        detail.put("moneyDescribe", entry.get("moneyDescribe"));
-        detail.put("monthDay", String.format("%02d-%02d", day.getMonthValue(), day.getDayOfMonth()));
-        detail.put("orderId", entry.get("orderId"));
-        detail.put("type", entry.get("type"));
-        detail.put("week", day.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.CHINA));
-        return detail;
-    }
-
-    /** The income of the month asked (yyyy-MM; none = the latest with income) by kind of consultation. */
-    private Map<String, Object> incomeStatistic(Map<String, Object> params) {
-        List<Map<String, Object>> incomes = entries(doctor(accountValue(params))).stream().filter(StandInServer::income).collect(Collectors.toList());
-        List<String> months = incomes.stream().map(entry -> dayOf(entry).toString().substring(0, 7)).distinct().collect(Collectors.toList());
-        String asked = String.valueOf(params.getOrDefault("selectMonth", ""));
-        String month = !asked.isEmpty() ? asked : months.isEmpty() ? LocalDate.now().toString().substring(0, 7) : months.get(0);
-        List<Map<String, Object>> ofMonth = incomes.stream().filter(entry -> dayOf(entry).toString().startsWith(month)).collect(Collectors.toList());
-        Map<String, Object> result = new LinkedHashMap<>();
-        for (String kind : List.of("word", "phone", "video", "free")) {
-            List<Map<String, Object>> ofKind = ofMonth.stream().filter(entry -> kind.equals(entry.get("consultType"))).collect(Collectors.toList());
-            result.put(kind + "Consultation", Map.of("count", String.valueOf(ofKind.size()), "money", money(sum(ofKind, entry -> true, "money"))));
-        }
-        result.put("money", money(sum(ofMonth, entry -> true, "money")));
-        result.put("selectMonth", month);
-        result.put("yearMonths", months);
-        return result;
-    }
-
-    /** Income, the platform's charges (expenditure entries) and the tax withheld on the entries; self payment asked or not. */
-    private Map<String, Object> taxAdministration(Map<String, Object> params) {
-        Map<String, Object> doctor = doctor(accountValue(params));
-        List<Map<String, Object>> entries = entries(doctor);
-        double income = sum(entries, StandInServer::income, "money");
-        double charges = sum(entries, entry -> !income(entry) && !entry.containsKey("bankCardId"), "money");
-        boolean selfPay = table("selfPayTax").stream().anyMatch(row -> doctor.get("id").equals(row.get("doctorId")));
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("docGetMoney", income);
-        result.put("tzGetMoney", charges);
-        result.put("visitGetMoney", income - charges);
-        result.put("taxPayMoney", sum(entries, StandInServer::income, "tax"));
-        result.put("selfPayState", selfPay ? 1 : 0);
-        result.put("status", selfPay ? 0 : 1);
-        return result;
-    }
-
-    /** The old income screen: totals, the balance and the account. */
-    private Map<String, Object> getInfo(Map<String, Object> params) {
-        Map<String, Object> doctor = doctor(accountValue(params));
-        Map<String, Object> wallet = wallet(params);
-        Map<String, Object> balance = new LinkedHashMap<>();
-        balance.put("actualincome", wallet.remove("actualincome"));
-        balance.put("usrUserId", doctor.get("usrUserId"));
-        wallet.put("usrBalance", balance);
-        wallet.put("usrUser", view(doctor));
-        return wallet;
-    }
-
-    private static double amount(Object value) {
-        String text = String.valueOf(value);
-        return text.matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(text) : 0;
-    }
-
-    private static String money(double amount) {
-        return String.format(Locale.ROOT, "%.2f", amount);
-    }
-
-    /** The day of a row: its adddate, epoch ms or yyyy-MM-dd. */
-    private static LocalDate dayOf(Map<String, Object> row) {
-        Object when = row.get("adddate");
-        if (when instanceof Number) {
-            return Instant.ofEpochMilli(((Number) when).longValue()).atZone(ZoneId.systemDefault()).toLocalDate();
-        }
-        LocalDate day = date(when);
-        return day != null ? day : LocalDate.now();
-    }
-
-    private static LocalDate date(Object value) {
-        Matcher ymd = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(String.valueOf(value));
-        return ymd.find() ? LocalDate.of(Integer.parseInt(ymd.group(1)), Integer.parseInt(ymd.group(2)), Integer.parseInt(ymd.group(3))) : null;
-    }
-
-    private static boolean same(Object a, Object b) {
+    static boolean same(Object a, Object b) {
         return String.valueOf(a).replaceFirst("\\.0$", "").equals(String.valueOf(b).replaceFirst("\\.0$", ""));
     }
 
@@ -1131,7 +687,7 @@ public final class StandInServer {
     // ---- accounts in the parameters ----
 
     /** The doctor one of whose ids is this value, or null. */
-    private Map<String, Object> accountOf(Object value) {
+    Map<String, Object> accountOf(Object value) {
         for (Map<String, Object> doctor : table("doctor")) {
             for (String key : DOCTOR_IDS) {
                 if (doctor.get(key) != null && String.valueOf(doctor.get(key)).equals(String.valueOf(value))) {
@@ -1151,7 +707,7 @@ public final class StandInServer {
         return params.values().stream().filter(value -> accountOf(value) != null).findFirst().orElse(null);
     }
 
-    private Map<String, Object> doctor(Object value) {
+    Map<String, Object> doctor(Object value) {
         Map<String, Object> doctor = accountOf(value);
         if (doctor == null) {
             throw new IllegalArgumentException("用户不存在");
@@ -1159,7 +715,7 @@ public final class StandInServer {
         return doctor;
     }
 
-    private static Map<String, Object> view(Map<String, Object> row) {
+    static Map<String, Object> view(Map<String, Object> row) {
         Map<String, Object> copy = new LinkedHashMap<>(row);
         copy.keySet().removeAll(HIDDEN);
         return copy;
