@@ -87,6 +87,7 @@ public class MyMoneyActivity extends BaseActivity {
         videoNumView = (TextView) findViewById(R.id.tv_video_num);
         loadStatistic("");
         findViewById(R.id.iv_back).setOnClickListener(this::onClick);
+        timeChoiceIcon.setOnClickListener(this::onClick);
     }
 
     private void showTimePopup() {

@@ -119,6 +119,7 @@ open class AdapterMedicalRecords(list: MutableList<Any>) : RecyclerView.Adapter<
             diagnosisView = itemView.findViewById(R.id.textDiagnoseTheDisease)
             notesView = itemView.findViewById(R.id.appCompatTextOtherAdditionalNotes)
             imagesView = itemView.findViewById(R.id.recyclerview)
+            itemView.findViewById<View>(R.id.textCheckDetail)?.setOnClickListener(::onClick)
             imagesView?.run {
                 layoutManager = GridLayoutManager(context, 3)
             }
