@@ -176,7 +176,10 @@ final class Accounts {
     }
 
     private Object resetPassword(Map<String, Object> params) {
-        Map<String, Object> account = store.accountOf(params.get("phone")) != null ? store.accountOf(params.get("phone")) : store.accountOf(params.get("docUserid"));
+        Map<String, Object> account = store.accountOf(params.get("phone"));
+        if (account == null) {
+            account = store.accountOf(params.get("docUserid"));
+        }
         if (account == null) {
             throw new IllegalArgumentException("手机号不存在");
         }

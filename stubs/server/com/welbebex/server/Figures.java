@@ -153,11 +153,13 @@ final class Figures {
                 List<Map<String, Object>> lines = lines(ofPharmacy);
                 Map<String, Object> pharmacy = new LinkedHashMap<>();
                 pharmacy.put("pharmacyId", pharmacyId);
-                pharmacy.put("pharmacyName", store.table("pharmacy").stream().filter(row -> StandInServer.same(pharmacyId, row.get("medOfficinaInfoId")))
+                pharmacy.put("pharmacyName", store.table("pharmacy").stream()
+                        .filter(row -> StandInServer.same(pharmacyId, row.get("medOfficinaInfoId")))
                         .map(row -> row.get("name")).findFirst().orElse(""));
                 pharmacy.put("drugSpeciesNum", lines.stream().map(line -> String.valueOf(line.get("drugId"))).distinct().count());
                 pharmacy.put("drugSpecificationCount", boxes(ofPharmacy));
-                pharmacy.put("drugTotalFee", money(lines.stream().mapToDouble(line -> amount(line.get("num")) * amount(line.get("drugPrice"))).sum()));
+                pharmacy.put("drugTotalFee", money(lines.stream()
+                        .mapToDouble(line -> amount(line.get("num")) * amount(line.get("drugPrice"))).sum()));
                 return pharmacy;
             }));
         }
@@ -266,11 +268,14 @@ final class Figures {
         List<String> months = incomes.stream().map(entry -> dayOf(entry).toString().substring(0, 7)).distinct().collect(Collectors.toList());
         String asked = String.valueOf(params.getOrDefault("selectMonth", ""));
         String month = !asked.isEmpty() ? asked : months.isEmpty() ? LocalDate.now().toString().substring(0, 7) : months.get(0);
-        List<Map<String, Object>> ofMonth = incomes.stream().filter(entry -> dayOf(entry).toString().startsWith(month)).collect(Collectors.toList());
+        List<Map<String, Object>> ofMonth = incomes.stream().filter(entry -> dayOf(entry).toString().startsWith(month))
+                .collect(Collectors.toList());
         Map<String, Object> result = new LinkedHashMap<>();
         for (String kind : List.of("word", "phone", "video", "free")) {
-            List<Map<String, Object>> ofKind = ofMonth.stream().filter(entry -> kind.equals(entry.get("consultType"))).collect(Collectors.toList());
-            result.put(kind + "Consultation", Map.of("count", String.valueOf(ofKind.size()), "money", money(sum(ofKind, entry -> true, "money"))));
+            List<Map<String, Object>> ofKind = ofMonth.stream().filter(entry -> kind.equals(entry.get("consultType")))
+                    .collect(Collectors.toList());
+            result.put(kind + "Consultation", Map.of("count", String.valueOf(ofKind.size()),
+                    "money", money(sum(ofKind, entry -> true, "money"))));
         }
         result.put("money", money(sum(ofMonth, entry -> true, "money")));
         result.put("selectMonth", month);
@@ -326,6 +331,7 @@ final class Figures {
 
     private static LocalDate date(Object value) {
         Matcher ymd = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(String.valueOf(value));
-        return ymd.find() ? LocalDate.of(Integer.parseInt(ymd.group(1)), Integer.parseInt(ymd.group(2)), Integer.parseInt(ymd.group(3))) : null;
+        return ymd.find() ? LocalDate.of(Integer.parseInt(ymd.group(1)), Integer.parseInt(ymd.group(2)),
+                Integer.parseInt(ymd.group(3))) : null;
     }
 }

@@ -11,6 +11,8 @@
  *    segment) names the table, unless METHOD_TABLES gives the one table of the thing the method acts on;
  *  - RENAMES puts a parameter under the name of the column the app's models read (and sets the values an
  *    action means, e.g. an ended consultation's state);
+ *  - a write acts on the rows its id-like parameters name (KEYS says which one where several are sent); one
+ *    that names only the doctor acts on his row of his one-row things (ONE_ROW: his account, settings...);
  *  - a parameter whose value is one of a doctor's ids (id, usrUserId, phone) stands for that doctor: rows
  *    with a doctorId are his, and rows he adds or changes get it; an id-like parameter (id, xxxId, token)
  *    picks the rows with that value (xxxId also the id of a row of table xxx), a name (name, xxxName) by
@@ -427,7 +429,10 @@ public final class StandInServer {
         return found.get(0);
     }
 
-    /** An answer of parts key=part: count (all found), list (this page of them), page (that page) or used (those the asker's prescriptions went to, most used first). */
+    /**
+     * An answer of parts key=part: count (all found), list (this page of them), page (that page) or used (those
+     * the asker's prescriptions went to, most used first).
+     */
     private Map<String, Object> composed(String shape, List<Map<String, Object>> found, Map<String, Object> params) {
         Map<String, Object> answer = new LinkedHashMap<>();
         Map<String, Object> asker = accountIn(params);
@@ -448,9 +453,10 @@ public final class StandInServer {
         return answer;
     }
 
+    /** The pharmacies of the asker's prescriptions, most used first. */
     private List<Map<String, Object>> used(List<Map<String, Object>> pharmacies, Map<String, Object> asker) {
         Map<String, Long> uses = table("recipe").stream().filter(recipe -> asker != null && asker.get("id").equals(recipe.get("doctorId")))
-                .collect(Collectors.groupingBy(recipe -> String.valueOf(recipe.get("medOfficinaInfoId")).replaceFirst("\\.0$", ""), Collectors.counting()));
+                .collect(Collectors.groupingBy(recipe -> String.valueOf(recipe.get("medOfficinaInfoId")), Collectors.counting()));
         return pharmacies.stream().filter(row -> uses.containsKey(String.valueOf(row.get("medOfficinaInfoId"))))
                 .sorted(Comparator.comparing(row -> -uses.get(String.valueOf(row.get("medOfficinaInfoId")))))
                 .map(StandInServer::view).collect(Collectors.toList());
@@ -574,7 +580,7 @@ public final class StandInServer {
     }
 
     private boolean matches(Map<String, Object> row, String key, Object given, String table) {
-        String value = given instanceof Double && (Double) given % 1 == 0 ? String.valueOf(((Double) given).longValue()) : String.valueOf(given);
+        String value = String.valueOf(given);
         if (value.isEmpty() || given instanceof Map || given instanceof List || PAGES.contains(key) || SIZES.contains(key)) {
             return true;
         }
@@ -674,12 +680,14 @@ public final class StandInServer {
         if (path.startsWith("/news/")) {
             Map<String, Object> news;
             synchronized (this) {
-                news = table("news").stream().filter(row -> String.valueOf(row.get("id")).equals(path.substring(6))).findFirst().orElse(null);
+                news = table("news").stream().filter(row -> String.valueOf(row.get("id")).equals(path.substring(6)))
+                        .findFirst().orElse(null);
             }
             if (news == null) {
                 return null;
             }
-            html = html.replace("{{title}}", String.valueOf(news.get("title"))).replace("{{description}}", String.valueOf(news.get("description")));
+            html = html.replace("{{title}}", String.valueOf(news.get("title")))
+                    .replace("{{description}}", String.valueOf(news.get("description")));
         }
         return html.getBytes(StandardCharsets.UTF_8);
     }
