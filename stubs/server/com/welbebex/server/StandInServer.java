@@ -69,7 +69,8 @@ public final class StandInServer {
     private static final Type ROW = new TypeToken<Map<String, Object>>() { }.getType();
     private static final Type TABLES_TYPE = new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType();
 
-    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check");
+    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check",
+            "totel"); // user/totelDocPatient counts the patients
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
             "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit");
@@ -117,7 +118,8 @@ public final class StandInServer {
             "transfer", "getTransferTreatmentInfo submitTransfer submitTransferRequest",
             "patientGroup", "createGroup updateGroup getPatientGroups docTags/add docTags/edit docTags/delete"
                     + " docTags/findByDocId",
-            "patient", "moveToGroup updateFollowUp user/totelDocPatient",
+            "patient", "moveToGroup updateFollowUp user/totelDocPatient addMyPatient",
+            "disease", "searchByType",
             "cell", "saveRemark",
             "bank", "getBankInfoByCardNumber",
             "withdrawal", "withdrawDeposit",
@@ -134,8 +136,10 @@ public final class StandInServer {
             "isOpen:isPrivateDoctor price:privateDoctorfee", "savePrivateDoctorSetting",
             "isOpen:isUnscramble price:unscrambleFee", "setReportInterpretation",
             "isOpen:isPatientReport", "setPatientReport",
-            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId", "acceptPatient",
+            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId nickName:nickname", "acceptPatient",
             "isFollow:isFlup", "updateFollowUp",
+            "type=0", "refusePatientReport",
+            "usrPersonalFileId:recordId", "addFollowChart",
             "newsId:id", "cancelCollectNews",
             "userId:usrUserIdSent", "submitFeedback",
             "cardNo:banknumber name:holderName", "addBankCard",
@@ -166,7 +170,7 @@ public final class StandInServer {
                     + " approveRecipeByFace endConsult deleteFastReply deleteAdviceTemplate passPrescription"
                     + " updateAutoPass updateBinding circulatePrescription updateConsultSetting updateTcmConsultSetting"
                     + " setFreePush saveAppointmentTimeSetting withdrawDeposit addBankCard",
-            "int", "addAdviceTemplate updateAdviceTemplate",
+            "int", "addAdviceTemplate updateAdviceTemplate user/totelDocPatient",
             "string", "addFastReply per/resetpwd",
             "value:state", "getDoctorState",
             "value:signatureStatus", "getSignatureStatus",
@@ -296,6 +300,13 @@ public final class StandInServer {
                 return new Object[] {handRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
+            case "acceptPatient": // the accepted check-in leaves the waiting list
+                table("patientReport").stream().filter(row -> String.valueOf(row.get("userInfoId")).equals(params.get("friendUsrUserId")))
+                        .forEach(row -> {
+                            row.put("type", 1);
+                            params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
+                        });
+                return new Object[] {generic(method, params), null};
             case "withdrawDeposit":
                 if (!figures.canWithdraw(doctor(accountValue(params)), params.get("money"))) {
                     throw new IllegalArgumentException("提现金额超出余额");

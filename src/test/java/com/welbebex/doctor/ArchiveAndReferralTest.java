@@ -1,0 +1,81 @@
+package com.welbebex.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.welbebex.doctor.activity.ActivityFurtherConsultRecord;
+import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.doctor.activity.MedicalRecordsActivity;
+import com.welbebex.doctor.activity.PatientRequestTransferActivity;
+import com.welbebex.doctor.activity.PatientVitalSignsActivity;
+import com.welbebex.doctor.activity.TransferTreatmentNotifyActivity;
+import com.welbebex.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** A patient's archive opened from a consultation, and a referral request a patient sent. */
+@RunWith(RobolectricTestRunner.class)
+public class ArchiveAndReferralTest {
+
+    // D9: the archive button of a consultation opens the patient's past visits and vital signs
+    @Test
+    public void archiveShowsVisitsAndVitalSigns() {
+        MainActivity main = App.main();
+        MedicalRecordsActivity.start(main, "F1", "O1");
+        MedicalRecordsActivity archive = App.next(main);
+        archive.findViewById(R.id.vMedicalLog).performClick();
+        ActivityFurtherConsultRecord visits = App.next(archive);
+        RecyclerView visitList = visits.findViewById(R.id.recyclerView);
+        App.waitFor(() -> visitList.getAdapter().getItemCount() == 2);
+        assertEquals(2, visitList.getAdapter().getItemCount());
+        archive.findViewById(R.id.vSignsOfData).performClick();
+        PatientVitalSignsActivity signs = App.next(archive);
+        RecyclerView pressures = signs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
+        App.waitFor(() -> pressures.getAdapter().getItemCount() == 2);
+        assertEquals("135/85", ((TextView) MyPatientsTest.item(pressures, 0).findViewById(R.id.tv_value)).getText().toString());
+    }
+
+    // D14: a referral request the server notifies is opened, refused without a signature, then agreed to a hospital
+    @Test
+    public void referralRequestIsAgreed() {
+        MainActivity main = App.main();
+        StandInServer server = Backend.start();
+        MyPatientsTest.imLogin("SYS_TRANSFER");
+        EMMessage notice = EMMessage.createTxtSendMessage("李四申请转诊", "U1001");
+        notice.setAttribute("messageType", "转诊通知");
+        notice.setAttribute("id", 7);
+        EMClient.getInstance().chatManager().sendMessage(notice);
+        MyPatientsTest.imLogin("U1001");
+        TransferTreatmentNotifyActivity.start(main, "SYS_TRANSFER");
+        TransferTreatmentNotifyActivity notices = App.next(main);
+        MyPatientsTest.item(notices.findViewById(R.id.recycle_view), 0).performClick();
+        PatientRequestTransferActivity request = App.next(notices);
+        App.waitFor(() -> request.findViewById(R.id.vSubmit) != null);
+        assertEquals("李四", ((TextView) request.findViewById(R.id.vPatientName)).getText().toString());
+        ((EditText) request.findViewById(R.id.vDiseaseAbstract)).setText("血压控制不佳");
+        request.findViewById(R.id.vSubmit).performClick();
+        assertEquals("请签名", ShadowToast.getTextOfLatestToast());
+        ((EditText) request.findViewById(R.id.vDepartmentEdit)).setText("第二");
+        App.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        MyPatientsTest.pick(0);
+        MyPatientsTest.sign(request);
+        request.findViewById(R.id.vSubmit).performClick();
+        App.waitFor(request::isFinishing);
+        Map<String, Object> sent = server.table("transfer").stream().filter(row -> "7".equals(String.valueOf(row.get("id")))).findFirst().get();
+        assertEquals("示例第二医院", sent.get("toHspHospitalName"));
+        assertTrue(String.valueOf(sent.get("doctorSign")).startsWith("http"));
+    }
+}
