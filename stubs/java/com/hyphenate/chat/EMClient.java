@@ -3,9 +3,13 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMConnectionListener;
+import com.hyphenate.EMError;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMClient {
     private static final EMClient instance = new EMClient();
@@ -14,6 +18,7 @@ public class EMClient {
     private final EMChatManager chatManager = new EMChatManager();
     private final EMGroupManager groupManager = new EMGroupManager();
     private final EMPushManager pushManager = new EMPushManager();
+    private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private String currentUser;
     private String hmsPushToken;
 
@@ -52,6 +57,24 @@ public class EMClient {
         if (unbindToken)
             hmsPushToken = null;
         return 0;
+    }
+
+    public void addConnectionListener(EMConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    /**
+     * What Easemob's server does when this account logs in on another device with its password:
+     * the client logged in here is signed out and its connection listeners hear USER_LOGIN_ANOTHER_DEVICE.
+     */
+    public void loginOnOtherDevice(String username, String password) {
+        synchronized (this) {
+            if (!username.equals(currentUser) || !password.equals(passwords.get(username)))
+                return;
+            currentUser = null;
+        }
+        for (EMConnectionListener listener : connectionListeners)
+            listener.onDisconnected(EMError.USER_LOGIN_ANOTHER_DEVICE);
     }
 
     public synchronized boolean isConnected() {

@@ -34,7 +34,7 @@ public class LaunchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
     }
 
-    private static DialogFragment privacyDialog(LaunchActivity activity) {
+    static DialogFragment privacyDialog(LaunchActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacyDialog");
     }

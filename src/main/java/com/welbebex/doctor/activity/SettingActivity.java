@@ -16,6 +16,7 @@ import com.hyphenate.chat.EMClient;
 import com.welbebex.doctor.R;
 
 import util.AppConfig;
+import util.CacheUtil;
 
 import account.AccountManager;
 
@@ -76,6 +77,7 @@ public final class SettingActivity extends BaseActivity {
   }
 
   private static final void onCleanCacheConfirm(DialogInterface dialog, int which) {
+    CacheUtil.clearAll();
     ToastUtil.show("清除成功");
   }
 
