@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
+import com.welbebex.doctor.activity.AccountAuditStateActivity;
 import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.doctor.activity.ModifyPhoneActivity;
+import com.welbebex.doctor.activity.account.CompleteDataActivity;
+import com.welbebex.doctor.model.LoginModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import account.AccountManager;
 
@@ -48,5 +56,45 @@ public class AccountTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    // A7: changing the phone: a short password is refused; with the login password the new phone is kept and logs in
+    @Test
+    public void changePhoneKeepsTheNewPhone() {
+        App.login("13800002001", "123456");
+        ModifyPhoneActivity screen = Robolectric.buildActivity(ModifyPhoneActivity.class).setup().get();
+        type(screen, R.id.etnewphone, "13800002011");
+        type(screen, R.id.etlogpwd, "12345");
+        screen.findViewById(R.id.btsavechange).performClick();
+        assertEquals("密码长度至少为6位", ShadowToast.getTextOfLatestToast());
+
+        type(screen, R.id.etlogpwd, "123456");
+        screen.findViewById(R.id.btsavechange).performClick();
+        App.waitFor(screen::isFinishing);
+        assertEquals("13800002011", shadowOf(screen).getResultIntent().getStringExtra("mobile"));
+        AccountManager.clearSession();
+        App.login("13800002011", "123456");
+        assertEquals("U2001", AccountManager.getUserId());
+    }
+
+    // A8: a failed audit offers 重新提交, which opens the profile form filled with the account's data
+    @Test
+    public void failedAuditResubmits() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginModel bean = new Gson().fromJson("{usrUserId: 'U2009', hspHospitalName: '示例第一医院', medDocInfo: {name: '钱医生'}}", LoginModel.class);
+        AccountAuditStateActivity.start(login, 2, "U2009", bean);
+        AccountAuditStateActivity state = App.next(login);
+        assertEquals("审核未通过", ((TextView) state.findViewById(R.id.title_tv)).getText().toString());
+        TextView resubmit = state.findViewById(R.id.tv_right);
+        assertEquals("重新提交", resubmit.getText().toString());
+        resubmit.performClick();
+        CompleteDataActivity form = App.next(state);
+        assertEquals("钱医生", ((TextView) form.findViewById(R.id.et_real_name)).getText().toString());
+        assertEquals("示例第一医院", ((TextView) form.findViewById(R.id.tv_hospital_choise)).getText().toString());
+        assertEquals("U2009", form.getIntent().getStringExtra("usrUserId"));
     }
 }

@@ -24,10 +24,15 @@ public final class App {
 
     /** Logs in as the seed doctor on the app's login screen, as a user does; returns the stand-in. */
     public static StandInServer login() {
+        return login("13800000001", "123456");
+    }
+
+    /** Logs in with another account of the seed on the app's login screen. */
+    public static StandInServer login(String mobile, String password) {
         StandInServer server = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginTest.signIn(login, "13800000001", "123456");
+        LoginTest.signIn(login, mobile, password);
         waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
         return server;
     }
