@@ -81,6 +81,7 @@ import com.welbebex.doctor.model.UserDailyMonitoringModel;
 import com.welbebex.doctor.model.UserHealthRecordModel;
 import com.welbebex.doctor.model.UserRecordBodyData;
 import com.welbebex.doctor.model.UserRefund;
+import com.welbebex.doctor.model.UpdateModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,6 +188,8 @@ public interface ApiService {
     Observable<Object> changeWorkStatus(@Field("doctorId") String doctorId, @Field("state") int state);
     @FormUrlEncoded @POST("api/getHomePage")
     Observable<HomePageModel> getHomePage(@Field("accountId") String accountId);
+    @FormUrlEncoded @POST("api/checkUpdate")
+    Observable<UpdateModel> checkUpdate(@Field("version") String version);
 
     // CA signing & face approval
     @FormUrlEncoded @POST("api/getCaSignCdKey")

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
 
 import java.util.List;
@@ -22,6 +23,7 @@ public final class ChatHelper {
     }
 
     public void init(Context context) {
+        EaseUI.getInstance().init(context, new EMOptions());
         if (initialized) {
             return;
         }

@@ -3,12 +3,17 @@ package util;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.welbebex.doctor.model.UpdateModel;
+
+import network.ApiClient;
+import network.ApiObserver;
+import network.RxSchedulers;
 
 /**
  * 版本更新: updateModel 是服务器告知的最新版本, 有新版时弹窗去下载
@@ -21,6 +26,28 @@ public final class UpdateChecker {
 
     public UpdateChecker(Context context) {
         this.context = context;
+    }
+
+    /** 启动时问一次服务器: 本应用的版本有没有更新的版本 */
+    public static void check(Context context) {
+        String version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        ApiClient.getInstance().getApi().checkUpdate(version).compose(RxSchedulers.ioToMain())
+                .subscribe(new ApiObserver<UpdateModel>(null) {
+                    @Override
+                    protected void onSuccess(UpdateModel model) {
+                        updateModel = model;
+                    }
+
+                    @Override
+                    protected void onError(String msg) {
+                        Logger.d("UpdateChecker", "no update info: " + msg);
+                    }
+                });
     }
 
     public void showUpdateDialog() {

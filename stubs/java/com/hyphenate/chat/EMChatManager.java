@@ -17,6 +17,8 @@ public class EMChatManager {
     /** Conversations per account, by conversation id. */
     private final Map<String, Map<String, EMConversation>> conversations = new HashMap<>();
     private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
+    /** Messages received while their account was not logged in here, handed to the listeners at its next login. */
+    private final Map<String, List<EMMessage>> offline = new HashMap<>();
 
     EMChatManager() {
     }
@@ -71,6 +73,18 @@ public class EMChatManager {
         keep(EMClient.getInstance().getCurrentUser(), message);
     }
 
+    /** On login: the messages the account got while away reach the listeners, as the server delivers them. */
+    void deliverOffline(String user) {
+        List<EMMessage> received;
+        synchronized (this) {
+            received = offline.remove(user);
+        }
+        if (received != null) {
+            for (EMMessageListener listener : listeners)
+                listener.onMessageReceived(received);
+        }
+    }
+
     /** Stores the message in its sender's conversation and a received copy in each recipient's (the members of a group but the sender). */
     public void sendMessage(EMMessage message) {
         keep(message.getFrom(), message);
@@ -84,6 +98,10 @@ public class EMChatManager {
             keep(recipient, copy);
             if (Objects.equals(recipient, EMClient.getInstance().getCurrentUser()))
                 received.add(copy);
+            else
+                synchronized (this) {
+                    offline.computeIfAbsent(recipient, key -> new ArrayList<>()).add(copy);
+                }
         }
         if (!received.isEmpty()) {
             for (EMMessageListener listener : listeners)

@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate IM SDK 3.x (io.hyphenate:hyphenate-chat, com.hyphenate): the client, with its accounts kept in memory.
-// The real SDK needs Android native libraries and Easemob's servers. An account is known from its first login on, with the password given then.
+// The real SDK needs Android native libraries and Easemob's servers. An account is known from its first login on, with the password given then;
+// the messages it got while not logged in reach the message listeners after its next login.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -41,10 +42,12 @@ public class EMClient {
                 }
             }
         }
-        if (error != null)
+        if (error != null) {
             callback.onError(code, error);
-        else
+        } else {
             callback.onSuccess();
+            chatManager.deliverOffline(username);
+        }
     }
 
     public synchronized int logout(boolean unbindToken) {

@@ -26,6 +26,7 @@ import util.AppConfig;
 import util.ChatHelper;
 import util.Logger;
 import util.ToastUtil;
+import util.UpdateChecker;
 import util.ViewUtil;
 
 /**
@@ -35,6 +36,7 @@ public final class LaunchActivity extends BaseActivity {
 
     private void startNextDelayed() {
         Logger.d("LaunchActivity", "startNextDelayed");
+        UpdateChecker.check(this);
         ((FrameLayout) this.findViewById(R.id.rl_launch)).postDelayed(() -> {
             goNext(this);
         }, 1000L);

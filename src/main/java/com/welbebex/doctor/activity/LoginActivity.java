@@ -309,6 +309,7 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 				if(!TextUtils.isEmpty(uname)){
 					SPreferencesmyy.setData(mContext, "mobile", uname);
 				}
+				SPreferencesmyy.setData(mContext, "zsUserInfo", new com.google.gson.Gson().toJson(dc.result));
 				new FindByDocIdTask().execute();
 			}else{
 				showToast("用户名或密码错误");

@@ -25,6 +25,8 @@ public class LoginDataClass extends DataClass {
         public String docId;
         @Expose
         public String usrUserOnlinestate;
+        @Expose
+        public String nurseId, nurseName, nurseUserId, pharmacyName, head;
 
     }
 

@@ -348,6 +348,7 @@ class HomePageZsFragment : BaseFragment() {
         }
 
         zsUserInfo = AccountManager.getZsUserInfo()
+        myInfo = AccountManager.getDoctorInfo() ?: DoctorInfoDetailModel()
         doctorName?.setText(zsUserInfo.nurseName)
         doctorTitle?.setText(zsUserInfo.pharmacyName)
         recyclerView?.setLayoutManager(LinearLayoutManager(act))
