@@ -47,12 +47,16 @@ public class NewsTest {
     @Test
     public void newsByCategoryOpenTheArticle() {
         MainActivity main = App.main();
+        HomeTest.home(main);
         main.findViewById(R.id.rbt_doc_net).performClick();
-        App.waitFor(() -> find(main.getWindow().getDecorView(), "糖尿病的早期信号") != null);
+        View screen = main.getWindow().getDecorView();
+        App.waitFor(() -> find(screen, "高血压患者的日常饮食") != null);
         List<String> shown = ProfileTest.texts(main);
-        assertTrue(shown.toString(), shown.contains("健康科普") && shown.contains("行业资讯") && shown.contains("高血压患者的日常饮食"));
-        tapRow(main.getWindow().getDecorView(), "糖尿病的早期信号");
+        assertTrue(shown.toString(), shown.contains("健康科普") && shown.contains("行业资讯"));
+        RecyclerView list = (RecyclerView) find(screen, "高血压患者的日常饮食").getParent().getParent();
+        assertEquals(2, list.getAdapter().getItemCount());
+        tapRow(screen, "高血压患者的日常饮食");
         WebViewActivity article = App.next(main);
-        assertEquals(System.getProperty("welbebex.server") + "/news/A2", article.getIntent().getStringExtra("url"));
+        assertEquals(System.getProperty("welbebex.server") + "/news/A1", article.getIntent().getStringExtra("url"));
     }
 }

@@ -46,6 +46,7 @@ public class ProfileTest {
     /** The main screen's "my centre" tab once its summary has loaded. */
     static DoctorCenterFragment doctorCentre() {
         MainActivity main = App.main();
+        HomeTest.home(main);
         main.findViewById(R.id.rbt_user_center).performClick();
         App.idle();
         DoctorCenterFragment centre = (DoctorCenterFragment) main.getSupportFragmentManager().getFragments().stream()
