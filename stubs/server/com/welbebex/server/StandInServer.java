@@ -314,6 +314,8 @@ public final class StandInServer {
                 return new Object[] {editPhone(params), null};
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "checkUpdate":
+                return new Object[] {update(params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
             case "getPatients":
@@ -371,6 +373,12 @@ public final class StandInServer {
         result.put("usrUserNickname", doctor.get("name"));
         result.put("usrUserHead", doctor.get("photo"));
         result.put("usrUserOnlinestate", doctor.get("onlinestate"));
+        // the account as the home tab reads it (LoginZhusModel)
+        result.put("nurseId", doctor.get("id"));
+        result.put("nurseUserId", doctor.get("usrUserId"));
+        result.put("nurseName", doctor.get("name"));
+        result.put("pharmacyName", doctor.get("hospitalName"));
+        result.put("head", doctor.get("photo"));
         return result;
     }
 
@@ -481,6 +489,24 @@ public final class StandInServer {
     }
 
     // ---- rules of single things ----
+
+    /** The newest version kept (table appVersion), isnew when the app's version is not older. */
+    private Map<String, Object> update(Map<String, Object> params) {
+        Comparator<Object> byVersion = (a, b) -> {
+            String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int diff = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+                if (diff != 0) {
+                    return diff;
+                }
+            }
+            return 0;
+        };
+        Map<String, Object> newest = view(table("appVersion").stream().max((a, b) -> byVersion.compare(a.get("version"), b.get("version")))
+                .orElseThrow(() -> new IllegalArgumentException("数据不存在")));
+        newest.put("isnew", byVersion.compare(params.get("version"), newest.get("version")) >= 0);
+        return newest;
+    }
 
     /** A bookmark is the news row kept under the doctor, marked collected. */
     private Object collectNews(Map<String, Object> params) {

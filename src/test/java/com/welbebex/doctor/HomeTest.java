@@ -1,19 +1,35 @@
 package com.welbebex.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -21,6 +37,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.doctor.activity.MainZsActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
 import com.welbebex.doctor.fragment.HomePageZsFragment;
 import com.welbebex.doctor.session.activity.ChatActivity;
@@ -31,20 +48,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    /** The app's start with the seed doctor's stored login: privacy agreed, then the screen the start opens. */
-    static MainActivity start() {
+    /** The app's start, logged out of chat, with the seed doctor's stored login: privacy agreed, then the screen it opens. */
+    static <T extends Activity> T start() {
+        EMClient.getInstance().logout(true);
+        return startAgain();
+    }
+
+    /** The app's start with the chat login of the last one. */
+    static <T extends Activity> T startAgain() {
         App.login();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment privacy = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("privacyDialog");
-        privacy.requireView().findViewById(R.id.btn_agree).performClick();
+        if (privacy != null) {
+            privacy.requireView().findViewById(R.id.btn_agree).performClick();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return App.next(launch);
     }
@@ -83,7 +111,7 @@ public class HomeTest {
         return null;
     }
 
-    static HomePageZsFragment home(MainActivity main) {
+    static HomePageZsFragment home(FragmentActivity main) {
         App.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frag_container) != null);
         return (HomePageZsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frag_container);
     }
@@ -128,5 +156,109 @@ public class HomeTest {
             }
         }
         throw new AssertionError(conversation + " not listed");
+    }
+
+    static String url(Intent intent) {
+        return intent.getStringExtra("url");
+    }
+
+    // C1: the doctor's workspace: the home tab shows who is logged in, the other tabs his patients, the news and his centre
+    @Test
+    public void workspaceTabs() {
+        MainActivity main = start();
+        View home = home(main).requireView();
+        assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
+        assertEquals("示例第一医院", ((TextView) home.findViewById(R.id.tv_doc_title)).getText().toString());
+        main.findViewById(R.id.rbt_patient).performClick();
+        App.waitFor(() -> ProfileTest.texts(main).contains("分组管理"));
+        main.findViewById(R.id.rbt_doc_net).performClick();
+        App.waitFor(() -> ProfileTest.texts(main).contains("健康科普"));
+        main.findViewById(R.id.rbt_user_center).performClick();
+        App.waitFor(() -> ProfileTest.texts(main).contains("主治医师"));
+        List<String> shown = ProfileTest.texts(main);
+        assertTrue(shown.toString(), shown.contains("主治医师") && !shown.contains("健康科普") && !shown.contains("分组管理"));
+    }
+
+    // C2: started again while still logged into chat, the app opens the assistant workspace: banners, news, and the article
+    @Test
+    public void assistantWorkspace() {
+        start();
+        MainZsActivity workspace = startAgain();
+        View home = home(workspace).requireView();
+        App.waitFor(() -> NewsTest.find(home, "互联网医院新规解读") != null);
+        assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
+        ViewPager banners = first(home.findViewById(R.id.banner), ViewPager.class);
+        assertEquals(2, banners.getAdapter().getCount());
+        banners.getChildAt(0).performClick();
+        assertEquals("https://www.medportal.example/activity/chronic-care.html", url(shadowOf(workspace).getNextStartedActivity()));
+        NewsTest.tapRow(home, "互联网医院新规解读");
+        assertEquals(System.getProperty("welbebex.server") + "/news/A3", url(App.next(workspace).getIntent()));
+    }
+
+    // C5: at start the app asks for the newest version: below the seed's 1.2.0 it offers 发现新版本, at 1.2.0 nothing
+    @Test
+    public void updateOfferedOnlyWhenNewer() {
+        start();
+        assertEquals(1, updateOffers());
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
+        start();
+        assertEquals(1, updateOffers());
+    }
+
+    private static long updateOffers() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> ProfileTest.texts(dialog.getWindow().getDecorView()).contains("发现新版本")).count();
+    }
+
+    // C6: the medical-online chat and the AI assistant open with the logged-in doctor
+    @Test
+    public void medicalOnlinePages() {
+        MainActivity main = start();
+        View home = home(main).requireView();
+        home.findViewById(R.id.btn_free).performClick();
+        assertEquals("https://www.medportal.example/yszs/#/pages/chat/userChat?doctorId=U1001&doctorName=王医生",
+                url(shadowOf(main).getNextStartedActivity()));
+        home.findViewById(R.id.linearMedicalOnline).performClick();
+        assertEquals("https://www.medportal.example/ai/#/?userId=U1001", url(shadowOf(main).getNextStartedActivity()));
+    }
+
+    // B6: the working state shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it
+    @Test
+    public void workingState() {
+        MainActivity main = start();
+        TextView state = home(main).requireView().findViewById(R.id.tv_change_state);
+        App.waitFor(() -> "接诊(切换)".contentEquals(state.getText()));
+        assertEquals("接诊(切换)", state.getText().toString());
+        for (int choice : new int[] {R.id.tv_rest, R.id.tv_reception}) {
+            state.performClick();
+            ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+            String shown = choice == R.id.tv_rest ? "休息(切换)" : "接诊(切换)";
+            App.waitFor(() -> shown.contentEquals(state.getText()));
+            assertEquals(shown, state.getText().toString());
+            assertEquals(choice == R.id.tv_rest ? "7" : "8", String.valueOf(doctor().get("state")));
+        }
+    }
+
+    static Map<String, Object> doctor() {
+        return Backend.start().table("doctor").stream().filter(row -> "D1001".equals(row.get("id"))).findFirst().get();
+    }
+
+    // B7: the business card: the APP code is a QR code of the download page with the doctor's id, under his name
+    @Test
+    public void businessCardQrCode() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = start();
+        home(main).requireView().findViewById(R.id.btn_my_business_card).performClick();
+        AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(types.getListView()).performItemClick(0);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("王医生", ((TextView) card.findViewById(R.id.tv_doc_name)).getText().toString());
+        Bitmap code = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.iv_rq_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        Result read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))));
+        assertEquals("https://www.doctorapp.example/app/download.html?nurseId=D1001", read.getText());
     }
 }
