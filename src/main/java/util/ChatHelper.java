@@ -8,6 +8,7 @@ import com.hyphenate.EMError;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMOptions;
 import com.hyphenate.easeui.EaseUI;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.application.MyApplication;
@@ -27,6 +28,7 @@ public final class ChatHelper {
     }
 
     public void init(Context context) {
+        EaseUI.getInstance().init(context, new EMOptions());
         if (initialized) {
             return;
         }

@@ -89,6 +89,12 @@ final class Accounts {
         result.put("usrUserNickname", doctor.get("name"));
         result.put("usrUserHead", doctor.get("photo"));
         result.put("usrUserOnlinestate", doctor.get("onlinestate"));
+        // the account as the home tab reads it (LoginZhusModel)
+        result.put("nurseId", doctor.get("id"));
+        result.put("nurseUserId", doctor.get("usrUserId"));
+        result.put("nurseName", doctor.get("name"));
+        result.put("pharmacyName", doctor.get("hospitalName"));
+        result.put("head", doctor.get("photo"));
         return result;
     }
 
