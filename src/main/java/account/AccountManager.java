@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.welbebex.doctor.application.MyApplication;
 import com.welbebex.doctor.model.DoctorInfoDetailModel;
@@ -141,7 +142,16 @@ public final class AccountManager {
     }
 
     public static DoctorInfoDetailModel getCurrentDoctor() {
-        return getDoctorInfo();
+        DoctorInfoDetailModel doctor = getDoctorInfo();
+        if (doctor != null) {
+            return doctor;
+        }
+        // 旧版登录只存了 name / photo / usrUserId (doctorInfo 由新版首页存)
+        JsonObject old = new JsonObject();
+        old.addProperty("name", getString("name"));
+        old.addProperty("photo", getString("photo"));
+        old.addProperty("usrUserId", getUserId());
+        return new Gson().fromJson(old, DoctorInfoDetailModel.class);
     }
 
     public static UserInfo getUserInfo() {

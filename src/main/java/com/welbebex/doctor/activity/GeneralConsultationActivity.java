@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welbebex.doctor.R;
+import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.adapter.CommonAdapter;
 import com.welbebex.doctor.adapter.CommonAdapter.HandleCallBack;
 import com.welbebex.doctor.dataclass.GetFreeOrderPageDocFreeDataClass;
@@ -88,6 +89,7 @@ public class GeneralConsultationActivity extends IjActivity implements OnClickLi
                         intentfollowupsetting.putExtra("userId", info.usrUserId);
                         intentfollowupsetting.putExtra("nickname", info.nickName);
                         intentfollowupsetting.putExtra("imageheadother", info.photo);
+                        intentfollowupsetting.putExtra("parameter", new ChatParameter(info.photo, info.nickName, info.usrUserId, "免费订单", info.id));
                         intentfollowupsetting.putExtra("orderid", info.id);
                         intentfollowupsetting.putExtra("messageType", "免费订单");
                         intentfollowupsetting.putExtra("medDocOrdFreeId", info.id);
@@ -132,6 +134,7 @@ public class GeneralConsultationActivity extends IjActivity implements OnClickLi
                         intentfollowupsetting.putExtra("userId", info.usrUserId);
                         intentfollowupsetting.putExtra("nickname", info.nickName);
                         intentfollowupsetting.putExtra("imageheadother", info.usrHead);
+                        intentfollowupsetting.putExtra("parameter", new ChatParameter(info.usrHead, info.nickName, info.usrUserId, "免费订单", info.id));
                         intentfollowupsetting.putExtra("orderid", info.id);
                         intentfollowupsetting.putExtra("messageType", "免费订单");
                         intentfollowupsetting.putExtra("medDocOrdFreeId", info.id);

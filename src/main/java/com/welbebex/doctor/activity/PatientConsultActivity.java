@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welbebex.doctor.R;
 import com.welbebex.doctor.adapter.CommonAdapter;
+import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.dataclass.GetPhonePatinetConsultDataClass;
 import com.welbebex.doctor.dataclass.GetVideoPatinetConsultDataClass;
 import com.welbebex.doctor.dataclass.GetWordsPatientCustomDataClass;
@@ -297,6 +298,8 @@ public class PatientConsultActivity extends IjActivity implements View.OnClickLi
 					}
 						intentfollowupsetting.putExtra("medDocOrdFreeId" , info.id);
 						intentfollowupsetting.putExtra("chattypemsg", "nofree");
+						intentfollowupsetting.putExtra("parameter", new ChatParameter(info.image, info.nickName, info.usrUserId, "图文订单", info.id));
+						intentfollowupsetting.putExtra("isEndConsult", !"1".equals(info.state));
 						mContext.startActivity(intentfollowupsetting);
 					} else {
 						showToast("账号为空");
