@@ -125,7 +125,13 @@ public final class StandInServer {
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
-            "consultType:type orderType:state", "getPayConsultList",
+            "kind=pay", "getPayConsultList",
+            "kind=pay orderType=1", "getPayConsultQueue",
+            "kind=free replystate=0", "getPoolList",
+            "kind=free replystate=1", "getPoolReplyList",
+            "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "state=0", "agreeRefund",
+            "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
             "isOpen:isChinDoctor price:chinDoctorfee", "updateTcmConsultSetting",
             "isOpen:isvideo money:videofee monday:video.monday tuesday:video.tuesday wednesday:video.wednesday"
@@ -144,7 +150,7 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name", "register",
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
-            "state=3", "endConsult");
+            "state=已结束 orderType=3 isEnd=1", "endConsult");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -169,11 +175,12 @@ public final class StandInServer {
             "string", "addFastReply per/resetpwd",
             "value:state", "getDoctorState",
             "num=count,retList=list", "getPharmacyConsults",
+            "queuingCount=count", "getPayConsultQueue",
             "commomList=used,queryList=list", "getPharmacies",
             "searchDiseResult=page", "searchByType",
             "one", "getDoctorInfo getDoctorConfig getDoctorCenter getModifyInfo getCaSignCdKey getHomePage"
                     + " getPatientInfo getTestReportDetail getImageReportDetail getFollowChartDetail"
-                    + " getTransferTreatmentInfo getCellDetail getPayConsultQueue getOrderInfo getReport"
+                    + " getTransferTreatmentInfo getCellDetail getOrderInfo getReport"
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
                     + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
                     + " getServiceSetting getPatientReportSetting"
