@@ -175,8 +175,10 @@ public final class AccountManager {
         return sp().getInt("userType", 0);
     }
 
+    /** 账号类型: 随医生资料(getDoctorInfo)而来 */
     public static int getAccountType() {
-        return sp().getInt("accountType", 0);
+        DoctorInfoDetailModel info = getDoctorInfo();
+        return info == null ? 0 : info.getAccountType();
     }
 
     public static int getWorkStatus() {

@@ -231,8 +231,9 @@ public final class AppConfig {
         return true;
     }
 
+    /** 面诊开方: 身份证必填, 发送后出示付款码(F12) */
     public static boolean isIdCardRequired() {
-        return false;
+        return true;
     }
 
     public static boolean isBothDiagnosesRequired() {

@@ -20,9 +20,14 @@ public class DoctorInfoDetailModel implements Serializable {
     private String deptNameSub; //二级科室
     private boolean isSelect;  //是否被选中
     private String fansNum;
+    private int accountType; //账号类型, 3 可开专属处方
 
 
     public DoctorInfoDetailModel() {
+    }
+
+    public int getAccountType() {
+        return accountType;
     }
 
     public String getDeptName() {
