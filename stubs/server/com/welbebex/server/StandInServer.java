@@ -125,7 +125,13 @@ public final class StandInServer {
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
-            "consultType:type orderType:state", "getPayConsultList",
+            "kind=pay", "getPayConsultList",
+            "kind=pay orderType=1", "getPayConsultQueue",
+            "kind=free replystate=0", "getPoolList",
+            "kind=free replystate=1", "getPoolReplyList",
+            "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "state=0", "agreeRefund",
+            "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
             "isOpen:isChinDoctor price:chinDoctorfee", "updateTcmConsultSetting",
             "isOpen:isvideo money:videofee monday:video.monday tuesday:video.tuesday wednesday:video.wednesday"
@@ -145,7 +151,7 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
             "imagePath:signature signatureStatus=1", "submitSignature",
-            "state=3", "endConsult");
+            "state=已结束 orderType=3 isEnd=1", "endConsult");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -171,11 +177,12 @@ public final class StandInServer {
             "value:state", "getDoctorState",
             "value:signatureStatus", "getSignatureStatus",
             "num=count,retList=list", "getPharmacyConsults",
+            "queuingCount=count", "getPayConsultQueue",
             "commomList=used,queryList=list", "getPharmacies",
             "searchDiseResult=page", "searchByType",
             "one", "getDoctorInfo getDoctorConfig getDoctorCenter getModifyInfo getCaSignCdKey getHomePage"
                     + " getPatientInfo getTestReportDetail getImageReportDetail getFollowChartDetail"
-                    + " getTransferTreatmentInfo getCellDetail getPayConsultQueue getOrderInfo getReport"
+                    + " getTransferTreatmentInfo getCellDetail getOrderInfo getReport"
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
                     + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
                     + " getServiceSetting getPatientReportSetting"
@@ -292,6 +299,8 @@ public final class StandInServer {
         switch (method) {
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "checkUpdate":
+                return new Object[] {update(params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
             case "getPatients":
@@ -308,6 +317,24 @@ public final class StandInServer {
     }
 
     // ---- rules of single things ----
+
+    /** The newest version kept (table appVersion), isnew when the app's version is not older. */
+    private Map<String, Object> update(Map<String, Object> params) {
+        Comparator<Object> byVersion = (a, b) -> {
+            String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int diff = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+                if (diff != 0) {
+                    return diff;
+                }
+            }
+            return 0;
+        };
+        Map<String, Object> newest = view(table("appVersion").stream().max((a, b) -> byVersion.compare(a.get("version"), b.get("version")))
+                .orElseThrow(() -> new IllegalArgumentException("数据不存在")));
+        newest.put("isnew", byVersion.compare(params.get("version"), newest.get("version")) >= 0);
+        return newest;
+    }
 
     /** A bookmark is the news row kept under the doctor, marked collected. */
     private Object collectNews(Map<String, Object> params) {
