@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,8 +20,12 @@ import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.ModifyPhoneActivity;
+import com.welbebex.doctor.activity.RequestLogoutActivity;
+import com.welbebex.doctor.activity.SettingActivity;
+import com.welbebex.doctor.activity.face.FaceRegisterActivity;
 import com.welbebex.doctor.activity.account.CompleteDataActivity;
 import com.welbebex.doctor.model.LoginModel;
+import com.welbebex.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import account.AccountManager;
 
@@ -62,7 +73,7 @@ public class AccountTest {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
-    // A7: changing the phone: a short password is refused; with the login password the new phone is kept and logs in
+    // A7: changing the phone: a short or wrong password is refused; with the login password the new phone is kept and logs in
     @Test
     public void changePhoneKeepsTheNewPhone() {
         App.login("13800002001", "123456");
@@ -71,6 +82,10 @@ public class AccountTest {
         type(screen, R.id.etlogpwd, "12345");
         screen.findViewById(R.id.btsavechange).performClick();
         assertEquals("密码长度至少为6位", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.etlogpwd, "654321");
+        screen.findViewById(R.id.btsavechange).performClick();
+        App.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.etlogpwd, "123456");
         screen.findViewById(R.id.btsavechange).performClick();
@@ -96,5 +111,37 @@ public class AccountTest {
         assertEquals("钱医生", ((TextView) form.findViewById(R.id.et_real_name)).getText().toString());
         assertEquals("示例第一医院", ((TextView) form.findViewById(R.id.tv_hospital_choise)).getText().toString());
         assertEquals("U2009", form.getIntent().getStringExtra("usrUserId"));
+    }
+
+    // A11: 注销账户 after its warning removes the account on the server; it logs out and can no longer log in
+    @Test
+    public void cancelledAccountCannotLogIn() {
+        SettingActivity settings = SettingsTest.settings("13800002002");
+        settings.findViewById(R.id.ll_logout).performClick();
+        RequestLogoutActivity screen = App.next(settings);
+        screen.findViewById(R.id.btn_request_logout).performClick();
+        SettingsTest.confirm();
+        Intent[] next = new Intent[1];
+        App.waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("", AccountManager.getUserId());
+        assertEquals("", RegisterTest.loginAs("13800002002", "123456"));
+    }
+
+    // A12: the face photo the camera takes is uploaded and its address kept for the doctor
+    @Test
+    public void faceIsRegistered() throws IOException {
+        StandInServer server = App.login();
+        FaceRegisterActivity face = Robolectric.buildActivity(FaceRegisterActivity.class).setup().get();
+        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = face.getContentResolver().openOutputStream(photo)) {
+            out.write("face photo".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null);
+        App.waitFor(face::isFinishing);
+        assertEquals("人脸采集成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> saved = server.table("faceImage").stream().filter(row -> "U1001".equals(row.get("userId"))).findFirst().get();
+        assertTrue(String.valueOf(saved.get("imagePath")).startsWith(server.url() + "/upload/"));
     }
 }

@@ -39,7 +39,12 @@ public final class App {
 
     /** Logs in, then opens the main screen a start with the stored login opens. */
     public static MainActivity main() {
-        login();
+        return main("13800000001", "123456");
+    }
+
+    /** The main screen after logging in with another account of the seed. */
+    public static MainActivity main(String mobile, String password) {
+        login(mobile, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +19,7 @@ import com.welbebex.doctor.activity.MyFeedBackActivity;
 import com.welbebex.doctor.activity.RegisterActivity;
 import com.welbebex.doctor.activity.RequestLogoutActivity;
 import com.welbebex.doctor.activity.SettingActivity;
+import com.welbebex.doctor.activity.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import account.AccountManager;
 
@@ -36,14 +41,19 @@ public class SettingsTest {
 
     /** The settings screen as the doctor opens it: main screen, "my centre" tab, 设置. */
     static SettingActivity settings() {
-        MainActivity main = App.main();
+        return settings("13800000001");
+    }
+
+    /** The settings screen of another account of the seed (password 123456). */
+    static SettingActivity settings(String mobile) {
+        MainActivity main = App.main(mobile, "123456");
         main.findViewById(R.id.rbt_user_center).performClick();
         App.waitFor(() -> main.findViewById(R.id.tv_setting) != null);
         main.findViewById(R.id.tv_setting).performClick();
         return App.next(main);
     }
 
-    private static void confirm() {
+    static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
     }
@@ -108,5 +118,18 @@ public class SettingsTest {
         App.waitFor(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("", AccountManager.getUserId());
+    }
+
+    // J6: 隐私政策 opens the privacy policy page the server serves
+    @Test
+    public void privacyPolicyOpensItsPage() throws IOException {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.tv_privacy_agreement).performClick();
+        WebViewActivity page = App.next(settings);
+        assertEquals(settings.getString(R.string.privacy_agreement), ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        String url = shadowOf((WebView) page.findViewById(R.id.progress_webView)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<title>隐私政策</title>"));
+        }
     }
 }
