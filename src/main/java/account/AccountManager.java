@@ -191,6 +191,10 @@ public final class AccountManager {
         sp().edit().putInt("refundSet", refundSet).apply();
     }
 
+    public static void setReceiptAndCaSign(int receiptSet, int caSignSet) {
+        sp().edit().putBoolean("receiptEnabled", receiptSet == 1).putBoolean("needCaSign", caSignSet == 1).apply();
+    }
+
     public static boolean canAuditRefund() {
         return sp().getInt("refundSet", 0) == 1;
     }

@@ -208,6 +208,7 @@ public class MainActivity extends BaseActivity implements HomePageZsFragment.Ref
 
             protected void handleResult(DoctorConfig result) {
                 AccountManager.setRefundSet(result.getRefundSet());
+                AccountManager.setReceiptAndCaSign(result.getReceiptSet(), result.getCaSignSet());
             }
         });
     }

@@ -236,7 +236,7 @@ public final class TcmDrugUsageDialog extends BaseDialogFragment {
             View frequencyTwoRoot = dialog.getView();
             Spinner frequencyTwoSpinner = frequencyTwoRoot != null ? (Spinner) frequencyTwoRoot.findViewById(R.id.tv_use_frequency_qionglai) : null;
             Intrinsics.checkNotNull(frequencyTwoSpinner);
-            String frequencyTwo = frequencyTwoArr[frequencyTwoSpinner.getSelectedItemPosition()];
+            String frequencyTwo = ChannelUtil.isQionglai() ? frequencyTwoArr[frequencyTwoSpinner.getSelectedItemPosition()] : "";
             View waterRoot = dialog.getView();
             EditText waterInput = waterRoot != null ? (EditText) waterRoot.findViewById(R.id.etWater) : null;
             Intrinsics.checkNotNull(waterInput);

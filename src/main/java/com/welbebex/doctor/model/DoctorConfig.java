@@ -2,9 +2,19 @@ package com.welbebex.doctor.model;
 
 public final class DoctorConfig {
     private int refundSet;
+    private int receiptSet;
+    private int caSignSet;
 
     public final int getRefundSet() {
         return this.refundSet;
+    }
+
+    public final int getReceiptSet() {
+        return this.receiptSet;
+    }
+
+    public final int getCaSignSet() {
+        return this.caSignSet;
     }
 
     @Override

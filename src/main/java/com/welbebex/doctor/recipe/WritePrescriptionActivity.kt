@@ -116,7 +116,7 @@ class WritePrescriptionActivity : BaseSendRecipeActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 将结果传递给所有 Fragment
-        val fragments = fragmentManager.fragments
+        val fragments = supportFragmentManager.fragments
         fragments.forEach { fragment ->
             fragment.onActivityResult(requestCode, resultCode, data)
         }
