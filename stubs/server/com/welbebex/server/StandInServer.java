@@ -102,7 +102,9 @@ public final class StandInServer {
 
     /** The one table of each thing that methods of other names act on. */
     private static final Map<String, String> METHOD_TABLES = byMethod(
-            "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount",
+            "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount getSignatureStatus",
+            "westernDiagnosis", "searchWesternDiagnosis",
+            "tcmDiagnosis", "searchTcmDiagnosis",
             "modifyInfo", "getModifyInfo submitModifyInfo",
             "setting", "getServiceSetting updateConsultSetting updateTcmConsultSetting saveAppointmentTimeSetting"
                     + " setFreePush savePrivateDoctorSetting setReportInterpretation schedule/getSchedule"
@@ -144,7 +146,8 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name", "register",
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
-            "state=3", "endConsult");
+            "state=3", "endConsult",
+            "pharmacyId:medOfficinaInfoId", "searchDrugs");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -165,9 +168,10 @@ public final class StandInServer {
                     + " approveRecipeByFace endConsult deleteFastReply deleteAdviceTemplate passPrescription"
                     + " updateAutoPass updateBinding circulatePrescription updateConsultSetting updateTcmConsultSetting"
                     + " setFreePush saveAppointmentTimeSetting withdrawDeposit addBankCard",
-            "int", "getSignatureStatus addAdviceTemplate updateAdviceTemplate",
+            "int", "addAdviceTemplate updateAdviceTemplate",
             "string", "addFastReply per/resetpwd",
             "value:state", "getDoctorState",
+            "value:signatureStatus", "getSignatureStatus",
             "num=count,retList=list", "getPharmacyConsults",
             "commomList=used,queryList=list", "getPharmacies",
             "searchDiseResult=page", "searchByType",
@@ -316,6 +320,9 @@ public final class StandInServer {
                 return new Object[] {collectNews(params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
+            case "postTcmRecipe":
+            case "postWesternRecipe":
+                return new Object[] {sentRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
             case "withdrawDeposit":
@@ -517,6 +524,41 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         return view(add("order", order));
+    }
+
+    /**
+     * A prescription sent in a consultation, kept waiting for review (state 0) with what the lists and the detail read:
+     * its patient (from its order or an earlier prescription of it), its code and time, the names of its western
+     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> sentRecipe(Map<String, Object> params) {
+        Object orderId = params.get("orderId");
+        Map<String, Object> recipe = add("recipe", params);
+        table("order").stream().filter(order -> same(orderId, order.get("orderId")) && order.get("personalFileInfo") instanceof Map)
+                .map(order -> (Map<String, Object>) order.get("personalFileInfo")).findFirst().ifPresent(patient -> {
+                    recipe.put("treatName", patient.get("name"));
+                    recipe.put("treatSex", patient.get("sex"));
+                    recipe.put("treatAge", patient.get("age"));
+                });
+        table("recipe").stream().filter(earlier -> earlier != recipe && same(orderId, earlier.get("medDocOrdsId"))).findFirst()
+                .ifPresent(earlier -> List.of("treatName", "treatSex", "treatAge", "usrUserId").forEach(key -> recipe.putIfAbsent(key, earlier.get(key))));
+        List<Object> diagnoses = params.get("diseDiseaseList") instanceof List ? (List<Object>) params.get("diseDiseaseList") : List.of();
+        recipe.put("diseaInfo", table("westernDiagnosis").stream().filter(row -> diagnoses.stream().anyMatch(id -> same(id, row.get("id"))))
+                .map(StandInServer::view).collect(Collectors.toList()));
+        recipe.put("state", 0);
+        recipe.put("recipeCode", "CF" + recipe.get("id"));
+        recipe.put("treatDate", recipe.get("adddate"));
+        recipe.put("sendDate", recipe.get("adddate"));
+        recipe.put("medDocOrdsId", orderId);
+        recipe.put("offId", params.get("medOfficinaInfoId"));
+        recipe.put("isChinRecipe", params.containsKey("drugBrandId") ? 1 : 0);
+        recipe.put("doctorNormalRecipeDrug", params.get("normalRecipeDrugList"));
+        Map<String, Object> doctor = accountIn(params);
+        if (doctor != null && same(1, doctor.get("caSignSet"))) {
+            recipe.put("caSignJobId", "SJ" + recipe.get("id"));
+        }
+        return view(recipe);
     }
 
     /** The doctor's patient groups, each with its patients. */

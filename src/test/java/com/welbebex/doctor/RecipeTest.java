@@ -1,0 +1,195 @@
+package com.welbebex.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.welbebex.doctor.bean.ChatParameter;
+import com.welbebex.doctor.session.activity.ChatActivity;
+import com.welbebex.doctor.view.SearchView;
+import com.welbebex.server.StandInServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecipeTest {
+
+    /** The shown view under root with this text (or this hint), or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && root.isShown() && (text.contentEquals(((TextView) root).getText())
+                || ((TextView) root).getText().length() == 0 && text.contentEquals(String.valueOf(((TextView) root).getHint())))) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(Activity activity, String text) {
+        find(activity.getWindow().getDecorView(), text).performClick();
+        App.idle();
+    }
+
+    static void type(View view, String text) {
+        view.requestFocus();
+        ((TextView) view).setText(text);
+    }
+
+    /** Types a keyword into a screen's search bar and presses the keyboard's search key. */
+    static void search(Activity activity, String keyword) {
+        EditText input = ((SearchView) activity.findViewById(R.id.searchView)).etContent;
+        input.setText(keyword);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        App.idle();
+    }
+
+    /** Hands what a finished screen set as its result to the screen that started it. */
+    static void back(Activity finished, Activity caller) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        App.idle();
+    }
+
+    static void tapDialog(String button) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), button).performClick();
+        App.idle();
+    }
+
+    static void waitForToast(String text) {
+        App.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The chat of the seed's paid consultation O1001 with 张三, opened as the consultation list opens it. */
+    static ChatActivity consultation() {
+        Activity main = App.main();
+        ChatParameter parameter = new ChatParameter("", "张三", "PU1", "图文订单", "O1001");
+        Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "PU1").putExtra("chatType", 1)
+                .putExtra("parameter", parameter).putExtra("isEndConsult", false);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        App.idle();
+        return chat;
+    }
+
+    /** The doctor lets the screen's location request go unanswered: he denies it. */
+    static void denyLocation(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        App.idle();
+    }
+
+    // F1: in a consultation the doctor writes the case (主诉 required), takes the pharmacy near the order's address,
+    // writes a TCM prescription (a western diagnosis, two herbs, their usage, advice), registers CA, signs and sends it:
+    // the server keeps it and the chat gets the notice with its id
+    @Test
+    public void prescribeInAConsultation() {
+        StandInServer server = Backend.start();
+        ChatActivity chat = consultation();
+        tap(chat, "写建议");
+        FragmentActivity write = App.next(chat);
+
+        tap(write, "保存");
+        assertEquals("请输入主诉", ShadowToast.getTextOfLatestToast());
+        type(find(page(write), "请输入主诉"), "咳嗽三天");
+        type(find(page(write), "请输入现病史"), "受凉后咳嗽，痰白");
+        type(find(page(write), "请输入既往史"), "无");
+        type(find(page(write), "请输入四诊描述"), "舌淡苔白，脉浮紧");
+        tap(write, "保存");
+        waitForToast("保存成功");
+        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1001".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
+
+        denyLocation(write);
+        assertEquals("示例大药房", ((TextView) write.findViewById(R.id.tv_pharmacy_name)).getText().toString());
+        write.findViewById(R.id.btn_next_step).performClick();
+        App.idle();
+
+        write.findViewById(R.id.ll_west_diagnose).performClick();
+        Activity diseases = App.next(write);
+        diseases.findViewById(R.id.ll_add_disease).performClick();
+        Activity diseaseSearch = App.next(diseases);
+        search(diseaseSearch, "支气管");
+        ListView found = diseaseSearch.findViewById(R.id.lv_disease);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        back(diseaseSearch, diseases);
+        diseases.findViewById(R.id.tv_right).performClick();
+        back(diseases, write);
+        assertEquals("急性支气管炎", ((TextView) write.findViewById(R.id.tv_west_diagnose)).getText().toString());
+
+        write.findViewById(R.id.btn_add).performClick();
+        Activity herbs = App.next(write);
+        for (String herb : new String[] {"党参", "白术"}) {
+            search(herbs, herb);
+            RecyclerView results = herbs.findViewById(R.id.search_result_list);
+            results.findViewHolderForAdapterPosition(0).itemView.performClick();
+            App.idle();
+        }
+        RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
+        for (int i = 0; i < 2; i++) {
+            type(chosen.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_recipe_dose), i == 0 ? "10" : "12");
+        }
+        herbs.findViewById(R.id.tv_right).performClick();
+        back(herbs, write);
+
+        write.findViewById(R.id.tv_add_usage).performClick();
+        App.idle();
+        DialogFragment usage = (DialogFragment) write.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
+                .getChildFragmentManager().getFragments().get(0);
+        type(usage.requireView().findViewById(R.id.et_num), "1");
+        type(usage.requireView().findViewById(R.id.et_day), "7");
+        type(usage.requireView().findViewById(R.id.et_dose), "7");
+        usage.requireView().findViewById(R.id.btn_ensure).performClick();
+        type(write.findViewById(R.id.et_doctors_advice), "忌生冷");
+
+        View send = write.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView().findViewById(R.id.tv_right);
+        send.performClick();
+        waitForToast("CA认证成功");
+        send.performClick();
+        tapDialog("确认发送");
+        App.waitFor(write::isFinishing);
+        back(write, chat);
+
+        Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
+        assertEquals("O1001", sent.get("orderId"));
+        assertEquals("忌生冷", sent.get("entrustDoc"));
+        assertEquals(2, ((java.util.List<?>) sent.get("normalRecipeDrugList")).size());
+        assertTrue(server.table("signResult").stream().anyMatch(row -> "1".equals(row.get("signSuccess"))));
+        EMMessage notice = EMClient.getInstance().chatManager().getConversation("PU1").getLastMessage();
+        assertEquals(String.valueOf(sent.get("id")), notice.getStringAttribute("recipeId", ""));
+    }
+
+    static View page(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}
