@@ -147,7 +147,8 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
             "state=3", "endConsult",
-            "pharmacyId:medOfficinaInfoId", "searchDrugs");
+            "pharmacyId:medOfficinaInfoId", "searchDrugs",
+            "pharmacyId:drugSpecificationId", "getDrugDetail");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.bean.ChatParameter;
+import com.welbebex.doctor.recipe.EditRecipeActivity;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.view.SearchView;
 import com.welbebex.server.StandInServer;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,10 +77,17 @@ public class RecipeTest {
         App.idle();
     }
 
-    /** Hands what a finished screen set as its result to the screen that started it. */
+    /** Hands what a finished screen set as its result to the screen that started it, copied as Android passes it on. */
     static void back(Activity finished, Activity caller) {
         assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        Intent result = shadowOf(finished).getResultIntent();
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        result = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), result);
         App.idle();
     }
 
@@ -187,6 +197,75 @@ public class RecipeTest {
         assertTrue(server.table("signResult").stream().anyMatch(row -> "1".equals(row.get("signSuccess"))));
         EMMessage notice = EMClient.getInstance().chatManager().getConversation("PU1").getLastMessage();
         assertEquals(String.valueOf(sent.get("id")), notice.getStringAttribute("recipeId", ""));
+    }
+
+    /** A prescription of 我的处方 opened for editing, as its list opens it, once its fragment shows it. */
+    static EditRecipeActivity editRecipe(String recipeId) {
+        App.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRecipeActivity.class).putExtra("recipe_id", recipeId)
+                .putExtra("order_id", (String) null).putExtra("isAudit", true).putExtra("state_code", false);
+        EditRecipeActivity edit = Robolectric.buildActivity(EditRecipeActivity.class, intent).setup().get();
+        App.waitFor(() -> edit.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+        App.idle();
+        return edit;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // F2: western diagnoses are added to a prescription by search (an unknown one is not found), two of them reach it,
+    // and the one chosen is offered in the history when the doctor adds diagnoses again
+    @Test
+    public void chooseDiagnoses() {
+        EditRecipeActivity edit = editRecipe("9001");
+        assertEquals("上呼吸道感染", text(edit, R.id.tv_diagnose));
+        edit.findViewById(R.id.tv_diagnose).performClick();
+        Activity diseases = App.next(edit);
+        diseases.findViewById(R.id.ll_add_disease).performClick();
+        Activity diseaseSearch = App.next(diseases);
+        search(diseaseSearch, "肺结核");
+        assertEquals("未找到该项目", ShadowToast.getTextOfLatestToast());
+        search(diseaseSearch, "高血压");
+        ListView found = diseaseSearch.findViewById(R.id.lv_disease);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        back(diseaseSearch, diseases);
+        diseases.findViewById(R.id.tv_right).performClick();
+        back(diseases, edit);
+        assertEquals("上呼吸道感染, 原发性高血压", text(edit, R.id.tv_diagnose));
+
+        edit.findViewById(R.id.tv_diagnose).performClick();
+        Activity again = App.next(edit);
+        assertTrue(find(again.findViewById(R.id.flowLayout), "原发性高血压") != null);
+    }
+
+    // F3: western drugs are chosen by class and by search (one the pharmacy lacks is not found), then their use is set
+    // on the drug's detail (用量 required): both drugs and the use reach the prescription
+    @Test
+    public void chooseWesternDrugs() {
+        EditRecipeActivity edit = editRecipe("9001");
+        edit.findViewById(R.id.btn_add).performClick();
+        Activity drugs = App.next(edit);
+        RecyclerView classified = drugs.findViewById(R.id.vDrugList);
+        classified.findViewHolderForAdapterPosition(0).itemView.performClick();
+        search(drugs, "硝苯地平");
+        assertTrue(find(page(drugs), "未找到搜索结果") != null);
+        drugs.onBackPressed();
+        assertTrue(find(drugs.findViewById(R.id.vSelectedDrugs), "阿莫西林胶囊 *1") != null);
+        drugs.findViewById(R.id.tv_right).performClick();
+        back(drugs, edit);
+
+        ListView list = edit.findViewById(R.id.lv_drug);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Activity detail = App.next(edit);
+        detail.findViewById(R.id.btn_ensure).performClick();
+        assertEquals("请填写用量", ShadowToast.getTextOfLatestToast());
+        type(detail.findViewById(R.id.et_dosage), "2");
+        type(detail.findViewById(R.id.et_day), "5");
+        detail.findViewById(R.id.btn_ensure).performClick();
+        back(detail, edit);
+        assertTrue(find(list, "用法: 口服,2/次,用5天,一日三次") != null);
     }
 
     static View page(Activity activity) {
