@@ -268,6 +268,57 @@ public class RecipeTest {
         assertTrue(find(list, "用法: 口服,2/次,用5天,一日三次") != null);
     }
 
+    /** The fragment a prescription screen shows. */
+    static View recipeFragment(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+    }
+
+    // F4: TCM herbs: one more found by search (its amount required before saving), a special handling (先煎 30分钟)
+    // on one of them, and the decoction usage from the usage dialog
+    @Test
+    public void chooseTcmHerbsAndUsage() {
+        EditRecipeActivity edit = editRecipe("9002");
+        edit.findViewById(R.id.btn_add).performClick();
+        Activity herbs = App.next(edit);
+        search(herbs, "党参");
+        RecyclerView results = herbs.findViewById(R.id.search_result_list);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        App.idle();
+        herbs.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入用量后再保存", ShadowToast.getTextOfLatestToast());
+        RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
+        type(chosen.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.et_recipe_dose), "9");
+        herbs.findViewById(R.id.tv_right).performClick();
+        back(herbs, edit);
+
+        RecyclerView prescribed = edit.findViewById(R.id.rv_selected_drugs);
+        assertEquals(3, prescribed.getAdapter().getItemCount());
+        prescribed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity special = App.next(edit);
+        ViewGroup tags = special.findViewById(R.id.usage_tag_layout);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (find(tags.getChildAt(i), "先煎") != null) {
+                tags.getChildAt(i).performClick();
+            }
+        }
+        type(special.findViewById(R.id.et_time), "30");
+        special.findViewById(R.id.tv_right).performClick();
+        back(special, edit);
+        App.waitFor(() -> find(prescribed, "茯苓 *12g ,用法: 先煎30分钟") != null);
+        assertTrue(find(prescribed, "党参 *9g") != null);
+
+        recipeFragment(edit).findViewById(R.id.tv_add_usage).performClick();
+        App.idle();
+        DialogFragment usage = (DialogFragment) edit.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
+                .getChildFragmentManager().getFragments().get(0);
+        type(usage.requireView().findViewById(R.id.et_num), "1");
+        type(usage.requireView().findViewById(R.id.et_day), "5");
+        type(usage.requireView().findViewById(R.id.et_dose), "5");
+        usage.requireView().findViewById(R.id.btn_ensure).performClick();
+        assertEquals("执行频次: 一日一次", text(edit, R.id.tv_use_frequency));
+        assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
+    }
+
     static View page(Activity activity) {
         return activity.getWindow().getDecorView();
     }
