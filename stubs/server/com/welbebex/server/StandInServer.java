@@ -25,7 +25,8 @@
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
- * bookmarks, walk-in prescriptions, patient groups and withdrawals (answer()) follow rules of their own.
+ * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
+ * (answer()) follow rules of their own.
  * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
@@ -119,7 +120,6 @@ public final class StandInServer {
                     + " docTags/findByDocId",
             "patient", "moveToGroup updateFollowUp user/totelDocPatient",
             "cell", "saveRemark",
-            "bank", "getBankInfoByCardNumber",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add");
 
@@ -179,7 +179,7 @@ public final class StandInServer {
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
                     + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
                     + " getServiceSetting getPatientReportSetting"
-                    + " getBankInfoByCardNumber getHealthRecord per/findByDocId schedule/getSchedule");
+                    + " getHealthRecord per/findByDocId schedule/getSchedule");
 
     /** The pages of stubs/server/pages the app opens by a path of their own. */
     private static final Map<String, String> PAGE_FILES = Map.of(
@@ -296,6 +296,10 @@ public final class StandInServer {
                 return new Object[] {handRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
+            case "getBankInfoByCardNumber":
+                return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
+            case "schedule/addTime":
+                return new Object[] {generic(method, timeTable(params)), null};
             case "withdrawDeposit":
                 if (!figures.canWithdraw(doctor(accountValue(params)), params.get("money"))) {
                     throw new IllegalArgumentException("提现金额超出余额");
@@ -321,6 +325,23 @@ public final class StandInServer {
         table("collection").removeIf(row -> row.get("id").equals(news.get("id")) && doctor.get("id").equals(row.get("doctorId")));
         table("collection").add(mark);
         return view(mark);
+    }
+
+    /** The bank whose card numbers start with one of its cardBin prefixes. */
+    private Map<String, Object> bankOfCard(String cardNo) {
+        return view(table("bank").stream().filter(bank -> List.of(String.valueOf(bank.get("cardBin")).split(",")).stream()
+                .anyMatch(cardNo::startsWith)).findFirst().orElseThrow(() -> new IllegalArgumentException("未识别的银行卡号")));
+    }
+
+    /** Old schedule/addTime: the days go into the time table of the type (1 phone, 2 video, 3 book) of the setting setId names, now set. */
+    private static Map<String, Object> timeTable(Map<String, Object> params) {
+        Map<String, Object> days = new LinkedHashMap<>(params);
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("id", days.remove("setId"));
+        days.remove("id");
+        days.put("isSet", "1");
+        setting.put(Map.of("1", "phone", "2", "video", "3", "book").get(String.valueOf(days.remove("type"))), days);
+        return setting;
     }
 
     /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order. */

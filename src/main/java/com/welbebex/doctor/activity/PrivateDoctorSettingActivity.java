@@ -67,7 +67,7 @@ public final class PrivateDoctorSettingActivity extends BaseActivity {
         );
         boolean isOpen = getIntent().getBooleanExtra("isOpen", false);
         String price = getIntent().getStringExtra("price");
-        ((CheckBox) findViewById(R.id.isCheck)).setChecked(isOpen);
+        ((ToggleButton) findViewById(R.id.toggleButton_isOpen)).setChecked(isOpen);
         if (price != null && !StringsKt.isBlank(price))
             ((EditText) findViewById(R.id.et_price)).setText(price.toString());
     }
