@@ -25,7 +25,8 @@
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
- * bookmarks, walk-in prescriptions, patient groups and withdrawals (answer()) follow rules of their own.
+ * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
+ * (answer()) follow rules of their own.
  * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
@@ -92,6 +93,8 @@ public final class StandInServer {
     private static final Map<String, String> METHOD_TABLES = byMethod(
             "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount getSignatureStatus submitSignature"
                     + " doc/regist_step1",
+            "westernDiagnosis", "searchWesternDiagnosis",
+            "tcmDiagnosis", "searchTcmDiagnosis",
             "modifyInfo", "getModifyInfo submitModifyInfo",
             "applyRecord", "getApplyRecords abandonAudit dropExamine",
             "evaluate", "per/getDoctorEvaluate",
@@ -121,13 +124,18 @@ public final class StandInServer {
             "patient", "moveToGroup updateFollowUp user/totelDocPatient addMyPatient",
             "disease", "searchByType",
             "cell", "saveRemark",
-            "bank", "getBankInfoByCardNumber",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add");
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
-            "consultType:type orderType:state", "getPayConsultList",
+            "kind=pay", "getPayConsultList",
+            "kind=pay orderType=1", "getPayConsultQueue",
+            "kind=free replystate=0", "getPoolList",
+            "kind=free replystate=1", "getPoolReplyList",
+            "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "state=0", "agreeRefund",
+            "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
             "isOpen:isChinDoctor price:chinDoctorfee", "updateTcmConsultSetting",
             "isOpen:isvideo money:videofee monday:video.monday tuesday:video.tuesday wednesday:video.wednesday"
@@ -149,7 +157,9 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
             "imagePath:signature signatureStatus=1", "submitSignature",
-            "state=3", "endConsult");
+            "state=已结束 orderType=3 isEnd=1", "endConsult",
+            "pharmacyId:medOfficinaInfoId", "searchDrugs",
+            "pharmacyId:drugSpecificationId", "getDrugDetail");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -175,15 +185,16 @@ public final class StandInServer {
             "value:state", "getDoctorState",
             "value:signatureStatus", "getSignatureStatus",
             "num=count,retList=list", "getPharmacyConsults",
+            "queuingCount=count", "getPayConsultQueue",
             "commomList=used,queryList=list", "getPharmacies",
             "searchDiseResult=page", "searchByType",
             "one", "getDoctorInfo getDoctorConfig getDoctorCenter getModifyInfo getCaSignCdKey getHomePage"
                     + " getPatientInfo getTestReportDetail getImageReportDetail getFollowChartDetail"
-                    + " getTransferTreatmentInfo getCellDetail getPayConsultQueue getOrderInfo getReport"
+                    + " getTransferTreatmentInfo getCellDetail getOrderInfo getReport"
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
                     + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
                     + " getServiceSetting getPatientReportSetting"
-                    + " getBankInfoByCardNumber getHealthRecord per/findByDocId schedule/getSchedule");
+                    + " getHealthRecord per/findByDocId schedule/getSchedule");
 
     /** The pages of stubs/server/pages the app opens by a path of their own. */
     private static final Map<String, String> PAGE_FILES = Map.of(
@@ -296,8 +307,13 @@ public final class StandInServer {
         switch (method) {
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "checkUpdate":
+                return new Object[] {update(params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
+            case "postTcmRecipe":
+            case "postWesternRecipe":
+                return new Object[] {sentRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
             case "acceptPatient": // the accepted check-in leaves the waiting list
@@ -307,6 +323,10 @@ public final class StandInServer {
                             params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
                         });
                 return new Object[] {generic(method, params), null};
+            case "getBankInfoByCardNumber":
+                return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
+            case "schedule/addTime":
+                return new Object[] {generic(method, timeTable(params)), null};
             case "withdrawDeposit":
                 if (!figures.canWithdraw(doctor(accountValue(params)), params.get("money"))) {
                     throw new IllegalArgumentException("提现金额超出余额");
@@ -320,6 +340,24 @@ public final class StandInServer {
 
     // ---- rules of single things ----
 
+    /** The newest version kept (table appVersion), isnew when the app's version is not older. */
+    private Map<String, Object> update(Map<String, Object> params) {
+        Comparator<Object> byVersion = (a, b) -> {
+            String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int diff = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+                if (diff != 0) {
+                    return diff;
+                }
+            }
+            return 0;
+        };
+        Map<String, Object> newest = view(table("appVersion").stream().max((a, b) -> byVersion.compare(a.get("version"), b.get("version")))
+                .orElseThrow(() -> new IllegalArgumentException("数据不存在")));
+        newest.put("isnew", byVersion.compare(params.get("version"), newest.get("version")) >= 0);
+        return newest;
+    }
+
     /** A bookmark is the news row kept under the doctor, marked collected. */
     private Object collectNews(Map<String, Object> params) {
         Map<String, Object> doctor = doctor(params.get("token"));
@@ -332,6 +370,23 @@ public final class StandInServer {
         table("collection").removeIf(row -> row.get("id").equals(news.get("id")) && doctor.get("id").equals(row.get("doctorId")));
         table("collection").add(mark);
         return view(mark);
+    }
+
+    /** The bank whose card numbers start with one of its cardBin prefixes. */
+    private Map<String, Object> bankOfCard(String cardNo) {
+        return view(table("bank").stream().filter(bank -> List.of(String.valueOf(bank.get("cardBin")).split(",")).stream()
+                .anyMatch(cardNo::startsWith)).findFirst().orElseThrow(() -> new IllegalArgumentException("未识别的银行卡号")));
+    }
+
+    /** Old schedule/addTime: the days go into the time table of the type (1 phone, 2 video, 3 book) of the setting setId names, now set. */
+    private static Map<String, Object> timeTable(Map<String, Object> params) {
+        Map<String, Object> days = new LinkedHashMap<>(params);
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("id", days.remove("setId"));
+        days.remove("id");
+        days.put("isSet", "1");
+        setting.put(Map.of("1", "phone", "2", "video", "3", "book").get(String.valueOf(days.remove("type"))), days);
+        return setting;
     }
 
     /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order. */
@@ -355,6 +410,41 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         return view(add("order", order));
+    }
+
+    /**
+     * A prescription sent in a consultation, kept waiting for review (state 0) with what the lists and the detail read:
+     * its patient (from its order or an earlier prescription of it), its code and time, the names of its western
+     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> sentRecipe(Map<String, Object> params) {
+        Object orderId = params.get("orderId");
+        Map<String, Object> recipe = add("recipe", params);
+        table("order").stream().filter(order -> same(orderId, order.get("orderId")) && order.get("personalFileInfo") instanceof Map)
+                .map(order -> (Map<String, Object>) order.get("personalFileInfo")).findFirst().ifPresent(patient -> {
+                    recipe.put("treatName", patient.get("name"));
+                    recipe.put("treatSex", patient.get("sex"));
+                    recipe.put("treatAge", patient.get("age"));
+                });
+        table("recipe").stream().filter(earlier -> earlier != recipe && same(orderId, earlier.get("medDocOrdsId"))).findFirst()
+                .ifPresent(earlier -> List.of("treatName", "treatSex", "treatAge", "usrUserId").forEach(key -> recipe.putIfAbsent(key, earlier.get(key))));
+        List<Object> diagnoses = params.get("diseDiseaseList") instanceof List ? (List<Object>) params.get("diseDiseaseList") : List.of();
+        recipe.put("diseaInfo", table("westernDiagnosis").stream().filter(row -> diagnoses.stream().anyMatch(id -> same(id, row.get("id"))))
+                .map(StandInServer::view).collect(Collectors.toList()));
+        recipe.put("state", 0);
+        recipe.put("recipeCode", "CF" + recipe.get("id"));
+        recipe.put("treatDate", recipe.get("adddate"));
+        recipe.put("sendDate", recipe.get("adddate"));
+        recipe.put("medDocOrdsId", orderId);
+        recipe.put("offId", params.get("medOfficinaInfoId"));
+        recipe.put("isChinRecipe", params.containsKey("drugBrandId") ? 1 : 0);
+        recipe.put("doctorNormalRecipeDrug", params.get("normalRecipeDrugList"));
+        Map<String, Object> doctor = accountIn(params);
+        if (doctor != null && same(1, doctor.get("caSignSet"))) {
+            recipe.put("caSignJobId", "SJ" + recipe.get("id"));
+        }
+        return view(recipe);
     }
 
     /** The doctor's patient groups, each with its patients. */
