@@ -87,7 +87,8 @@ public class MyPatientsTest {
     /** Logs this account into the IM stand-in, as the app's start does for the doctor (a patient's app for a patient). */
     static void imLogin(String user) {
         EMClient.getInstance().logout(false);
-        EMClient.getInstance().login(user, "im123456", new EMCallBack() {
+        // the doctor's IM password is the seed's; the other accounts' is their name, as the other tests use them
+        EMClient.getInstance().login(user, user.equals("U1001") ? "im123456" : user, new EMCallBack() {
             @Override
             public void onSuccess() {
             }
