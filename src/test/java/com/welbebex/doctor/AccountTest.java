@@ -61,8 +61,8 @@ public class AccountTest {
             conflict = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!conflict.getBooleanExtra("conflict", false));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, conflict).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().stream().filter(shown -> shown.isShowing()
+                && "您的账号在别处登录".equals(((TextView) shown.findViewById(android.R.id.message)).getText().toString())).findFirst().get();
         assertEquals("", AccountManager.getUserId());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
