@@ -57,12 +57,12 @@ public class LayoutsTest {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("free_hint", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         FreeConsultActivity pool = App.next(main);
-        App.waitFor(() -> withText(pool.findViewById(R.id.recyclerView), "空腹血糖7.2，需要开始吃药吗？") != null);
+        App.waitFor(() -> withText(pool.findViewById(R.id.recyclerView), "饭后血糖多少算正常？") != null);
 
         RecyclerView list = pool.findViewById(R.id.recyclerView);
-        TextView first = withText(list, "最近血压偏高，早上头晕，需要调整用药吗？");
+        TextView first = withText(list, "最近总是失眠多梦，需要吃药吗？");
         assertTrue(first != null && first.isShown() && first.getHeight() > 0);
-        assertEquals("张三", ((TextView) ((View) first.getParent()).findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("李四", ((TextView) ((View) first.getParent()).findViewById(R.id.tv_user_name)).getText().toString());
     }
 
     /** The shown TextView under root whose text is this, or null. */
