@@ -25,7 +25,8 @@
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
- * bookmarks, walk-in prescriptions, patient groups and withdrawals (answer()) follow rules of their own.
+ * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
+ * (answer()) follow rules of their own.
  * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
@@ -91,6 +92,8 @@ public final class StandInServer {
     private static final Map<String, String> METHOD_TABLES = byMethod(
             "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount getSignatureStatus submitSignature"
                     + " doc/regist_step1",
+            "westernDiagnosis", "searchWesternDiagnosis",
+            "tcmDiagnosis", "searchTcmDiagnosis",
             "modifyInfo", "getModifyInfo submitModifyInfo",
             "applyRecord", "getApplyRecords abandonAudit dropExamine",
             "evaluate", "per/getDoctorEvaluate",
@@ -119,7 +122,6 @@ public final class StandInServer {
                     + " docTags/findByDocId",
             "patient", "moveToGroup updateFollowUp user/totelDocPatient",
             "cell", "saveRemark",
-            "bank", "getBankInfoByCardNumber",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add");
 
@@ -151,7 +153,9 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
             "imagePath:signature signatureStatus=1", "submitSignature",
-            "state=已结束 orderType=3 isEnd=1", "endConsult");
+            "state=已结束 orderType=3 isEnd=1", "endConsult",
+            "pharmacyId:medOfficinaInfoId", "searchDrugs",
+            "pharmacyId:drugSpecificationId", "getDrugDetail");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -186,7 +190,7 @@ public final class StandInServer {
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
                     + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
                     + " getServiceSetting getPatientReportSetting"
-                    + " getBankInfoByCardNumber getHealthRecord per/findByDocId schedule/getSchedule");
+                    + " getHealthRecord per/findByDocId schedule/getSchedule");
 
     /** The pages of stubs/server/pages the app opens by a path of their own. */
     private static final Map<String, String> PAGE_FILES = Map.of(
@@ -303,8 +307,15 @@ public final class StandInServer {
                 return new Object[] {update(params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
+            case "postTcmRecipe":
+            case "postWesternRecipe":
+                return new Object[] {sentRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
+            case "getBankInfoByCardNumber":
+                return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
+            case "schedule/addTime":
+                return new Object[] {generic(method, timeTable(params)), null};
             case "withdrawDeposit":
                 if (!figures.canWithdraw(doctor(accountValue(params)), params.get("money"))) {
                     throw new IllegalArgumentException("提现金额超出余额");
@@ -350,6 +361,23 @@ public final class StandInServer {
         return view(mark);
     }
 
+    /** The bank whose card numbers start with one of its cardBin prefixes. */
+    private Map<String, Object> bankOfCard(String cardNo) {
+        return view(table("bank").stream().filter(bank -> List.of(String.valueOf(bank.get("cardBin")).split(",")).stream()
+                .anyMatch(cardNo::startsWith)).findFirst().orElseThrow(() -> new IllegalArgumentException("未识别的银行卡号")));
+    }
+
+    /** Old schedule/addTime: the days go into the time table of the type (1 phone, 2 video, 3 book) of the setting setId names, now set. */
+    private static Map<String, Object> timeTable(Map<String, Object> params) {
+        Map<String, Object> days = new LinkedHashMap<>(params);
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("id", days.remove("setId"));
+        days.remove("id");
+        days.put("isSet", "1");
+        setting.put(Map.of("1", "phone", "2", "video", "3", "book").get(String.valueOf(days.remove("type"))), days);
+        return setting;
+    }
+
     /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order. */
     private Map<String, Object> handRecipe(Map<String, Object> request) {
         Map<String, Object> params = new LinkedHashMap<>(request);
@@ -371,6 +399,41 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         return view(add("order", order));
+    }
+
+    /**
+     * A prescription sent in a consultation, kept waiting for review (state 0) with what the lists and the detail read:
+     * its patient (from its order or an earlier prescription of it), its code and time, the names of its western
+     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> sentRecipe(Map<String, Object> params) {
+        Object orderId = params.get("orderId");
+        Map<String, Object> recipe = add("recipe", params);
+        table("order").stream().filter(order -> same(orderId, order.get("orderId")) && order.get("personalFileInfo") instanceof Map)
+                .map(order -> (Map<String, Object>) order.get("personalFileInfo")).findFirst().ifPresent(patient -> {
+                    recipe.put("treatName", patient.get("name"));
+                    recipe.put("treatSex", patient.get("sex"));
+                    recipe.put("treatAge", patient.get("age"));
+                });
+        table("recipe").stream().filter(earlier -> earlier != recipe && same(orderId, earlier.get("medDocOrdsId"))).findFirst()
+                .ifPresent(earlier -> List.of("treatName", "treatSex", "treatAge", "usrUserId").forEach(key -> recipe.putIfAbsent(key, earlier.get(key))));
+        List<Object> diagnoses = params.get("diseDiseaseList") instanceof List ? (List<Object>) params.get("diseDiseaseList") : List.of();
+        recipe.put("diseaInfo", table("westernDiagnosis").stream().filter(row -> diagnoses.stream().anyMatch(id -> same(id, row.get("id"))))
+                .map(StandInServer::view).collect(Collectors.toList()));
+        recipe.put("state", 0);
+        recipe.put("recipeCode", "CF" + recipe.get("id"));
+        recipe.put("treatDate", recipe.get("adddate"));
+        recipe.put("sendDate", recipe.get("adddate"));
+        recipe.put("medDocOrdsId", orderId);
+        recipe.put("offId", params.get("medOfficinaInfoId"));
+        recipe.put("isChinRecipe", params.containsKey("drugBrandId") ? 1 : 0);
+        recipe.put("doctorNormalRecipeDrug", params.get("normalRecipeDrugList"));
+        Map<String, Object> doctor = accountIn(params);
+        if (doctor != null && same(1, doctor.get("caSignSet"))) {
+            recipe.put("caSignJobId", "SJ" + recipe.get("id"));
+        }
+        return view(recipe);
     }
 
     /** The doctor's patient groups, each with its patients. */
