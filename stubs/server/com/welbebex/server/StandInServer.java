@@ -83,7 +83,7 @@ public final class StandInServer {
     private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check");
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
-            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end");
+            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "reply");
     private static final List<String> DOCTOR_IDS = List.of("id", "usrUserId", "phone");
     private static final Set<String> HIDDEN = Set.of("password", "imPassword", "imStatus");
     private static final Set<String> KEYWORDS = Set.of("keyword", "key", "kw", "query");
