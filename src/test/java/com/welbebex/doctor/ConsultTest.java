@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.EMCallBack;
@@ -75,10 +78,17 @@ public class ConsultTest {
 
     /** Taps row `position` of a list, scrolled into view. */
     private static void tapRow(RecyclerView list, int position) {
+        layOut(list);
         list.scrollToPosition(position);
-        list.measure(0, 0);
-        list.layout(0, 0, list.getWidth(), list.getHeight());
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        (row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
+    }
+
+    /** Lays a list out on a tall screen, so that its rows are there to be tapped. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 2000);
     }
 
     private static String chatTitle(Activity chat) {
@@ -183,9 +193,13 @@ public class ConsultTest {
         return ((com.welbebex.doctor.session.fragment.ChatFragment) chat.getSupportFragmentManager().getFragments().get(0)).indent;
     }
 
-    /** Taps an item of the chat's extend menu, or its send button. */
+    /** Taps what shows this label (a menu item, a button, a message of the chat). */
     private static void tap(Activity activity, String label) {
-        shown(activity, label).get(0).performClick();
+        View view = shown(activity, label).get(0);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         App.idle();
     }
 
@@ -203,7 +217,8 @@ public class ConsultTest {
         };
         im.logout(false);
         im.login(patient, patient, ignored);
-        EMMessage last = im.chatManager().getConversation("U1001").getLastMessage();
+        EMConversation got = im.chatManager().getConversation("U1001");
+        String last = got == null ? null : ((EMTextMessageBody) got.getLastMessage().getBody()).getMessage();
         EMMessage answer = EMMessage.createTxtSendMessage(text, "U1001");
         answer.setAttribute("messageType", "图文订单");
         if (attribute != null) {
@@ -213,7 +228,7 @@ public class ConsultTest {
         im.login("U1001", "im123456", ignored);
         im.chatManager().sendMessage(answer);
         App.idle();
-        return ((EMTextMessageBody) last.getBody()).getMessage();
+        return last;
     }
 
     // E3: in 张三's chat the doctor's message reaches him and his answer shows; the session is reported to the server
@@ -272,5 +287,107 @@ public class ConsultTest {
         assertEquals("已结束", order.get("state"));
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         assertEquals("已结束", ((PayConsultModel.PayConsultItem) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(4)).getState());
+    }
+
+    /** Taps a child view of a list row as a finger does (the touch listeners the screen adds see it). */
+    private static void touch(RecyclerView list, View child) {
+        Rect bounds = new Rect(0, 0, child.getWidth(), child.getHeight());
+        list.offsetDescendantRectToMyCoords(child, bounds);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, bounds.centerX(), bounds.centerY(), 0));
+        }
+        App.idle();
+    }
+
+    /** The screen `shown` closed with a result: its caller gets it. */
+    private static void returnTo(Activity caller, Activity shown) {
+        shadowOf(caller).receiveResult(shown.getIntent(), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+        App.idle();
+    }
+
+    // E6: quick replies from the chat: an empty one is refused, a new one is added and deleted again, a kept one is sent to the patient
+    @Test
+    public void quickRepliesManagedAndInserted() {
+        StandInServer server = Backend.start();
+        ChatActivity chat = paidChat(0);
+        tap(chat, "快捷回复");
+        Activity replies = App.next(chat);
+        RecyclerView list = replies.findViewById(R.id.recyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        App.waitFor(() -> adapter.getData().size() == 2);
+
+        tapRow(list, 2);
+        Activity edit = App.next(replies);
+        edit.findViewById(R.id.tv_right).performClick();
+        assertEquals("请填写内容后再保存", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("明天上午来医院复查。");
+        edit.findViewById(R.id.tv_right).performClick();
+        returnTo(replies, edit);
+        App.waitFor(() -> adapter.getData().size() == 3);
+        assertTrue(server.table("fastReply").stream().anyMatch(row -> "明天上午来医院复查。".equals(row.get("title")) && "D1001".equals(row.get("doctorId"))));
+
+        layOut(list);
+        touch(list, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_delete));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> adapter.getData().size() == 2);
+        assertTrue(server.table("fastReply").stream().noneMatch(row -> "明天上午来医院复查。".equals(row.get("title"))));
+
+        touch(list, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        assertTrue(replies.isFinishing());
+        returnTo(chat, replies);
+        assertEquals("请按时服药，三天后复诊。", patientAnswers("PU1", "好的", null, null));
+    }
+
+    // E7: the complaint page from the chat shows its reasons; submitting sends nothing (no server path in the app) and stays
+    @Test
+    public void complaintPageShowsTheReasons() {
+        ChatActivity chat = paidChat(0);
+        tap(chat, "投诉");
+        Activity complaint = App.next(chat);
+        for (String reason : new String[] {"诈骗", "广告骚扰", "敏感信息", "色情", "其他"}) {
+            assertEquals(reason, 1, shown(complaint, reason).size());
+        }
+        complaint.findViewById(R.id.llcheat).performClick();
+        complaint.findViewById(R.id.btsubmitcomplaint).performClick();
+        App.idle();
+        assertTrue(!complaint.isFinishing() && shadowOf(complaint).getNextStartedActivity() == null);
+    }
+
+    // E8: from 张三's group consultation the doctor invites two colleagues: none chosen is refused, the two chosen join the IM group
+    @Test
+    public void groupConsultationInvitesDoctors() {
+        ChatActivity chat = paidChat(3);
+        tap(chat, chat.getString(R.string.initiateConsultation));
+        Activity doctors = App.next(chat);
+        RecyclerView list = doctors.findViewById(R.id.lv_drug);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        doctors.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择医生", ShadowToast.getTextOfLatestToast());
+        tapRow(list, 0);
+        tapRow(list, 1);
+        doctors.findViewById(R.id.btn_save).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(doctors.isFinishing());
+        assertEquals(3, EMClient.getInstance().groupManager().getGroup("GRP1").getMemberCount());
+    }
+
+    // E9: 张三 sends a report (two pictures); the doctor opens it from the chat, writes the reading, the server keeps it and 张三 gets it
+    @Test
+    public void reportReadAndSentBack() {
+        StandInServer server = Backend.start();
+        ChatActivity chat = paidChat(0);
+        patientAnswers("PU1", "[检查单]", "report", "{\"id\":\"RP1\",\"imgUrl\":\"report/RP1-1.jpg,report/RP1-2.jpg\",\"personalName\":\"张三\",\"gmtCreateDate\":1733800000000}");
+        tap(chat, "点击解读");
+        Activity reading = App.next(chat);
+        assertEquals("/2", ((TextView) reading.findViewById(R.id.allSize)).getText().toString());
+        reading.findViewById(R.id.vComment).performClick();
+        ((EditText) reading.findViewById(R.id.vContentEt)).setText("血常规未见异常，注意休息。");
+        reading.findViewById(R.id.vSubmit).performClick();
+        App.waitFor(reading::isFinishing);
+        assertEquals("血常规未见异常，注意休息。", server.table("report").stream().filter(row -> row.get("id").equals("RP1")).findFirst().get().get("remark"));
+        returnTo(chat, reading);
+        assertEquals("[检查单解读结果]", patientAnswers("PU1", "谢谢医生", null, null));
     }
 }
