@@ -23,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.android.material.tabs.TabLayout;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -140,12 +141,11 @@ public class ConsultTest {
         assertEquals("张三", chatTitle(chat));
     }
 
-    private static RecyclerView tabList(Activity free, int tab) {
-        return free.findViewById(R.id.my_consult_fl) == null ? null
-                : ((androidx.fragment.app.FragmentActivity) free).getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.recyclerView);
+    private static RecyclerView tabList(FreeConsultActivity free, int tab) {
+        return free.getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.recyclerView);
     }
 
-    // E2: the free question pool (opened by the main screen's free_hint): take 李四's question from its detail, reply to 赵五's from the list; both then show as answered
+    // E2: the free question pool (opened by the main screen's free_hint): take 赵五's question from its detail, reply to 张三's from the list; both then show as answered
     @Test
     public void freeQuestionsTakenAndAnswered() {
         StandInServer server = Backend.start();
@@ -155,25 +155,29 @@ public class ConsultTest {
         FreeConsultActivity free = App.next(main);
         RecyclerView pool = tabList(free, 0);
         BaseQuickAdapter<?, ?> poolAdapter = (BaseQuickAdapter<?, ?>) pool.getAdapter();
-        App.waitFor(() -> poolAdapter.getData().size() == 2);
-        assertEquals(List.of("李四", "赵五"), poolAdapter.getData().stream().map(item -> ((FreeConsultModel) item).getFileName()).collect(Collectors.toList()));
+        App.waitFor(() -> poolAdapter.getData().size() == 4);
+        assertEquals(List.of("张三", "李四", "赵五", "张三"), freeNames(poolAdapter));
 
-        tapRow(pool, 0);
+        tapRow(pool, 2);
         Activity detail = App.next(free);
-        assertEquals("最近总是失眠多梦，需要吃药吗？", ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
+        assertEquals("饭后血糖多少算正常？", ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
         detail.findViewById(R.id.btn_cancel).performClick();
-        assertEquals("李四", chatTitle(App.next(detail)));
+        assertEquals("赵五", chatTitle(App.next(detail)));
 
-        pool.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_reply).performClick();
-        assertEquals("赵五", chatTitle(App.next(free)));
+        pool.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_reply).performClick();
+        assertEquals("张三", chatTitle(App.next(free)));
 
-        ((com.google.android.material.tabs.TabLayout) free.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        ((TabLayout) free.findViewById(R.id.tabLayout)).getTabAt(1).select();
         App.idle();
         BaseQuickAdapter<?, ?> answered = (BaseQuickAdapter<?, ?>) tabList(free, 1).getAdapter();
         App.waitFor(() -> answered.getData().size() == 3);
-        assertEquals(List.of("李四", "赵五", "张三"), answered.getData().stream().map(item -> ((FreeConsultModel) item).getFileName()).collect(Collectors.toList()));
+        assertEquals(List.of("赵五", "张三", "张三"), freeNames(answered));
         Map<String, Object> taken = server.table("order").stream().filter(row -> row.get("id").equals("free01")).findFirst().get();
         assertEquals("D1001", taken.get("doctorId"));
+    }
+
+    private static List<String> freeNames(BaseQuickAdapter<?, ?> adapter) {
+        return adapter.getData().stream().map(item -> ((FreeConsultModel) item).getFileName()).collect(Collectors.toList());
     }
 
     /** The chat of paid order row `position` (O1 张三 0, O4 张三's group 3, O5 赵五 4), opened from the home page's paid orders. */
