@@ -74,7 +74,7 @@ public final class StandInServer {
             "totel"); // user/totelDocPatient counts the patients
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
-            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit");
+            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit", "reply");
     private static final List<String> DOCTOR_IDS = List.of("id", "usrUserId", "phone");
     private static final Set<String> HIDDEN = Set.of("password", "imPassword", "imStatus");
     private static final Set<String> KEYWORDS = Set.of("keyword", "key", "kw", "query");
@@ -134,6 +134,10 @@ public final class StandInServer {
             "kind=free replystate=0", "getPoolList",
             "kind=free replystate=1", "getPoolReplyList",
             "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "kind=pay consultType=1", "userInquireOrd/findWords",
+            "kind=pay consultType=2", "userInquireOrd/findVideo",
+            "kind=free replystate=0", "medFreeOrdMessage/getFreeOrderPageDocFree",
+            "kind=free replystate=1", "medFreeOrdMessage/getFreeOrderPageDocMy",
             "state=0", "agreeRefund",
             "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
