@@ -102,10 +102,10 @@ public class RecipeTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The chat of the seed's paid consultation O1001 with 张三, opened as the consultation list opens it. */
+    /** The chat of 张三's paid consultation O1, opened with the Intent the paid-consultation list builds for it. */
     static ChatActivity consultation() {
         Activity main = App.main();
-        ChatParameter parameter = new ChatParameter("", "张三", "PU1", "图文订单", "O1001");
+        ChatParameter parameter = new ChatParameter("", "张三", "PU1", "图文订单", "O1");
         Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "PU1").putExtra("chatType", 1)
                 .putExtra("parameter", parameter).putExtra("isEndConsult", false);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -138,7 +138,7 @@ public class RecipeTest {
         type(find(page(write), "请输入四诊描述"), "舌淡苔白，脉浮紧");
         tap(write, "保存");
         waitForToast("保存成功");
-        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1001".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
+        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
 
         denyLocation(write);
         assertEquals("示例大药房", ((TextView) write.findViewById(R.id.tv_pharmacy_name)).getText().toString());
@@ -191,7 +191,7 @@ public class RecipeTest {
         back(write, chat);
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
-        assertEquals("O1001", sent.get("orderId"));
+        assertEquals("O1", sent.get("orderId"));
         assertEquals("忌生冷", sent.get("entrustDoc"));
         assertEquals(2, ((java.util.List<?>) sent.get("normalRecipeDrugList")).size());
         assertTrue(server.table("signResult").stream().anyMatch(row -> "1".equals(row.get("signSuccess"))));
