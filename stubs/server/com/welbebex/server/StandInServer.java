@@ -310,6 +310,9 @@ public final class StandInServer {
             case "postTcmRecipe":
             case "postWesternRecipe":
                 return new Object[] {sentRecipe(params), null};
+            case "matchRecipePoolDrugs":
+            case "getRecipePoolDrugs":
+                return new Object[] {poolDrugs(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
             case "withdrawDeposit":
@@ -378,6 +381,27 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         return view(add("order", order));
+    }
+
+    /**
+     * A formula of the pool as a pharmacy can fill it: each herb is the pharmacy's drug of that name with the formula's
+     * amount, or, where the pharmacy has none, the herb marked missing (isHave -1).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> poolDrugs(Map<String, Object> params) {
+        Object pharmacy = params.containsKey("hospitalId") ? params.get("hospitalId") : params.get("pharmacyId");
+        Map<String, Object> pool = one(table("recipePool").stream().filter(row -> same(row.get("id"), params.get("recipePoolId")))
+                .collect(Collectors.toList()));
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (Map<String, Object> herb : (List<Map<String, Object>>) pool.get("prescriptionDrugList")) {
+            Map<String, Object> drug = table("drug").stream()
+                    .filter(row -> same(pharmacy, row.get("medOfficinaInfoId")) && herb.get("drugName").equals(row.get("drugName")))
+                    .findFirst().map(StandInServer::view).orElseGet(() -> new LinkedHashMap<>(herb));
+            drug.put("isHave", drug.containsKey("medOfficinaInfoId") ? 1 : -1);
+            drug.put("num", herb.get("num"));
+            drugs.add(drug);
+        }
+        return drugs;
     }
 
     /**

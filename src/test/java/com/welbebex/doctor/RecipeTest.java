@@ -319,6 +319,45 @@ public class RecipeTest {
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
     }
 
+    /** Taps the row of a list that shows this text. */
+    static void tapRow(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).performClick();
+                App.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
+    // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis)
+    @Test
+    public void useTheFormulaPool() {
+        EditRecipeActivity edit = editRecipe("9002");
+        edit.findViewById(R.id.tv_recipe_pool).performClick();
+        Activity pool = App.next(edit);
+        App.waitFor(() -> ((RecyclerView) pool.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
+        tapRow(pool.findViewById(R.id.recyclerView), "处方名:  玉屏风散");
+        back(pool, edit);
+        AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(find(missing.getWindow().getDecorView(), "您选择的处方在当前药房存在药材缺失，具体缺失药材如下：\n黄芪") != null);
+        tapDialog("重新选择处方");
+
+        Activity again = App.next(edit);
+        search(again, "脾胃");
+        tapRow(again.findViewById(R.id.recyclerView), "处方名:  四君子汤");
+        back(again, edit);
+        RecyclerView prescribed = edit.findViewById(R.id.rv_selected_drugs);
+        App.waitFor(() -> prescribed.getAdapter().getItemCount() == 4);
+        for (String herb : new String[] {"党参 *9g", "白术 *9g", "茯苓 *9g", "甘草 *6g"}) {
+            assertTrue(herb, find(prescribed, herb) != null);
+        }
+    }
+
     static View page(Activity activity) {
         return activity.getWindow().getDecorView();
     }
