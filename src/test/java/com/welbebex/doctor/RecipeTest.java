@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.bean.ChatParameter;
+import com.welbebex.doctor.fragment.DoctorCenterFragment;
+import com.welbebex.doctor.fragment.RecipeFragment;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.view.SearchView;
@@ -355,6 +357,41 @@ public class RecipeTest {
         App.waitFor(() -> prescribed.getAdapter().getItemCount() == 4);
         for (String herb : new String[] {"党参 *9g", "白术 *9g", "茯苓 *9g", "甘草 *6g"}) {
             assertTrue(herb, find(prescribed, herb) != null);
+        }
+    }
+
+    /** 我的处方, opened from "my centre". */
+    static FragmentActivity myRecipes() {
+        DoctorCenterFragment centre = ProfileTest.doctorCentre();
+        centre.requireView().findViewById(R.id.btn_my_suggest).performClick();
+        return App.next(centre.requireActivity());
+    }
+
+    /** The list of a tab of 我的处方 (0 待审核, 1 已发送) once it has loaded. */
+    static RecyclerView recipeList(FragmentActivity recipes, int type) {
+        RecyclerView list = recipes.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecipeFragment && f.requireArguments().getInt("type") == type).findFirst().get()
+                .requireView().findViewById(R.id.recyclerView);
+        App.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    // F6: a TCM prescription of 待审核 whose patient sent tongue and face photos and answered the questionnaire: its
+    // editor offers them, and they show with each question's answer
+    @Test
+    public void tonguePhotosAndQuestionnaire() {
+        FragmentActivity recipes = myRecipes();
+        tapRow(recipeList(recipes, 0), "赵五");
+        EditRecipeActivity edit = App.next(recipes);
+        App.waitFor(() -> edit.findViewById(R.id.tv_jmb_check_image) != null && edit.findViewById(R.id.tv_jmb_check_image).isShown());
+        edit.findViewById(R.id.tv_jmb_check_image).performClick();
+        Activity photos = App.next(edit);
+        RecyclerView shown = photos.findViewById(R.id.recycle_view);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 480, 4000);
+        assertEquals(2, ((RecyclerView) shown.findViewById(R.id.image_recyclerview)).getAdapter().getItemCount());
+        for (String text : new String[] {"平时怕冷吗", "怕冷", "口渴吗", "不渴", "大便如何", "偏稀"}) {
+            assertTrue(text, find(shown, text) != null);
         }
     }
 
