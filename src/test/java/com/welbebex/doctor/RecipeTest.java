@@ -83,12 +83,14 @@ public class RecipeTest {
     static void back(Activity finished, Activity caller) {
         assertTrue(finished.isFinishing());
         Intent result = shadowOf(finished).getResultIntent();
-        Parcel parcel = Parcel.obtain();
-        result.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        result = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
+        if (result != null) {
+            Parcel parcel = Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
+        }
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), result);
         App.idle();
     }
@@ -393,6 +395,58 @@ public class RecipeTest {
         for (String text : new String[] {"平时怕冷吗", "怕冷", "口渴吗", "不渴", "大便如何", "偏稀"}) {
             assertTrue(text, find(shown, text) != null);
         }
+    }
+
+    /** Taps a button of the row of a list that shows this text. */
+    static void tapInRow(RecyclerView list, String text, int button) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).findViewById(button).performClick();
+                App.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    // F7: advice templates from a prescription: the seed's two listed, one added (its name required), edited and
+    // another deleted; using the added one appends it to the prescription's advice
+    @Test
+    public void adviceTemplates() {
+        StandInServer server = Backend.start();
+        EditRecipeActivity edit = editRecipe("9001");
+        edit.findViewById(R.id.tv_select_template).performClick();
+        Activity templates = App.next(edit);
+        RecyclerView list = templates.findViewById(R.id.recycle_view);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        templates.findViewById(R.id.tv_right).performClick();
+        Activity add = App.next(templates);
+        type(add.findViewById(R.id.et_advice_template_content), "睡前温水漱口");
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());
+        type(add.findViewById(R.id.et_advice_template_name), "咽痛");
+        add.findViewById(R.id.tv_right).performClick();
+        App.waitFor(add::isFinishing);
+        back(add, templates);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        tapInRow(list, "咽痛", R.id.tv_edit);
+        Activity change = App.next(templates);
+        type(change.findViewById(R.id.et_advice_template_content), "睡前淡盐水漱口");
+        change.findViewById(R.id.tv_right).performClick();
+        App.waitFor(change::isFinishing);
+        back(change, templates);
+        tapInRow(list, "高血压", R.id.tv_delete);
+        tapDialog("确定");
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(server.table("adviceTemplate").stream().noneMatch(row -> "高血压".equals(row.get("title"))));
+
+        tapInRow(list, "咽痛", R.id.contentView);
+        back(templates, edit);
+        assertEquals("多饮水，注意休息;睡前淡盐水漱口", text(edit, R.id.et_doctors_advice));
     }
 
     static View page(Activity activity) {
