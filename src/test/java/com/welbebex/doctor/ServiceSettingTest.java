@@ -19,7 +19,6 @@ import com.welbebex.doctor.activity.PrivateDoctorSettingActivity;
 import com.welbebex.doctor.activity.ReportInterpretationSettingActivity;
 import com.welbebex.doctor.activity.ServiceSettingActivity;
 import com.welbebex.doctor.activity.TextConsultSettingActivity;
-import com.welbebex.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +32,8 @@ import java.util.Map;
 public class ServiceSettingTest {
 
     // G1: "my centre" → 服务设置: each service opens with the switch and price the doctor has stored; the old
-    // consultation setting (MineFragment's 咨询设置) shows the text, phone and video prices
+    // consultation setting (MineFragment's 咨询设置) shows the text, phone and video prices, and a price saved
+    // there leaves the services' switches as they were
     @Test
     public void servicesShowTheirStoredStateAndPrice() {
         MainActivity main = App.main();
@@ -58,6 +58,11 @@ public class ServiceSettingTest {
         assertEquals(stored.get("messagefee"), text(old, R.id.text_price));
         assertEquals(stored.get("phonefee"), text(old, R.id.text_price_phone));
         assertEquals(stored.get("videofee"), text(old, R.id.text_pricevideo));
+        String open = "" + stored.get("ismessage") + stored.get("isphone") + stored.get("isvideo") + stored.get("isbook");
+        type(old, R.id.text_price_phone, "55");
+        old.findViewById(R.id.tvright_action_iv).performClick();
+        App.waitFor(() -> "55".equals(stored.get("phonefee")));
+        assertEquals(open, "" + stored.get("ismessage") + stored.get("isphone") + stored.get("isvideo") + stored.get("isbook"));
     }
 
     // G2: the online consultation's fee and the TCM consultation's switch and fee, saved, show on reopening
@@ -82,7 +87,7 @@ public class ServiceSettingTest {
     // again; the old weekly grid (咨询设置 → 视频咨询时间) keeps the times it shows under the video time table
     @Test
     public void appointmentTimesSaved() {
-        StandInServer server = App.login();
+        App.login();
         AppointmentTimeSettingActivity video = open(menu(), R.id.tv_appointment_setting);
         video.findViewById(R.id.rbt_tuesday).performClick();
         App.idle();
@@ -105,8 +110,9 @@ public class ServiceSettingTest {
         ConsultTimeSettingActivity grid = App.next(old);
         grid.findViewById(R.id.back).performClick();
         App.waitFor(grid::isFinishing);
-        assertEquals("10:00", ((Map<?, ?>) setting().get("video")).get("tuesday"));
-        assertEquals("1", ((Map<?, ?>) server.table("setting").get(0).get("video")).get("isSet"));
+        Map<?, ?> times = (Map<?, ?>) setting().get("video");
+        assertEquals("10:00", times.get("tuesday"));
+        assertEquals("1", times.get("isSet"));
     }
 
     // G4: the free-consultation push switch is stored as it is turned and shows so on reopening

@@ -318,6 +318,10 @@ public class ConsultSettingActivity extends IjActivity implements View.OnClickLi
 					text_price.setText(dc.result.messagefee + "");
 				}
 				idaddPrices = dc.result.newId;
+				text_consult_toggle.setChecked("1".equals(dc.result.ismessage));
+				phone_consult_toggle.setChecked("1".equals(dc.result.isphone));
+				video_consult_toggle.setChecked("1".equals(dc.result.isvideo));
+				tbguahao.setChecked("1".equals(dc.result.isbook));
 				if(!TextUtils.isEmpty(dc.result.phone.isSet) && dc.result.phone.isSet.equals("1")){
 					tvphoneset.setText("（已设置）");
 				}else{
