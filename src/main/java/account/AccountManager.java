@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.welbebex.doctor.application.MyApplication;
 import com.welbebex.doctor.model.DoctorInfoDetailModel;
@@ -141,7 +142,16 @@ public final class AccountManager {
     }
 
     public static DoctorInfoDetailModel getCurrentDoctor() {
-        return getDoctorInfo();
+        DoctorInfoDetailModel doctor = getDoctorInfo();
+        if (doctor != null) {
+            return doctor;
+        }
+        // 旧版登录只存了 name / photo / usrUserId (doctorInfo 由新版首页存)
+        JsonObject old = new JsonObject();
+        old.addProperty("name", getString("name"));
+        old.addProperty("photo", getString("photo"));
+        old.addProperty("usrUserId", getUserId());
+        return new Gson().fromJson(old, DoctorInfoDetailModel.class);
     }
 
     public static UserInfo getUserInfo() {
@@ -175,8 +185,10 @@ public final class AccountManager {
         return sp().getInt("userType", 0);
     }
 
+    /** 账号类型: 随医生资料(getDoctorInfo)而来 */
     public static int getAccountType() {
-        return sp().getInt("accountType", 0);
+        DoctorInfoDetailModel info = getDoctorInfo();
+        return info == null ? 0 : info.getAccountType();
     }
 
     public static int getWorkStatus() {
@@ -189,6 +201,10 @@ public final class AccountManager {
 
     public static void setRefundSet(int refundSet) {
         sp().edit().putInt("refundSet", refundSet).apply();
+    }
+
+    public static void setReceiptAndCaSign(int receiptSet, int caSignSet) {
+        sp().edit().putBoolean("receiptEnabled", receiptSet == 1).putBoolean("needCaSign", caSignSet == 1).apply();
     }
 
     public static boolean canAuditRefund() {

@@ -92,6 +92,8 @@ public final class StandInServer {
     private static final Map<String, String> METHOD_TABLES = byMethod(
             "doctor", "getDoctorState updateDoctorState changeWorkStatus cancelAccount getSignatureStatus submitSignature"
                     + " doc/regist_step1",
+            "westernDiagnosis", "searchWesternDiagnosis",
+            "tcmDiagnosis", "searchTcmDiagnosis",
             "modifyInfo", "getModifyInfo submitModifyInfo",
             "applyRecord", "getApplyRecords abandonAudit dropExamine",
             "evaluate", "per/getDoctorEvaluate",
@@ -125,7 +127,13 @@ public final class StandInServer {
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
-            "consultType:type orderType:state", "getPayConsultList",
+            "kind=pay", "getPayConsultList",
+            "kind=pay orderType=1", "getPayConsultQueue",
+            "kind=free replystate=0", "getPoolList",
+            "kind=free replystate=1", "getPoolReplyList",
+            "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "state=0", "agreeRefund",
+            "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
             "isOpen:isChinDoctor price:chinDoctorfee", "updateTcmConsultSetting",
             "isOpen:isvideo money:videofee monday:video.monday tuesday:video.tuesday wednesday:video.wednesday"
@@ -145,7 +153,9 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
             "imagePath:signature signatureStatus=1", "submitSignature",
-            "state=3", "endConsult");
+            "state=已结束 orderType=3 isEnd=1", "endConsult",
+            "pharmacyId:medOfficinaInfoId", "searchDrugs",
+            "pharmacyId:drugSpecificationId", "getDrugDetail");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -171,11 +181,12 @@ public final class StandInServer {
             "value:state", "getDoctorState",
             "value:signatureStatus", "getSignatureStatus",
             "num=count,retList=list", "getPharmacyConsults",
+            "queuingCount=count", "getPayConsultQueue",
             "commomList=used,queryList=list", "getPharmacies",
             "searchDiseResult=page", "searchByType",
             "one", "getDoctorInfo getDoctorConfig getDoctorCenter getModifyInfo getCaSignCdKey getHomePage"
                     + " getPatientInfo getTestReportDetail getImageReportDetail getFollowChartDetail"
-                    + " getTransferTreatmentInfo getCellDetail getPayConsultQueue getOrderInfo getReport"
+                    + " getTransferTreatmentInfo getCellDetail getOrderInfo getReport"
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
                     + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
                     + " getServiceSetting getPatientReportSetting"
@@ -292,8 +303,13 @@ public final class StandInServer {
         switch (method) {
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "checkUpdate":
+                return new Object[] {update(params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
+            case "postTcmRecipe":
+            case "postWesternRecipe":
+                return new Object[] {sentRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
             case "getBankInfoByCardNumber":
@@ -312,6 +328,24 @@ public final class StandInServer {
     }
 
     // ---- rules of single things ----
+
+    /** The newest version kept (table appVersion), isnew when the app's version is not older. */
+    private Map<String, Object> update(Map<String, Object> params) {
+        Comparator<Object> byVersion = (a, b) -> {
+            String[] x = String.valueOf(a).split("\\."), y = String.valueOf(b).split("\\.");
+            for (int i = 0; i < Math.max(x.length, y.length); i++) {
+                int diff = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+                if (diff != 0) {
+                    return diff;
+                }
+            }
+            return 0;
+        };
+        Map<String, Object> newest = view(table("appVersion").stream().max((a, b) -> byVersion.compare(a.get("version"), b.get("version")))
+                .orElseThrow(() -> new IllegalArgumentException("数据不存在")));
+        newest.put("isnew", byVersion.compare(params.get("version"), newest.get("version")) >= 0);
+        return newest;
+    }
 
     /** A bookmark is the news row kept under the doctor, marked collected. */
     private Object collectNews(Map<String, Object> params) {
@@ -365,6 +399,41 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         return view(add("order", order));
+    }
+
+    /**
+     * A prescription sent in a consultation, kept waiting for review (state 0) with what the lists and the detail read:
+     * its patient (from its order or an earlier prescription of it), its code and time, the names of its western
+     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> sentRecipe(Map<String, Object> params) {
+        Object orderId = params.get("orderId");
+        Map<String, Object> recipe = add("recipe", params);
+        table("order").stream().filter(order -> same(orderId, order.get("orderId")) && order.get("personalFileInfo") instanceof Map)
+                .map(order -> (Map<String, Object>) order.get("personalFileInfo")).findFirst().ifPresent(patient -> {
+                    recipe.put("treatName", patient.get("name"));
+                    recipe.put("treatSex", patient.get("sex"));
+                    recipe.put("treatAge", patient.get("age"));
+                });
+        table("recipe").stream().filter(earlier -> earlier != recipe && same(orderId, earlier.get("medDocOrdsId"))).findFirst()
+                .ifPresent(earlier -> List.of("treatName", "treatSex", "treatAge", "usrUserId").forEach(key -> recipe.putIfAbsent(key, earlier.get(key))));
+        List<Object> diagnoses = params.get("diseDiseaseList") instanceof List ? (List<Object>) params.get("diseDiseaseList") : List.of();
+        recipe.put("diseaInfo", table("westernDiagnosis").stream().filter(row -> diagnoses.stream().anyMatch(id -> same(id, row.get("id"))))
+                .map(StandInServer::view).collect(Collectors.toList()));
+        recipe.put("state", 0);
+        recipe.put("recipeCode", "CF" + recipe.get("id"));
+        recipe.put("treatDate", recipe.get("adddate"));
+        recipe.put("sendDate", recipe.get("adddate"));
+        recipe.put("medDocOrdsId", orderId);
+        recipe.put("offId", params.get("medOfficinaInfoId"));
+        recipe.put("isChinRecipe", params.containsKey("drugBrandId") ? 1 : 0);
+        recipe.put("doctorNormalRecipeDrug", params.get("normalRecipeDrugList"));
+        Map<String, Object> doctor = accountIn(params);
+        if (doctor != null && same(1, doctor.get("caSignSet"))) {
+            recipe.put("caSignJobId", "SJ" + recipe.get("id"));
+        }
+        return view(recipe);
     }
 
     /** The doctor's patient groups, each with its patients. */

@@ -38,7 +38,7 @@ public class IjConnect {
                 form.append('&');
             }
             form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                    .append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
+                    .append(encoded(pair.getValue() == null ? "" : pair.getValue()));
         }
         HttpURLConnection conn = open(url, imei, sysversion, phonemodel, mobileoperators, version);
         conn.setRequestMethod("POST");
@@ -50,12 +50,18 @@ public class IjConnect {
         dc.getDataClassFromStr(read(conn));
     }
 
+    /** A value the old caller already URL-encoded (Chinese names...) goes as it is; the others are encoded here. */
+    private static String encoded(String value) throws IOException {
+        return value.matches("([\\w.*+-]|%[0-9A-Fa-f]{2})*") ? value : URLEncoder.encode(value, "UTF-8");
+    }
+
     private static HttpURLConnection open(String url, String imei, String sysversion, String phonemodel,
                                           String mobileoperators, String version) throws IOException {
         URL raw = new URL(url);
         try {
             // the callers put the query values in unencoded
-            raw = new URL(new URI(raw.getProtocol(), raw.getAuthority(), raw.getPath(), raw.getQuery(), null).toASCIIString());
+            raw = new URL(new URI(raw.getProtocol(), raw.getAuthority(), raw.getPath(), raw.getQuery(), null).toASCIIString()
+                    .replaceAll("%25([0-9A-Fa-f]{2})", "%$1")); // what the old callers encoded once goes as it is
         } catch (URISyntaxException e) {
             throw new IOException(e);
         }
