@@ -74,7 +74,7 @@ public final class StandInServer {
             "totel"); // user/totelDocPatient counts the patients
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
-            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit");
+            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit", "reply");
     private static final List<String> DOCTOR_IDS = List.of("id", "usrUserId", "phone");
     private static final Set<String> HIDDEN = Set.of("password", "imPassword", "imStatus");
     private static final Set<String> KEYWORDS = Set.of("keyword", "key", "kw", "query");
@@ -134,6 +134,10 @@ public final class StandInServer {
             "kind=free replystate=0", "getPoolList",
             "kind=free replystate=1", "getPoolReplyList",
             "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "kind=pay consultType=1", "userInquireOrd/findWords",
+            "kind=pay consultType=2", "userInquireOrd/findVideo",
+            "kind=free replystate=0", "medFreeOrdMessage/getFreeOrderPageDocFree",
+            "kind=free replystate=1", "medFreeOrdMessage/getFreeOrderPageDocMy",
             "state=0", "agreeRefund",
             "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
@@ -314,6 +318,9 @@ public final class StandInServer {
             case "postTcmRecipe":
             case "postWesternRecipe":
                 return new Object[] {sentRecipe(params), null};
+            case "matchRecipePoolDrugs":
+            case "getRecipePoolDrugs":
+                return new Object[] {poolDrugs(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
             case "acceptPatient": // the accepted check-in leaves the waiting list
@@ -410,6 +417,27 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         return view(add("order", order));
+    }
+
+    /**
+     * A formula of the pool as a pharmacy can fill it: each herb is the pharmacy's drug of that name with the formula's
+     * amount, or, where the pharmacy has none, the herb marked missing (isHave -1).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> poolDrugs(Map<String, Object> params) {
+        Object pharmacy = params.containsKey("hospitalId") ? params.get("hospitalId") : params.get("pharmacyId");
+        Map<String, Object> pool = one(table("recipePool").stream().filter(row -> same(row.get("id"), params.get("recipePoolId")))
+                .collect(Collectors.toList()));
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (Map<String, Object> herb : (List<Map<String, Object>>) pool.get("prescriptionDrugList")) {
+            Map<String, Object> drug = table("drug").stream()
+                    .filter(row -> same(pharmacy, row.get("medOfficinaInfoId")) && herb.get("drugName").equals(row.get("drugName")))
+                    .findFirst().map(StandInServer::view).orElseGet(() -> new LinkedHashMap<>(herb));
+            drug.put("isHave", drug.containsKey("medOfficinaInfoId") ? 1 : -1);
+            drug.put("num", herb.get("num"));
+            drugs.add(drug);
+        }
+        return drugs;
     }
 
     /**

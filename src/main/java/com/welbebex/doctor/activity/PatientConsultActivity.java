@@ -299,7 +299,6 @@ public class PatientConsultActivity extends IjActivity implements View.OnClickLi
 						intentfollowupsetting.putExtra("medDocOrdFreeId" , info.id);
 						intentfollowupsetting.putExtra("chattypemsg", "nofree");
 						intentfollowupsetting.putExtra("parameter", new ChatParameter(info.image, info.nickName, info.usrUserId, "图文订单", info.id));
-						intentfollowupsetting.putExtra("isEndConsult", !"1".equals(info.state));
 						mContext.startActivity(intentfollowupsetting);
 					} else {
 						showToast("账号为空");
