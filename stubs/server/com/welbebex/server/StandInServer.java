@@ -72,6 +72,7 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public final class StandInServer {
 
@@ -144,7 +145,8 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name", "register",
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
-            "state=3", "endConsult");
+            "state=3", "endConsult",
+            "phone:deptPhone hspHospitalId:hospitalId baseDeptIdSub:deptId", "submitModifyInfo");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -316,6 +318,11 @@ public final class StandInServer {
                 return new Object[] {collectNews(params), null};
             case "checkUpdate":
                 return new Object[] {update(params), null};
+            case "getModifyInfo":
+            case "submitModifyInfo":
+            case "abandonAudit":
+            case "dropExamine":
+                return new Object[] {modifyInfo(method, params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
             case "getPatients":
@@ -489,6 +496,27 @@ public final class StandInServer {
     }
 
     // ---- rules of single things ----
+
+    /**
+     * The doctor's profile (his row of modifyInfo) or a change application of his (a row named by its medDocDatumId):
+     * a change submitted is under audit (state 1) until abandoned; a rejected application can be dropped.
+     */
+    private Map<String, Object> modifyInfo(String method, Map<String, Object> params) {
+        Object named = Stream.of("medDocDatumId", "applyId", "doctorInfoId", "medDocInfoId")
+                .map(params::get).filter(value -> value != null).findFirst().orElse(null);
+        Map<String, Object> doctor = accountOf(named);
+        Map<String, Object> row = one(table("modifyInfo").stream().filter(info -> doctor != null
+                ? doctor.get("id").equals(info.get("doctorId")) : same(info.get("medDocDatumId"), named)).collect(Collectors.toList()));
+        if (method.equals("dropExamine")) {
+            table("modifyInfo").remove(row);
+        } else if (!method.equals("getModifyInfo")) {
+            if (method.equals("submitModifyInfo")) {
+                row.putAll(params);
+            }
+            row.put("medDocDatumState", method.equals("abandonAudit") ? 0 : 1);
+        }
+        return view(row);
+    }
 
     /** The newest version kept (table appVersion), isnew when the app's version is not older. */
     private Map<String, Object> update(Map<String, Object> params) {

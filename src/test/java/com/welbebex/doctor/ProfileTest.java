@@ -2,25 +2,42 @@ package com.welbebex.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.welbebex.doctor.activity.ExamineApplyForActivity;
+import com.welbebex.doctor.activity.ExamineDefeatedActivity;
 import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.doctor.activity.ModifyDoctorInfoActivity;
 import com.welbebex.doctor.activity.MyFansActivity;
 import com.welbebex.doctor.activity.PatientEvaluateActivity;
+import com.welbebex.doctor.activity.WriteIntroActivity;
 import com.welbebex.doctor.fragment.DoctorCenterFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -96,5 +113,67 @@ public class ProfileTest {
         assertEquals("CA签名认证成功", ShadowToast.getTextOfLatestToast());
         centre.findViewById(R.id.btn_ca_sign).performClick();
         assertEquals("已完成CA签名认证", ShadowToast.getTextOfLatestToast());
+    }
+
+    static Map<String, Object> row(String table, String id) {
+        return Backend.start().table(table).stream().filter(row -> id.equals(row.get("id"))).findFirst().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // B2: editing my profile: nothing changed is refused; a new department phone goes to audit, shows as such on
+    // reopening, and the pending application can be cancelled
+    @Test
+    public void profileChangeGoesToAuditAndCanBeCancelled() {
+        DoctorCenterFragment centre = doctorCentre();
+        centre.requireView().findViewById(R.id.tv_edit).performClick();
+        ModifyDoctorInfoActivity edit = App.next(centre.requireActivity());
+        assertEquals("示例第一医院", text(edit, R.id.tv_hospital_choice));
+        edit.findViewById(R.id.tv_right).performClick();
+        assertEquals("您没有做任何修改", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_department_phone)).setText("010-20000088");
+        edit.findViewById(R.id.tv_right).performClick();
+        App.waitFor(edit::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("010-20000088", row("modifyInfo", "M1").get("deptPhone"));
+
+        ModifyDoctorInfoActivity again = Robolectric.buildActivity(ModifyDoctorInfoActivity.class, edit.getIntent()).setup().get();
+        App.waitFor(() -> text(again, R.id.tv_state).startsWith("您申请的资料修改还在审核中"));
+        assertEquals("查看申请", text(again, R.id.tv_right));
+        Spanned hint = (Spanned) ((TextView) again.findViewById(R.id.tv_state)).getText();
+        hint.getSpans(26, 32, ClickableSpan.class)[0].onClick(again.findViewById(R.id.tv_state));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(again::isFinishing);
+        assertEquals("已放弃本次审核", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", String.valueOf(row("modifyInfo", "M1").get("medDocDatumState")));
+    }
+
+    // B3: my change applications: the rejected one shows why, and is fixed (a new intro) and submitted again
+    @Test
+    public void rejectedApplicationIsFixedAndResubmitted() {
+        App.login();
+        ExamineApplyForActivity records = Robolectric.buildActivity(ExamineApplyForActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExamineApplyForActivity.class)).setup().get();
+        ListView list = records.findViewById(R.id.lv_examine_check);
+        App.waitFor(() -> list.getCount() == 2);
+        assertEquals(List.of("2026-10-20 14:30", "审核失败", "2026-09-05 09:00", "审核通过"), texts(list));
+        shadowOf(list).performItemClick(0);
+        ExamineDefeatedActivity defeated = App.next(records);
+        App.waitFor(() -> ProfileTest.texts(defeated).contains("审核失败说明：\n职称证明材料不清晰，请重新上传"));
+        defeated.findViewById(R.id.tv_right).performClick();
+        assertEquals("您没有做任何修改", ShadowToast.getTextOfLatestToast());
+        defeated.findViewById(R.id.tv_modify_intro).performClick();
+        WriteIntroActivity intro = App.next(defeated);
+        ((EditText) intro.findViewById(R.id.et_write_intro)).setText("心内科医生，擅长高血压与冠心病的长期管理。");
+        intro.findViewById(R.id.tv_right).performClick();
+        shadowOf(defeated).receiveResult(shadowOf(defeated).getNextStartedActivityForResult().intent,
+                shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+        defeated.findViewById(R.id.tv_right).performClick();
+        App.waitFor(defeated::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("心内科医生，擅长高血压与冠心病的长期管理。", row("modifyInfo", "2001").get("introduce"));
+        assertEquals("1", String.valueOf(row("modifyInfo", "2001").get("medDocDatumState")));
     }
 }
