@@ -39,6 +39,8 @@ import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MainZsActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
+import com.welbebex.doctor.activity.PayConsultActivity;
+import com.welbebex.doctor.bean.NotifyData;
 import com.welbebex.doctor.fragment.HomePageZsFragment;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.session.activity.NotifyCenterActivity;
@@ -116,7 +118,8 @@ public class HomeTest {
         return (HomePageZsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frag_container);
     }
 
-    // C4: a patient's message sent while the doctor was away shows, on the next start, as a notification that opens the app
+    // C4: a patient's message sent while the doctor was away shows, on the next start, as a notification that opens the
+    // app; a push notification's data opens its screen
     @Test
     public void messageWhileAwayIsNotifiedAndOpensTheApp() {
         sendWhileAway("PU1", "医生您好，我头痛三天了", "orderid", "0");
@@ -128,6 +131,14 @@ public class HomeTest {
         assertEquals("PU1", shadowOf(shown.get(0)).getContentTitle());
         assertEquals("医生您好，我头痛三天了", shadowOf(shown.get(0)).getContentText());
         assertEquals(LaunchActivity.class.getName(), shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // a push notification's data (a new paid consultation) opens its screen once the home page has loaded
+        NotifyData data = new NotifyData();
+        data.code = "1";
+        Intent pushed = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", data);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, pushed).setup().get();
+        App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PayConsultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +25,7 @@ import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.ModifyDoctorInfoActivity;
 import com.welbebex.doctor.activity.MyFansActivity;
 import com.welbebex.doctor.activity.PatientEvaluateActivity;
+import com.welbebex.doctor.activity.SignatureActivity;
 import com.welbebex.doctor.activity.WriteIntroActivity;
 import com.welbebex.doctor.fragment.DoctorCenterFragment;
 
@@ -175,5 +178,32 @@ public class ProfileTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("心内科医生，擅长高血压与冠心病的长期管理。", row("modifyInfo", "2001").get("introduce"));
         assertEquals("1", String.valueOf(row("modifyInfo", "2001").get("medDocDatumState")));
+    }
+
+    /** A finger's stroke across a view. */
+    static void draw(View view) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, 30, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20, MotionEvent.ACTION_MOVE, 20 + i * 15, 30 + i * 6, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, 170, 90, 0));
+    }
+
+    // B5: the handwritten signature asked for by a chat (startType 1): drawn, saved, uploaded, and the URL of the
+    // upload is what the signature submitted to the server points to
+    @Test
+    public void signatureIsUploadedAndSubmitted() {
+        App.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("startType", 1);
+        SignatureActivity pad = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        draw(pad.findViewById(R.id.signature_pad));
+        assertTrue(pad.findViewById(R.id.btn_save).isEnabled());
+        pad.findViewById(R.id.btn_save).performClick();
+        App.waitFor(pad::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> submitted = Backend.start().table("signature");
+        Object url = submitted.get(submitted.size() - 1).get("imagePath");
+        assertTrue(Backend.start().table("upload").stream().anyMatch(upload -> upload.get("url").equals(url)));
     }
 }
