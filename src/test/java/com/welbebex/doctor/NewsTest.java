@@ -1,7 +1,12 @@
 package com.welbebex.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +15,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.doctor.activity.MyCollectionActivity;
 import com.welbebex.doctor.activity.WebViewActivity;
+import com.welbebex.doctor.model.HomePageModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -43,14 +53,20 @@ public class NewsTest {
         return null;
     }
 
-    // I1: the Find tab shows the news of the first category; a tap opens the article
-    @Test
-    public void newsByCategoryOpenTheArticle() {
+    /** The Find tab, once the first category's news are shown. */
+    static MainActivity findTab() {
         MainActivity main = App.main();
         HomeTest.home(main);
         main.findViewById(R.id.rbt_doc_net).performClick();
+        App.waitFor(() -> find(main.getWindow().getDecorView(), "高血压患者的日常饮食") != null);
+        return main;
+    }
+
+    // I1: the Find tab shows the news of the first category; a tap opens the article
+    @Test
+    public void newsByCategoryOpenTheArticle() {
+        MainActivity main = findTab();
         View screen = main.getWindow().getDecorView();
-        App.waitFor(() -> find(screen, "高血压患者的日常饮食") != null);
         List<String> shown = ProfileTest.texts(main);
         assertTrue(shown.toString(), shown.contains("健康科普") && shown.contains("行业资讯"));
         RecyclerView list = (RecyclerView) find(screen, "高血压患者的日常饮食").getParent().getParent();
@@ -58,5 +74,37 @@ public class NewsTest {
         tapRow(screen, "高血压患者的日常饮食");
         WebViewActivity article = App.next(main);
         assertEquals(System.getProperty("welbebex.server") + "/news/A1", article.getIntent().getStringExtra("url"));
+    }
+
+    // I2: an article is bookmarked and the bookmark removed again; the server keeps the doctor's bookmarks
+    @Test
+    public void articleIsBookmarkedAndUnbookmarked() {
+        MainActivity main = findTab();
+        tapRow(main.getWindow().getDecorView(), "高血压患者的日常饮食");
+        WebViewActivity article = App.next(main);
+        article.findViewById(R.id.iv_collect).performClick();
+        App.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(bookmarked("A1"));
+        article.findViewById(R.id.iv_collect).performClick();
+        App.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(bookmarked("A1"));
+    }
+
+    private static boolean bookmarked(String newsId) {
+        return Backend.start().table("collection").stream().anyMatch(row -> newsId.equals(row.get("id")) && "D1001".equals(row.get("doctorId")));
+    }
+
+    // I3: my bookmarks, opened to attach an article to a bulk message; the one tapped is handed back
+    @Test
+    public void bookmarkIsChosen() {
+        App.login();
+        MyCollectionActivity bookmarks = Robolectric.buildActivity(MyCollectionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        View screen = bookmarks.getWindow().getDecorView();
+        App.waitFor(() -> find(screen, "电子处方流转试点") != null);
+        tapRow(screen, "电子处方流转试点");
+        assertEquals(Activity.RESULT_OK, shadowOf(bookmarks).getResultCode());
+        HomePageModel.NewsInfoBean chosen = (HomePageModel.NewsInfoBean) shadowOf(bookmarks).getResultIntent().getSerializableExtra("news");
+        assertEquals("A4", chosen.getId());
     }
 }
