@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welbebex.doctor.activity.ExamineApplyForActivity;
 import com.welbebex.doctor.activity.ExamineDefeatedActivity;
+import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.ModifyDoctorInfoActivity;
 import com.welbebex.doctor.activity.MyFansActivity;
@@ -65,13 +66,16 @@ public class ProfileTest {
 
     /** The main screen's "my centre" tab once its summary has loaded. */
     static DoctorCenterFragment doctorCentre() {
-        MainActivity main = App.main();
+        return doctorCentre(App.main(), "王医生");
+    }
+
+    static DoctorCenterFragment doctorCentre(MainActivity main, String name) {
         HomeTest.home(main);
         main.findViewById(R.id.rbt_user_center).performClick();
         App.idle();
         DoctorCenterFragment centre = (DoctorCenterFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DoctorCenterFragment).findFirst().get();
-        App.waitFor(() -> "王医生".contentEquals(((TextView) centre.requireView().findViewById(R.id.tv_doc_name)).getText()));
+        App.waitFor(() -> name.contentEquals(((TextView) centre.requireView().findViewById(R.id.tv_doc_name)).getText()));
         return centre;
     }
 
@@ -116,6 +120,24 @@ public class ProfileTest {
         assertEquals("CA签名认证成功", ShadowToast.getTextOfLatestToast());
         centre.findViewById(R.id.btn_ca_sign).performClick();
         assertEquals("已完成CA签名认证", ShadowToast.getTextOfLatestToast());
+    }
+
+    // B4: a doctor the server has no cd-key for is refused by the CA service, and stays unregistered
+    @Test
+    public void caRegistrationWithoutCdKeyIsRefused() {
+        ShadowEnvironment.addExternalDir("sdcard");
+        Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginTest.signIn(login, "13800000009", "123456");
+        App.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        View centre = doctorCentre(Robolectric.buildActivity(MainActivity.class).setup().get(), "陈医生").requireView();
+        for (int tap = 0; tap < 2; tap++) {
+            ShadowToast.reset();
+            centre.findViewById(R.id.btn_ca_sign).performClick();
+            App.waitFor(() -> "授权码为空, 无法注册证书".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("授权码为空, 无法注册证书", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     static Map<String, Object> row(String table, String id) {
