@@ -25,7 +25,7 @@
  * The accounts (login, SMS codes kept per phone in table smsCode, registration, passwords, phone), the IM
  * status, bookmarks, walk-in prescriptions, prescription statistics and the wallet (balance, entries, income,
  * tax: account entries less withdrawals) are computed by their own rules (see answer()).
- * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
+ * /upload keeps a multipart file (not an empty one) and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
 package com.welbebex.server;
@@ -146,14 +146,16 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
             "state=3", "endConsult",
-            "phone:deptPhone hspHospitalId:hospitalId baseDeptIdSub:deptId", "submitModifyInfo");
+            "phone:deptPhone hspHospitalId:hospitalId baseDeptIdSub:deptId", "submitModifyInfo",
+            "phone:deptPhone head:photo certification=2", "completeDoctorInfo");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
 
     /** The parameter that names the row a write acts on, where more than one id-like parameter is sent. */
     private static final Map<String, String> KEYS = byMethod(
-            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp");
+            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp",
+            "usrUserId", "completeDoctorInfo");
 
     /** The answers the app reads as something else than a page {list, total, ...}. */
     private static final Map<String, String> SHAPES = byMethod(
@@ -1129,6 +1131,9 @@ public final class StandInServer {
                 String head = split < 0 ? "" : part.substring(0, split);
                 Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (head.contains("name=\"file\"") && name.find()) {
+                    if (part.length() - 2 <= split + 4) {
+                        throw new IllegalArgumentException("上传的文件是空的");
+                    }
                     String file = nextId++ + "-" + name.group(1).replaceAll("[^\\w.-]", "_");
                     files.put(file, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                     Map<String, Object> row = new LinkedHashMap<>();
