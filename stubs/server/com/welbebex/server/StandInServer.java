@@ -318,6 +318,14 @@ public final class StandInServer {
                 return new Object[] {editPhone(params), null};
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "getDoctorCenter": {
+                // the doctor's summary: his balance, fans and evaluations as kept
+                Map<String, Object> centre = view(doctor(params.get("doctorId")));
+                centre.put("money", wallet(params).get("actualincome"));
+                centre.put("fansNum", String.valueOf(filter(table("fan"), params, "fan").size()));
+                centre.put("evaluateNum", String.valueOf(filter(table("evaluate"), params, "evaluate").size()));
+                return new Object[] {centre, null};
+            }
             case "checkUpdate":
                 return new Object[] {update(params), null};
             case "getModifyInfo":

@@ -79,14 +79,16 @@ public class ProfileTest {
         return centre;
     }
 
-    // B10: "my centre" sums up the doctor: name, title, department and fans
+    // B10: "my centre" sums up the doctor: name, title, department, fans, evaluations and balance
     @Test
     public void doctorCentreShowsTheSummary() {
         View main = doctorCentre().requireView();
         assertEquals("王医生", ((TextView) main.findViewById(R.id.tv_doc_name)).getText().toString());
         assertEquals("主治医师", ((TextView) main.findViewById(R.id.tv_doc_title)).getText().toString());
         assertEquals("内科", ((TextView) main.findViewById(R.id.tv_doc_division)).getText().toString());
-        assertEquals("12", ((TextView) main.findViewById(R.id.tv_fans_number)).getText().toString());
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_fans_number)).getText().toString());
+        assertEquals("4", ((TextView) main.findViewById(R.id.tv_consult_num)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.tv_money)).getText().toString().matches("\\d+\\.\\d\\d"));
     }
 
     // B8: my fans, from "my centre"
