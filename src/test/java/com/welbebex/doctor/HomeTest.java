@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -206,13 +207,15 @@ public class HomeTest {
         assertEquals(System.getProperty("welbebex.server") + "/news/A3", url(App.next(workspace).getIntent()));
     }
 
-    // C5: at start the app asks for the newest version: below the seed's 1.2.0 it offers 发现新版本, at 1.2.0 nothing
+    // C5: at start the app asks for the newest version: installed below the seed's 1.0.0 it offers 发现新版本, at 1.0.0 nothing
     @Test
     public void updateOfferedOnlyWhenNewer() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionName = "0.9.0";
         start();
         assertEquals(1, updateOffers());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
+        installed.versionName = "1.0.0";
         start();
         assertEquals(1, updateOffers());
     }

@@ -128,11 +128,7 @@ public class ProfileTest {
     @Test
     public void caRegistrationWithoutCdKeyIsRefused() {
         ShadowEnvironment.addExternalDir("sdcard");
-        Backend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginTest.signIn(login, "13800000009", "123456");
-        App.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
+        loginAs("13800000009");
         View centre = doctorCentre(Robolectric.buildActivity(MainActivity.class).setup().get(), "陈医生").requireView();
         for (int tap = 0; tap < 2; tap++) {
             ShadowToast.reset();
@@ -140,6 +136,15 @@ public class ProfileTest {
             App.waitFor(() -> "授权码为空, 无法注册证书".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("授权码为空, 无法注册证书", ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    /** Logs in on the app's login screen as another seed doctor. */
+    static void loginAs(String phone) {
+        Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginTest.signIn(login, phone, "123456");
+        App.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
     }
 
     static Map<String, Object> row(String table, String id) {
@@ -215,10 +220,10 @@ public class ProfileTest {
     }
 
     // B5: the handwritten signature asked for by a chat (startType 1): drawn, saved, uploaded, and the URL of the
-    // upload is what the signature submitted to the server points to
+    // upload is the signature the server keeps for the doctor (the second seed doctor: it goes to review)
     @Test
     public void signatureIsUploadedAndSubmitted() {
-        App.login();
+        loginAs("13800000009");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("startType", 1);
         SignatureActivity pad = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
         draw(pad.findViewById(R.id.signature_pad));
@@ -226,8 +231,8 @@ public class ProfileTest {
         pad.findViewById(R.id.btn_save).performClick();
         App.waitFor(pad::isFinishing);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-        List<Map<String, Object>> submitted = Backend.start().table("signature");
-        Object url = submitted.get(submitted.size() - 1).get("imagePath");
+        Object url = row("doctor", "D1009").get("signature");
         assertTrue(Backend.start().table("upload").stream().anyMatch(upload -> upload.get("url").equals(url)));
+        assertEquals("1", String.valueOf(row("doctor", "D1009").get("signatureStatus")));
     }
 }
