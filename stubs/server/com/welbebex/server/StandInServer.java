@@ -27,7 +27,7 @@
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
  * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
  * (answer()) follow rules of their own.
- * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
+ * /upload keeps a multipart file (not an empty one) and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
 package com.welbebex.server;
@@ -62,6 +62,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public final class StandInServer {
 
@@ -96,7 +97,7 @@ public final class StandInServer {
             "westernDiagnosis", "searchWesternDiagnosis",
             "tcmDiagnosis", "searchTcmDiagnosis",
             "modifyInfo", "getModifyInfo submitModifyInfo",
-            "applyRecord", "getApplyRecords abandonAudit dropExamine",
+            "applyRecord", "getApplyRecords",
             "evaluate", "per/getDoctorEvaluate",
             "department", "getFirstDivisions getSubDivisions baseDept/getFirstLevelDepartment baseDept/getSecondLevelDepartment",
             "title", "baseStatstd/getTitle",
@@ -163,14 +164,18 @@ public final class StandInServer {
             "imagePath:signature signatureStatus=1", "submitSignature",
             "state=已结束 orderType=3 isEnd=1", "endConsult",
             "pharmacyId:medOfficinaInfoId", "searchDrugs",
-            "pharmacyId:drugSpecificationId", "getDrugDetail");
+            "pharmacyId:drugSpecificationId", "getDrugDetail",
+            "parentId=0", "getFirstDivisions",
+            "phone:deptPhone hspHospitalId:hospitalId baseDeptIdSub:deptId", "submitModifyInfo",
+            "phone:deptPhone head:photo certification=2", "completeDoctorInfo");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
 
     /** The parameter that names the row a write acts on, where more than one id-like parameter is sent. */
     private static final Map<String, String> KEYS = byMethod(
-            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp");
+            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp",
+            "usrUserId", "completeDoctorInfo");
 
     /** The answers the app reads as something else than a page {list, total, ...}. */
     private static final Map<String, String> SHAPES = byMethod(
@@ -311,8 +316,22 @@ public final class StandInServer {
         switch (method) {
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "getDoctorCenter": {
+                // the doctor's summary: his balance, fans and evaluations as kept
+                Map<String, Object> doctor = doctor(params.get("doctorId"));
+                Map<String, Object> centre = view(doctor);
+                centre.put("money", ((Map<?, ?>) figures.answer("getAccountMoney", params, doctor)).get("actualincome"));
+                centre.put("fansNum", String.valueOf(filter(table("fan"), params, "fan").size()));
+                centre.put("evaluateNum", String.valueOf(filter(table("evaluate"), params, "evaluate").size()));
+                return new Object[] {centre, null};
+            }
             case "checkUpdate":
                 return new Object[] {update(params), null};
+            case "getModifyInfo":
+            case "submitModifyInfo":
+            case "abandonAudit":
+            case "dropExamine":
+                return new Object[] {modifyInfo(method, params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
             case "postTcmRecipe":
@@ -346,6 +365,27 @@ public final class StandInServer {
     }
 
     // ---- rules of single things ----
+
+    /**
+     * The doctor's profile (his row of modifyInfo) or a change application of his (a row named by its medDocDatumId):
+     * a change submitted is under audit (state 1) until abandoned; a rejected application can be dropped.
+     */
+    private Map<String, Object> modifyInfo(String method, Map<String, Object> params) {
+        Object named = Stream.of("medDocDatumId", "applyId", "doctorInfoId", "medDocInfoId")
+                .map(params::get).filter(value -> value != null).findFirst().orElse(null);
+        Map<String, Object> doctor = accountOf(named);
+        Map<String, Object> row = one(table("modifyInfo").stream().filter(info -> doctor != null
+                ? doctor.get("id").equals(info.get("doctorId")) : same(info.get("medDocDatumId"), named)).collect(Collectors.toList()));
+        if (method.equals("dropExamine")) {
+            table("modifyInfo").remove(row);
+        } else if (!method.equals("getModifyInfo")) {
+            if (method.equals("submitModifyInfo")) {
+                row.putAll(params);
+            }
+            row.put("medDocDatumState", method.equals("abandonAudit") ? 0 : 1);
+        }
+        return view(row);
+    }
 
     /** The newest version kept (table appVersion), isnew when the app's version is not older. */
     private Map<String, Object> update(Map<String, Object> params) {
@@ -781,6 +821,9 @@ public final class StandInServer {
                 String head = split < 0 ? "" : part.substring(0, split);
                 Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (head.contains("name=\"file\"") && name.find()) {
+                    if (part.length() - 2 <= split + 4) {
+                        throw new IllegalArgumentException("上传的文件是空的");
+                    }
                     String file = nextId++ + "-" + name.group(1).replaceAll("[^\\w.-]", "_");
                     files.put(file, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                     Map<String, Object> row = new LinkedHashMap<>();
