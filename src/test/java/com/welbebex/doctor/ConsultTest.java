@@ -77,12 +77,17 @@ public class ConsultTest {
         return found;
     }
 
-    /** Taps row `position` of a list, scrolled into view. */
-    private static void tapRow(RecyclerView list, int position) {
+    /** Row `position` of a list, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
         layOut(list);
         list.scrollToPosition(position);
         layOut(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps row `position` of a list (its footer: the view in it). */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
         (row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
     }
 
@@ -106,7 +111,7 @@ public class ConsultTest {
         Activity orders = App.next(main);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五"), names(adapter));
+        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五", "张三"), names(adapter));
 
         ((TextView) orders.findViewById(R.id.tv_right)).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -164,7 +169,7 @@ public class ConsultTest {
         detail.findViewById(R.id.btn_cancel).performClick();
         assertEquals("赵五", chatTitle(App.next(detail)));
 
-        pool.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_reply).performClick();
+        row(pool, 3).findViewById(R.id.tv_reply).performClick();
         assertEquals("张三", chatTitle(App.next(free)));
 
         ((TabLayout) free.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -330,13 +335,12 @@ public class ConsultTest {
         App.waitFor(() -> adapter.getData().size() == 3);
         assertTrue(server.table("fastReply").stream().anyMatch(row -> "明天上午来医院复查。".equals(row.get("title")) && "D1001".equals(row.get("doctorId"))));
 
-        layOut(list);
-        touch(list, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_delete));
+        touch(list, row(list, 2).findViewById(R.id.iv_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor(() -> adapter.getData().size() == 2);
         assertTrue(server.table("fastReply").stream().noneMatch(row -> "明天上午来医院复查。".equals(row.get("title"))));
 
-        touch(list, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        touch(list, row(list, 1).findViewById(R.id.tv_content));
         assertTrue(replies.isFinishing());
         returnTo(chat, replies);
         assertEquals("请按时服药，三天后复诊。", patientAnswers("PU1", "好的", null, null));
