@@ -398,4 +398,58 @@ public class ConsultTest {
         returnTo(chat, reading);
         assertEquals("[检查单解读结果]", patientAnswers("PU1", "谢谢医生", null, null));
     }
+
+    // E10: pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat
+    @Test
+    public void pharmacyConsultsAnsweredInTurn() {
+        MainActivity main = start();
+        main.findViewById(R.id.btn_pharmacy).performClick();
+        Activity queue = App.next(main);
+        ListView list = queue.findViewById(R.id.list_view);
+        App.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("当前等待人数2人", ((TextView) queue.findViewById(R.id.tv_wait_num)).getText().toString());
+        assertEquals("疾病：2型糖尿病", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_remark)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(refusal.getText().toString().contains("请按照排队顺序先行解答"));
+        assertEquals(null, shadowOf(queue).getNextStartedActivity());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("李四", chatTitle(App.next(queue)));
+    }
+
+    // E11: refund requests from my centre: 张三's agreed, 李四's refused with a reason (both kept by the server), the settled one's chat opens ended
+    @Test
+    public void refundsAgreedRefusedAndTalkedAbout() {
+        StandInServer server = Backend.start();
+        MainActivity main = start();
+        main.findViewById(R.id.rbt_user_center).performClick();
+        App.waitFor(() -> main.findViewById(R.id.refundAudit) != null && main.findViewById(R.id.refundAudit).isShown());
+        main.findViewById(R.id.refundAudit).performClick();
+        Activity refunds = App.next(main);
+        RecyclerView list = refunds.findViewById(R.id.recycle_view);
+        App.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.fl_operation).getVisibility());
+
+        row(list, 0).findViewById(R.id.btn_agree).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> "已同意".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_state)).getText()));
+        assertEquals("0", String.valueOf(refund(server, "RF1").get("state")));
+
+        row(list, 1).findViewById(R.id.btn_refuse).performClick();
+        Activity reason = App.next(refunds);
+        ((EditText) reason.findViewById(R.id.et_content)).setText("已按时回复，不符合退款条件");
+        reason.findViewById(R.id.tv_right).performClick();
+        returnTo(refunds, reason);
+        App.waitFor(() -> "已拒绝".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_state)).getText()));
+        assertEquals("已按时回复，不符合退款条件", refund(server, "RF2").get("advice"));
+
+        row(list, 2).findViewById(R.id.tv_chat).performClick();
+        assertEquals("咨询已结束", chatTitle(App.next(refunds)));
+    }
+
+    private static Map<String, Object> refund(StandInServer server, String id) {
+        return server.table("refund").stream().filter(row -> row.get("id").equals(id)).findFirst().get();
+    }
 }
