@@ -81,6 +81,8 @@ public final class StandInServer {
     private static final Set<String> SIZES = Set.of("pageSize", "size", "limit");
     /** The type and status codes whose 0 means all. */
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
+    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation). */
+    private static final Set<String> REQUIRED = Set.of("kind");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
     private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
 
@@ -692,7 +694,7 @@ public final class StandInServer {
         if (row.containsKey(key) && (key.equals("name") || key.endsWith("Name"))) {
             return String.valueOf(row.get(key)).contains(value);
         }
-        if (row.containsKey(key) || idLike(key)) {
+        if (row.containsKey(key) || idLike(key) || REQUIRED.contains(key)) {
             return value.equals(String.valueOf(row.get(key)));
         }
         return true;

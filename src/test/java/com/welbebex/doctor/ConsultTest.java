@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.welbebex.doctor.activity.FreeConsultActivity;
 import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.MainAcitivity;
@@ -55,6 +54,16 @@ import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
+
+    private static final EMCallBack IGNORED = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+    };
 
     private Activity orders;
 
@@ -103,12 +112,12 @@ public class ConsultTest {
         return ((TextView) titleBar.getChildAt(1)).getText().toString();
     }
 
-    // E1: the paid orders from the home page: all four of the seed, the filter (video, waiting) leaves 李四's, which opens her chat
+    // E1: the paid orders from the home page: the seed's six, the filter (video, waiting) leaves 李四's, which opens her chat
     @Test
     public void paidOrdersFilterAndOpenTheChat() {
         MainActivity main = start();
         main.findViewById(R.id.btn_pay).performClick();
-        Activity orders = App.next(main);
+        orders = App.next(main);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五", "张三"), names(adapter));
@@ -215,17 +224,8 @@ public class ConsultTest {
     /** The patient, on his phone, answers the doctor (the IM server then delivers it); returns the last message he had got. */
     private static String patientAnswers(String patient, String text, String attribute, String value) {
         EMClient im = EMClient.getInstance();
-        EMCallBack ignored = new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        };
         im.logout(false);
-        im.login(patient, patient, ignored);
+        im.login(patient, patient, IGNORED);
         EMConversation got = im.chatManager().getConversation("U1001");
         String last = got == null ? null : ((EMTextMessageBody) got.getLastMessage().getBody()).getMessage();
         EMMessage answer = EMMessage.createTxtSendMessage(text, "U1001");
@@ -234,7 +234,7 @@ public class ConsultTest {
             answer.setAttribute(attribute, value);
         }
         im.logout(false);
-        im.login("U1001", "im123456", ignored);
+        im.login("U1001", "im123456", IGNORED);
         im.chatManager().sendMessage(answer);
         App.idle();
         return last;
@@ -267,15 +267,7 @@ public class ConsultTest {
         assertEquals(chat.getString(R.string.not_connect_to_server), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("EaseCallKit").isEmpty());
 
-        EMClient.getInstance().login("U1001", "im123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        });
+        EMClient.getInstance().login("U1001", "im123456", IGNORED);
         tap(chat, "视频通话");
         String call = ShadowLog.getLogsForTag("EaseCallKit").get(0).msg;
         assertTrue(call, call.startsWith("startSingleCall SINGLE_VIDEO_CALL to PU1") && call.contains("orderId=O1"));
