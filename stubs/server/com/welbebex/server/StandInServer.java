@@ -70,7 +70,8 @@ public final class StandInServer {
     private static final Type ROW = new TypeToken<Map<String, Object>>() { }.getType();
     private static final Type TABLES_TYPE = new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType();
 
-    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check");
+    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check",
+            "totel"); // user/totelDocPatient counts the patients
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
             "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit", "reply");
@@ -122,7 +123,8 @@ public final class StandInServer {
             "transfer", "getTransferTreatmentInfo submitTransfer submitTransferRequest",
             "patientGroup", "createGroup updateGroup getPatientGroups docTags/add docTags/edit docTags/delete"
                     + " docTags/findByDocId",
-            "patient", "moveToGroup updateFollowUp user/totelDocPatient",
+            "patient", "moveToGroup updateFollowUp user/totelDocPatient addMyPatient",
+            "disease", "searchByType",
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add");
@@ -148,8 +150,10 @@ public final class StandInServer {
             "isOpen:isPrivateDoctor price:privateDoctorfee", "savePrivateDoctorSetting",
             "isOpen:isUnscramble price:unscrambleFee", "setReportInterpretation",
             "isOpen:isPatientReport", "setPatientReport",
-            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId", "acceptPatient",
+            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId nickName:nickname", "acceptPatient",
             "isFollow:isFlup", "updateFollowUp",
+            "type=0", "refusePatientReport",
+            "usrPersonalFileId:recordId", "addFollowChart",
             "newsId:id", "cancelCollectNews",
             "userId:usrUserIdSent", "submitFeedback",
             "cardNo:banknumber name:holderName", "addBankCard",
@@ -182,7 +186,7 @@ public final class StandInServer {
                     + " approveRecipeByFace endConsult deleteFastReply deleteAdviceTemplate passPrescription"
                     + " updateAutoPass updateBinding circulatePrescription updateConsultSetting updateTcmConsultSetting"
                     + " setFreePush saveAppointmentTimeSetting withdrawDeposit addBankCard",
-            "int", "addAdviceTemplate updateAdviceTemplate",
+            "int", "addAdviceTemplate updateAdviceTemplate user/totelDocPatient",
             "string", "addFastReply per/resetpwd",
             "value:state", "getDoctorState",
             "value:signatureStatus", "getSignatureStatus",
@@ -316,8 +320,18 @@ public final class StandInServer {
             case "postTcmRecipe":
             case "postWesternRecipe":
                 return new Object[] {sentRecipe(params), null};
+            case "matchRecipePoolDrugs":
+            case "getRecipePoolDrugs":
+                return new Object[] {poolDrugs(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
+            case "acceptPatient": // the accepted check-in leaves the waiting list
+                table("patientReport").stream().filter(row -> String.valueOf(row.get("userInfoId")).equals(params.get("friendUsrUserId")))
+                        .forEach(row -> {
+                            row.put("type", 1);
+                            params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
+                        });
+                return new Object[] {generic(method, params), null};
             case "getBankInfoByCardNumber":
                 return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
             case "schedule/addTime":
@@ -405,6 +419,27 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         return view(add("order", order));
+    }
+
+    /**
+     * A formula of the pool as a pharmacy can fill it: each herb is the pharmacy's drug of that name with the formula's
+     * amount, or, where the pharmacy has none, the herb marked missing (isHave -1).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> poolDrugs(Map<String, Object> params) {
+        Object pharmacy = params.containsKey("hospitalId") ? params.get("hospitalId") : params.get("pharmacyId");
+        Map<String, Object> pool = one(table("recipePool").stream().filter(row -> same(row.get("id"), params.get("recipePoolId")))
+                .collect(Collectors.toList()));
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (Map<String, Object> herb : (List<Map<String, Object>>) pool.get("prescriptionDrugList")) {
+            Map<String, Object> drug = table("drug").stream()
+                    .filter(row -> same(pharmacy, row.get("medOfficinaInfoId")) && herb.get("drugName").equals(row.get("drugName")))
+                    .findFirst().map(StandInServer::view).orElseGet(() -> new LinkedHashMap<>(herb));
+            drug.put("isHave", drug.containsKey("medOfficinaInfoId") ? 1 : -1);
+            drug.put("num", herb.get("num"));
+            drugs.add(drug);
+        }
+        return drugs;
     }
 
     /**

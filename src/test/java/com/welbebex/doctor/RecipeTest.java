@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.bean.ChatParameter;
+import com.welbebex.doctor.fragment.DoctorCenterFragment;
+import com.welbebex.doctor.fragment.RecipeFragment;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.view.SearchView;
@@ -81,12 +83,14 @@ public class RecipeTest {
     static void back(Activity finished, Activity caller) {
         assertTrue(finished.isFinishing());
         Intent result = shadowOf(finished).getResultIntent();
-        Parcel parcel = Parcel.obtain();
-        result.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        result = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
+        if (result != null) {
+            Parcel parcel = Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
+        }
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), result);
         App.idle();
     }
@@ -102,10 +106,10 @@ public class RecipeTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The chat of the seed's paid consultation O1001 with 张三, opened as the consultation list opens it. */
+    /** The chat of 张三's paid consultation O1, opened with the Intent the paid-consultation list builds for it. */
     static ChatActivity consultation() {
         Activity main = App.main();
-        ChatParameter parameter = new ChatParameter("", "张三", "PU1", "图文订单", "O1001");
+        ChatParameter parameter = new ChatParameter("", "张三", "PU1", "图文订单", "O1");
         Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "PU1").putExtra("chatType", 1)
                 .putExtra("parameter", parameter).putExtra("isEndConsult", false);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -138,7 +142,7 @@ public class RecipeTest {
         type(find(page(write), "请输入四诊描述"), "舌淡苔白，脉浮紧");
         tap(write, "保存");
         waitForToast("保存成功");
-        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1001".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
+        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
 
         denyLocation(write);
         assertEquals("示例大药房", ((TextView) write.findViewById(R.id.tv_pharmacy_name)).getText().toString());
@@ -191,7 +195,7 @@ public class RecipeTest {
         back(write, chat);
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
-        assertEquals("O1001", sent.get("orderId"));
+        assertEquals("O1", sent.get("orderId"));
         assertEquals("忌生冷", sent.get("entrustDoc"));
         assertEquals(2, ((java.util.List<?>) sent.get("normalRecipeDrugList")).size());
         assertTrue(server.table("signResult").stream().anyMatch(row -> "1".equals(row.get("signSuccess"))));
@@ -317,6 +321,132 @@ public class RecipeTest {
         usage.requireView().findViewById(R.id.btn_ensure).performClick();
         assertEquals("执行频次: 一日一次", text(edit, R.id.tv_use_frequency));
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
+    }
+
+    /** Taps the row of a list that shows this text. */
+    static void tapRow(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).performClick();
+                App.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
+    // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis)
+    @Test
+    public void useTheFormulaPool() {
+        EditRecipeActivity edit = editRecipe("9002");
+        edit.findViewById(R.id.tv_recipe_pool).performClick();
+        Activity pool = App.next(edit);
+        App.waitFor(() -> ((RecyclerView) pool.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
+        tapRow(pool.findViewById(R.id.recyclerView), "处方名:  玉屏风散");
+        back(pool, edit);
+        AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(find(missing.getWindow().getDecorView(), "您选择的处方在当前药房存在药材缺失，具体缺失药材如下：\n黄芪") != null);
+        tapDialog("重新选择处方");
+
+        Activity again = App.next(edit);
+        search(again, "脾胃");
+        tapRow(again.findViewById(R.id.recyclerView), "处方名:  四君子汤");
+        back(again, edit);
+        RecyclerView prescribed = edit.findViewById(R.id.rv_selected_drugs);
+        App.waitFor(() -> prescribed.getAdapter().getItemCount() == 4);
+        for (String herb : new String[] {"党参 *9g", "白术 *9g", "茯苓 *9g", "甘草 *6g"}) {
+            assertTrue(herb, find(prescribed, herb) != null);
+        }
+    }
+
+    /** 我的处方, opened from "my centre". */
+    static FragmentActivity myRecipes() {
+        DoctorCenterFragment centre = ProfileTest.doctorCentre();
+        centre.requireView().findViewById(R.id.btn_my_suggest).performClick();
+        return App.next(centre.requireActivity());
+    }
+
+    /** The list of a tab of 我的处方 (0 待审核, 1 已发送) once it has loaded. */
+    static RecyclerView recipeList(FragmentActivity recipes, int type) {
+        RecyclerView list = recipes.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecipeFragment && f.requireArguments().getInt("type") == type).findFirst().get()
+                .requireView().findViewById(R.id.recyclerView);
+        App.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    // F6: a TCM prescription of 待审核 whose patient sent tongue and face photos and answered the questionnaire: its
+    // editor offers them, and they show with each question's answer
+    @Test
+    public void tonguePhotosAndQuestionnaire() {
+        FragmentActivity recipes = myRecipes();
+        tapRow(recipeList(recipes, 0), "赵五");
+        EditRecipeActivity edit = App.next(recipes);
+        App.waitFor(() -> edit.findViewById(R.id.tv_jmb_check_image) != null && edit.findViewById(R.id.tv_jmb_check_image).isShown());
+        edit.findViewById(R.id.tv_jmb_check_image).performClick();
+        Activity photos = App.next(edit);
+        RecyclerView shown = photos.findViewById(R.id.recycle_view);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 480, 4000);
+        assertEquals(2, ((RecyclerView) shown.findViewById(R.id.image_recyclerview)).getAdapter().getItemCount());
+        for (String text : new String[] {"平时怕冷吗", "怕冷", "口渴吗", "不渴", "大便如何", "偏稀"}) {
+            assertTrue(text, find(shown, text) != null);
+        }
+    }
+
+    /** Taps a button of the row of a list that shows this text. */
+    static void tapInRow(RecyclerView list, String text, int button) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                list.getChildAt(i).findViewById(button).performClick();
+                App.idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    // F7: advice templates from a prescription: the seed's two listed, one added (its name required), edited and
+    // another deleted; using the added one appends it to the prescription's advice
+    @Test
+    public void adviceTemplates() {
+        StandInServer server = Backend.start();
+        EditRecipeActivity edit = editRecipe("9001");
+        edit.findViewById(R.id.tv_select_template).performClick();
+        Activity templates = App.next(edit);
+        RecyclerView list = templates.findViewById(R.id.recycle_view);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        templates.findViewById(R.id.tv_right).performClick();
+        Activity add = App.next(templates);
+        type(add.findViewById(R.id.et_advice_template_content), "睡前温水漱口");
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());
+        type(add.findViewById(R.id.et_advice_template_name), "咽痛");
+        add.findViewById(R.id.tv_right).performClick();
+        App.waitFor(add::isFinishing);
+        back(add, templates);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        tapInRow(list, "咽痛", R.id.tv_edit);
+        Activity change = App.next(templates);
+        type(change.findViewById(R.id.et_advice_template_content), "睡前淡盐水漱口");
+        change.findViewById(R.id.tv_right).performClick();
+        App.waitFor(change::isFinishing);
+        back(change, templates);
+        tapInRow(list, "高血压", R.id.tv_delete);
+        tapDialog("确定");
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(server.table("adviceTemplate").stream().noneMatch(row -> "高血压".equals(row.get("title"))));
+
+        tapInRow(list, "咽痛", R.id.contentView);
+        back(templates, edit);
+        assertEquals("多饮水，注意休息;睡前淡盐水漱口", text(edit, R.id.et_doctors_advice));
     }
 
     static View page(Activity activity) {
