@@ -323,18 +323,21 @@ public class RecipeTest {
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
     }
 
-    /** Taps the row of a list that shows this text. */
-    static void tapRow(RecyclerView list, String text) {
+    /** The row of a list that shows this text. */
+    static View row(RecyclerView list, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) {
-                list.getChildAt(i).performClick();
-                App.idle();
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError(text + " not listed");
+    }
+
+    static void tapRow(RecyclerView list, String text) {
+        row(list, text).performClick();
+        App.idle();
     }
 
     // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
@@ -397,18 +400,9 @@ public class RecipeTest {
         }
     }
 
-    /** Taps a button of the row of a list that shows this text. */
     static void tapInRow(RecyclerView list, String text, int button) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                list.getChildAt(i).findViewById(button).performClick();
-                App.idle();
-                return;
-            }
-        }
-        throw new AssertionError(text + " not listed");
+        row(list, text).findViewById(button).performClick();
+        App.idle();
     }
 
     // F7: advice templates from a prescription: the seed's two listed, one added (its name required), edited and
@@ -447,6 +441,34 @@ public class RecipeTest {
         tapInRow(list, "咽痛", R.id.contentView);
         back(templates, edit);
         assertEquals("多饮水，注意休息;睡前淡盐水漱口", text(edit, R.id.et_doctors_advice));
+    }
+
+    // F8 and the rule that a prescription sent shows in 我的处方: 李四's prescription waiting for review is edited
+    // (new advice), signed by CA and sent again; the list of 待审核 then shows the new one with its code and diagnosis
+    @Test
+    public void editAndResend() {
+        StandInServer server = Backend.start();
+        FragmentActivity recipes = myRecipes();
+        RecyclerView waiting = recipeList(recipes, 0);
+        int listed = waiting.getAdapter().getItemCount();
+        tapRow(waiting, "李四");
+        EditRecipeActivity edit = App.next(recipes);
+        App.waitFor(() -> edit.findViewById(R.id.et_doctors_advice) != null);
+        type(edit.findViewById(R.id.et_doctors_advice), "多饮水，三日后复诊");
+        View send = recipeFragment(edit).findViewById(R.id.tv_right);
+        send.performClick();
+        waitForToast("CA认证成功");
+        send.performClick();
+        tapDialog("确认发送");
+        App.waitFor(edit::isFinishing);
+        back(edit, recipes);
+
+        Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
+        assertEquals("多饮水，三日后复诊", sent.get("entrustDoc"));
+        assertEquals("O1002", sent.get("orderId"));
+        App.waitFor(() -> waiting.getAdapter().getItemCount() == listed + 1);
+        View resent = row(waiting, "CF" + sent.get("id"));
+        assertTrue(find(resent, "李四") != null && find(resent, "[ 诊断 ]  上呼吸道感染") != null);
     }
 
     static View page(Activity activity) {
