@@ -310,6 +310,13 @@ public final class StandInServer {
             case "postTcmRecipe":
             case "postWesternRecipe":
                 return new Object[] {sentRecipe(params), null};
+            case "saveCase": {
+                // the prescriptions of the case's order now have their case
+                Map<?, ?> saved = (Map<?, ?>) generic(method, params);
+                table("recipe").stream().filter(recipe -> params.get("orderId") != null && same(params.get("orderId"), recipe.get("medDocOrdsId")))
+                        .forEach(recipe -> recipe.put("medrecordId", saved.get("id")));
+                return new Object[] {saved, null};
+            }
             case "matchRecipePoolDrugs":
             case "getRecipePoolDrugs":
                 return new Object[] {poolDrugs(params), null};

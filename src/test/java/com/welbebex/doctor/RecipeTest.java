@@ -323,16 +323,24 @@ public class RecipeTest {
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
     }
 
-    /** The row of a list that shows this text. */
-    static View row(RecyclerView list, String text) {
+    /** The row of a list that shows this text, or null. */
+    static View shown(RecyclerView list, String text) {
         list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        list.layout(0, 0, 480, 20000);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (find(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError(text + " not listed");
+        return null;
+    }
+
+    static View row(RecyclerView list, String text) {
+        View row = shown(list, text);
+        if (row == null) {
+            throw new AssertionError(text + " not listed");
+        }
+        return row;
     }
 
     static void tapRow(RecyclerView list, String text) {
@@ -469,6 +477,32 @@ public class RecipeTest {
         App.waitFor(() -> waiting.getAdapter().getItemCount() == listed + 1);
         View resent = row(waiting, "CF" + sent.get("id"));
         assertTrue(find(resent, "李四") != null && find(resent, "[ 诊断 ]  上呼吸道感染") != null);
+    }
+
+    // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
+    // (asked first) and leaves the list, which then offers 查看病历 for 张三's
+    @Test
+    public void myPrescriptions() {
+        StandInServer server = Backend.start();
+        FragmentActivity recipes = myRecipes();
+        RecyclerView sent = recipeList(recipes, 1);
+        assertTrue(find(row(sent, "CF2024030603"), "未填写病历") != null);
+        tapInRow(sent, "CF2024030603", R.id.tv_case_state);
+        Activity write = App.next(recipes);
+        type(find(page(write), "请输入主诉"), "咳嗽三天");
+        type(find(page(write), "请输入现病史"), "干咳少痰");
+        type(find(page(write), "请输入既往史"), "无");
+        tap(write, "保存");
+        App.waitFor(write::isFinishing);
+        back(write, recipes);
+        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1004".equals(row.get("orderId")) && "干咳少痰".equals(row.get("historypresentillness"))));
+
+        tapInRow(sent, "CF2024030704", R.id.tv_continue_zf);
+        tapDialog("确定");
+        App.waitFor(() -> shown(sent, "CF2024030603") != null && shown(sent, "CF2024030704") == null);
+        assertEquals(null, shown(sent, "CF2024030704"));
+        assertTrue(server.table("recipe").stream().noneMatch(row -> "9004".equals(row.get("id"))));
+        assertTrue(find(row(sent, "CF2024030603"), "查看病历") != null);
     }
 
     static View page(Activity activity) {
