@@ -25,7 +25,8 @@
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
- * bookmarks, walk-in prescriptions, patient groups and withdrawals (answer()) follow rules of their own.
+ * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
+ * (answer()) follow rules of their own.
  * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
@@ -69,10 +70,11 @@ public final class StandInServer {
     private static final Type ROW = new TypeToken<Map<String, Object>>() { }.getType();
     private static final Type TABLES_TYPE = new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType();
 
-    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check");
+    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check",
+            "totel"); // user/totelDocPatient counts the patients
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
-            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit");
+            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit", "reply");
     private static final List<String> DOCTOR_IDS = List.of("id", "usrUserId", "phone");
     private static final Set<String> HIDDEN = Set.of("password", "imPassword", "imStatus");
     private static final Set<String> KEYWORDS = Set.of("keyword", "key", "kw", "query");
@@ -119,9 +121,9 @@ public final class StandInServer {
             "transfer", "getTransferTreatmentInfo submitTransfer submitTransferRequest",
             "patientGroup", "createGroup updateGroup getPatientGroups docTags/add docTags/edit docTags/delete"
                     + " docTags/findByDocId",
-            "patient", "moveToGroup updateFollowUp user/totelDocPatient",
+            "patient", "moveToGroup updateFollowUp user/totelDocPatient addMyPatient",
+            "disease", "searchByType",
             "cell", "saveRemark",
-            "bank", "getBankInfoByCardNumber",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add");
 
@@ -132,6 +134,10 @@ public final class StandInServer {
             "kind=free replystate=0", "getPoolList",
             "kind=free replystate=1", "getPoolReplyList",
             "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "kind=pay consultType=1", "userInquireOrd/findWords",
+            "kind=pay consultType=2", "userInquireOrd/findVideo",
+            "kind=free replystate=0", "medFreeOrdMessage/getFreeOrderPageDocFree",
+            "kind=free replystate=1", "medFreeOrdMessage/getFreeOrderPageDocMy",
             "state=0", "agreeRefund",
             "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
@@ -142,8 +148,10 @@ public final class StandInServer {
             "isOpen:isPrivateDoctor price:privateDoctorfee", "savePrivateDoctorSetting",
             "isOpen:isUnscramble price:unscrambleFee", "setReportInterpretation",
             "isOpen:isPatientReport", "setPatientReport",
-            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId", "acceptPatient",
+            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId nickName:nickname", "acceptPatient",
             "isFollow:isFlup", "updateFollowUp",
+            "type=0", "refusePatientReport",
+            "usrPersonalFileId:recordId", "addFollowChart",
             "newsId:id", "cancelCollectNews",
             "userId:usrUserIdSent", "submitFeedback",
             "cardNo:banknumber name:holderName", "addBankCard",
@@ -176,7 +184,7 @@ public final class StandInServer {
                     + " approveRecipeByFace endConsult deleteFastReply deleteAdviceTemplate passPrescription"
                     + " updateAutoPass updateBinding circulatePrescription updateConsultSetting updateTcmConsultSetting"
                     + " setFreePush saveAppointmentTimeSetting withdrawDeposit addBankCard",
-            "int", "addAdviceTemplate updateAdviceTemplate",
+            "int", "addAdviceTemplate updateAdviceTemplate user/totelDocPatient",
             "string", "addFastReply per/resetpwd",
             "value:state", "getDoctorState",
             "value:signatureStatus", "getSignatureStatus",
@@ -190,7 +198,7 @@ public final class StandInServer {
                     + " getOrderUserInfo getRecipeDetail getSuggestDetail getCaseInfo getCaseModel getWechatQrCode"
                     + " getAlipayQrCode getTcmQuestion getDrugDetail getDrugUseOptions"
                     + " getServiceSetting getPatientReportSetting"
-                    + " getBankInfoByCardNumber getHealthRecord per/findByDocId schedule/getSchedule");
+                    + " getHealthRecord per/findByDocId schedule/getSchedule");
 
     /** The pages of stubs/server/pages the app opens by a path of their own. */
     private static final Map<String, String> PAGE_FILES = Map.of(
@@ -322,6 +330,17 @@ public final class StandInServer {
                 return new Object[] {poolDrugs(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
+            case "acceptPatient": // the accepted check-in leaves the waiting list
+                table("patientReport").stream().filter(row -> String.valueOf(row.get("userInfoId")).equals(params.get("friendUsrUserId")))
+                        .forEach(row -> {
+                            row.put("type", 1);
+                            params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
+                        });
+                return new Object[] {generic(method, params), null};
+            case "getBankInfoByCardNumber":
+                return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
+            case "schedule/addTime":
+                return new Object[] {generic(method, timeTable(params)), null};
             case "withdrawDeposit":
                 if (!figures.canWithdraw(doctor(accountValue(params)), params.get("money"))) {
                     throw new IllegalArgumentException("提现金额超出余额");
@@ -365,6 +384,23 @@ public final class StandInServer {
         table("collection").removeIf(row -> row.get("id").equals(news.get("id")) && doctor.get("id").equals(row.get("doctorId")));
         table("collection").add(mark);
         return view(mark);
+    }
+
+    /** The bank whose card numbers start with one of its cardBin prefixes. */
+    private Map<String, Object> bankOfCard(String cardNo) {
+        return view(table("bank").stream().filter(bank -> List.of(String.valueOf(bank.get("cardBin")).split(",")).stream()
+                .anyMatch(cardNo::startsWith)).findFirst().orElseThrow(() -> new IllegalArgumentException("未识别的银行卡号")));
+    }
+
+    /** Old schedule/addTime: the days go into the time table of the type (1 phone, 2 video, 3 book) of the setting setId names, now set. */
+    private static Map<String, Object> timeTable(Map<String, Object> params) {
+        Map<String, Object> days = new LinkedHashMap<>(params);
+        Map<String, Object> setting = new LinkedHashMap<>();
+        setting.put("id", days.remove("setId"));
+        days.remove("id");
+        days.put("isSet", "1");
+        setting.put(Map.of("1", "phone", "2", "video", "3", "book").get(String.valueOf(days.remove("type"))), days);
+        return setting;
     }
 
     /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order. */
