@@ -6,15 +6,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.hyphenate.chat.EMClient;
 import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.server.StandInServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.Collection;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import util.ActivityStack;
+import util.ChatHelper;
+import util.PushManager;
+import util.UpdateChecker;
 
 /** What the job tests share: the stand-in backend, the seed doctor's login through the app's login screen, the next screen. */
 public final class App {
@@ -31,6 +46,9 @@ public final class App {
     public static StandInServer login(String mobile, String password) {
         StandInServer server = Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before (one queue for the whole app) are not the login's
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         LoginTest.signIn(login, mobile, password);
         waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
@@ -88,6 +106,52 @@ public final class App {
             Thread.sleep(25);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the loaded classes, so their static state lives on from
+     * the tests before; a process of the app starts without it. Registered in META-INF/services, this clears it before
+     * each test: the IM stand-ins (accounts, login, listeners, messages) and the app's one-time set-ups as new,
+     * no update offer yet, no screens; FileProvider's cached roots (the first test's folders) and ButterKnife's click
+     * debounce (its re-enable waits for a main-looper pass that a test ending right after a click never has).
+     */
+    public static final class FreshProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                renew(EMClient.getInstance());
+                renew(com.easemob.chat.EMChatManager.getInstance());
+                renew(ChatHelper.INSTANCE);
+                renew(PushManager.getInstance());
+                UpdateChecker.updateModel = null;
+                ((Collection<?>) field(ActivityStack.class, "ACTIVITIES").get(null)).clear();
+                ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
+                if (Looper.getMainLooper() != null) { // ButterKnife's class (its Handler) needs it
+                    field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        /** Gives a singleton the fields of a newly constructed one. */
+        private static void renew(Object single) throws ReflectiveOperationException {
+            Constructor<?> constructor = single.getClass().getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object fresh = constructor.newInstance();
+            for (Field field : single.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    field.set(single, field.get(fresh));
+                }
+            }
+        }
+
+        private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field;
         }
     }
 }
