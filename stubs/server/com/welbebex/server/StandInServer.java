@@ -83,6 +83,8 @@ public final class StandInServer {
     private static final Set<String> SIZES = Set.of("pageSize", "size", "limit");
     /** The type and status codes whose 0 means all. */
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
+    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation). */
+    private static final Set<String> REQUIRED = Set.of("kind");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
     private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
 
@@ -337,6 +339,13 @@ public final class StandInServer {
             case "postTcmRecipe":
             case "postWesternRecipe":
                 return new Object[] {sentRecipe(params), null};
+            case "saveCase": {
+                // the prescriptions of the case's order now have their case
+                Map<?, ?> saved = (Map<?, ?>) generic(method, params);
+                table("recipe").stream().filter(recipe -> params.get("orderId") != null && same(params.get("orderId"), recipe.get("medDocOrdsId")))
+                        .forEach(recipe -> recipe.put("medrecordId", saved.get("id")));
+                return new Object[] {saved, null};
+            }
             case "matchRecipePoolDrugs":
             case "getRecipePoolDrugs":
                 return new Object[] {poolDrugs(params), null};
@@ -767,7 +776,7 @@ public final class StandInServer {
         if (row.containsKey(key) && (key.equals("name") || key.endsWith("Name"))) {
             return String.valueOf(row.get(key)).contains(value);
         }
-        if (row.containsKey(key) || idLike(key)) {
+        if (row.containsKey(key) || idLike(key) || REQUIRED.contains(key)) {
             return value.equals(String.valueOf(row.get(key)));
         }
         return true;

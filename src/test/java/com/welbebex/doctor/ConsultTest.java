@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.welbebex.doctor.activity.FreeConsultActivity;
 import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.MainAcitivity;
@@ -56,6 +55,16 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 
+    private static final EMCallBack IGNORED = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+    };
+
     private Activity orders;
 
     /** The app's start with the seed doctor's stored login (a fresh process: no IM login yet): privacy agreed, the main screen. */
@@ -77,12 +86,17 @@ public class ConsultTest {
         return found;
     }
 
-    /** Taps row `position` of a list, scrolled into view. */
-    private static void tapRow(RecyclerView list, int position) {
+    /** Row `position` of a list, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
         layOut(list);
         list.scrollToPosition(position);
         layOut(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps row `position` of a list (its footer: the view in it). */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
         (row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
     }
 
@@ -98,15 +112,15 @@ public class ConsultTest {
         return ((TextView) titleBar.getChildAt(1)).getText().toString();
     }
 
-    // E1: the paid orders from the home page: all four of the seed, the filter (video, waiting) leaves 李四's, which opens her chat
+    // E1: the paid orders from the home page: the seed's six, the filter (video, waiting) leaves 李四's, which opens her chat
     @Test
     public void paidOrdersFilterAndOpenTheChat() {
         MainActivity main = start();
         main.findViewById(R.id.btn_pay).performClick();
-        Activity orders = App.next(main);
+        orders = App.next(main);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五"), names(adapter));
+        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五", "张三"), names(adapter));
 
         ((TextView) orders.findViewById(R.id.tv_right)).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -164,7 +178,7 @@ public class ConsultTest {
         detail.findViewById(R.id.btn_cancel).performClick();
         assertEquals("赵五", chatTitle(App.next(detail)));
 
-        pool.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_reply).performClick();
+        row(pool, 3).findViewById(R.id.tv_reply).performClick();
         assertEquals("张三", chatTitle(App.next(free)));
 
         ((TabLayout) free.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -210,17 +224,8 @@ public class ConsultTest {
     /** The patient, on his phone, answers the doctor (the IM server then delivers it); returns the last message he had got. */
     private static String patientAnswers(String patient, String text, String attribute, String value) {
         EMClient im = EMClient.getInstance();
-        EMCallBack ignored = new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        };
         im.logout(false);
-        im.login(patient, patient, ignored);
+        im.login(patient, patient, IGNORED);
         EMConversation got = im.chatManager().getConversation("U1001");
         String last = got == null ? null : ((EMTextMessageBody) got.getLastMessage().getBody()).getMessage();
         EMMessage answer = EMMessage.createTxtSendMessage(text, "U1001");
@@ -229,7 +234,7 @@ public class ConsultTest {
             answer.setAttribute(attribute, value);
         }
         im.logout(false);
-        im.login("U1001", "im123456", ignored);
+        im.login("U1001", "im123456", IGNORED);
         im.chatManager().sendMessage(answer);
         App.idle();
         return last;
@@ -262,15 +267,7 @@ public class ConsultTest {
         assertEquals(chat.getString(R.string.not_connect_to_server), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("EaseCallKit").isEmpty());
 
-        EMClient.getInstance().login("U1001", "im123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        });
+        EMClient.getInstance().login("U1001", "im123456", IGNORED);
         tap(chat, "视频通话");
         String call = ShadowLog.getLogsForTag("EaseCallKit").get(0).msg;
         assertTrue(call, call.startsWith("startSingleCall SINGLE_VIDEO_CALL to PU1") && call.contains("orderId=O1"));
@@ -330,13 +327,12 @@ public class ConsultTest {
         App.waitFor(() -> adapter.getData().size() == 3);
         assertTrue(server.table("fastReply").stream().anyMatch(row -> "明天上午来医院复查。".equals(row.get("title")) && "D1001".equals(row.get("doctorId"))));
 
-        layOut(list);
-        touch(list, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_delete));
+        touch(list, row(list, 2).findViewById(R.id.iv_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor(() -> adapter.getData().size() == 2);
         assertTrue(server.table("fastReply").stream().noneMatch(row -> "明天上午来医院复查。".equals(row.get("title"))));
 
-        touch(list, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        touch(list, row(list, 1).findViewById(R.id.tv_content));
         assertTrue(replies.isFinishing());
         returnTo(chat, replies);
         assertEquals("请按时服药，三天后复诊。", patientAnswers("PU1", "好的", null, null));
@@ -393,5 +389,59 @@ public class ConsultTest {
         assertEquals("血常规未见异常，注意休息。", server.table("report").stream().filter(row -> row.get("id").equals("RP1")).findFirst().get().get("remark"));
         returnTo(chat, reading);
         assertEquals("[检查单解读结果]", patientAnswers("PU1", "谢谢医生", null, null));
+    }
+
+    // E10: pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat
+    @Test
+    public void pharmacyConsultsAnsweredInTurn() {
+        MainActivity main = start();
+        main.findViewById(R.id.btn_pharmacy).performClick();
+        Activity queue = App.next(main);
+        ListView list = queue.findViewById(R.id.list_view);
+        App.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("当前等待人数2人", ((TextView) queue.findViewById(R.id.tv_wait_num)).getText().toString());
+        assertEquals("疾病：2型糖尿病", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_remark)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(refusal.getText().toString().contains("请按照排队顺序先行解答"));
+        assertEquals(null, shadowOf(queue).getNextStartedActivity());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("李四", chatTitle(App.next(queue)));
+    }
+
+    // E11: refund requests from my centre: 张三's agreed, 李四's refused with a reason (both kept by the server), the settled one's chat opens ended
+    @Test
+    public void refundsAgreedRefusedAndTalkedAbout() {
+        StandInServer server = Backend.start();
+        MainActivity main = start();
+        main.findViewById(R.id.rbt_user_center).performClick();
+        App.waitFor(() -> main.findViewById(R.id.refundAudit) != null && main.findViewById(R.id.refundAudit).isShown());
+        main.findViewById(R.id.refundAudit).performClick();
+        Activity refunds = App.next(main);
+        RecyclerView list = refunds.findViewById(R.id.recycle_view);
+        App.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.fl_operation).getVisibility());
+
+        row(list, 0).findViewById(R.id.btn_agree).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> "已同意".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_state)).getText()));
+        assertEquals("0", String.valueOf(refund(server, "RF1").get("state")));
+
+        row(list, 1).findViewById(R.id.btn_refuse).performClick();
+        Activity reason = App.next(refunds);
+        ((EditText) reason.findViewById(R.id.et_content)).setText("已按时回复，不符合退款条件");
+        reason.findViewById(R.id.tv_right).performClick();
+        returnTo(refunds, reason);
+        App.waitFor(() -> "已拒绝".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_state)).getText()));
+        assertEquals("已按时回复，不符合退款条件", refund(server, "RF2").get("advice"));
+
+        row(list, 2).findViewById(R.id.tv_chat).performClick();
+        assertEquals("咨询已结束", chatTitle(App.next(refunds)));
+    }
+
+    private static Map<String, Object> refund(StandInServer server, String id) {
+        return server.table("refund").stream().filter(row -> row.get("id").equals(id)).findFirst().get();
     }
 }
