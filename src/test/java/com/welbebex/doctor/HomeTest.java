@@ -84,7 +84,7 @@ public class HomeTest {
     static void sendWhileAway(String from, String text, String... attributes) {
         EMClient im = EMClient.getInstance();
         im.logout(true);
-        im.login(from, "im123456", new EMCallBack() {
+        im.login(from, from, new EMCallBack() {
             @Override
             public void onSuccess() {
                 EMMessage message = EMMessage.createTxtSendMessage(text, "U1001");
