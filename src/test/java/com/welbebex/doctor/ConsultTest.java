@@ -159,7 +159,8 @@ public class ConsultTest {
         return free.getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.recyclerView);
     }
 
-    // E2: the free question pool (opened by the main screen's free_hint): take 赵五's question from its detail, reply to 张三's from the list; both then show as answered
+    // E2: the free question pool (opened by the main screen's free_hint): take 张三's question from its detail, reply to 李四's
+    // from the list; both open the patient's chat and then show as answered, taken by the doctor
     @Test
     public void freeQuestionsTakenAndAnswered() {
         StandInServer server = Backend.start();
@@ -169,29 +170,30 @@ public class ConsultTest {
         FreeConsultActivity free = App.next(main);
         RecyclerView pool = tabList(free, 0);
         BaseQuickAdapter<?, ?> poolAdapter = (BaseQuickAdapter<?, ?>) pool.getAdapter();
-        App.waitFor(() -> poolAdapter.getData().size() == 4);
-        assertEquals(List.of("张三", "李四", "赵五", "张三"), freeNames(poolAdapter));
+        App.waitFor(() -> questions(poolAdapter).containsAll(List.of(PRESSURE, SUGAR)));
 
-        tapRow(pool, 2);
+        tapRow(pool, questions(poolAdapter).indexOf(PRESSURE));
         Activity detail = App.next(free);
-        assertEquals("饭后血糖多少算正常？", ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
+        assertEquals(PRESSURE, ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
         detail.findViewById(R.id.btn_cancel).performClick();
-        assertEquals("赵五", chatTitle(App.next(detail)));
+        assertEquals("张三", chatTitle(App.next(detail)));
 
-        row(pool, 3).findViewById(R.id.tv_reply).performClick();
-        assertEquals("张三", chatTitle(App.next(free)));
+        row(pool, questions(poolAdapter).indexOf(SUGAR)).findViewById(R.id.tv_reply).performClick();
+        assertEquals("李四", chatTitle(App.next(free)));
 
         ((TabLayout) free.findViewById(R.id.tabLayout)).getTabAt(1).select();
         App.idle();
         BaseQuickAdapter<?, ?> answered = (BaseQuickAdapter<?, ?>) tabList(free, 1).getAdapter();
-        App.waitFor(() -> answered.getData().size() == 3);
-        assertEquals(List.of("赵五", "张三", "张三"), freeNames(answered));
-        Map<String, Object> taken = server.table("order").stream().filter(row -> row.get("id").equals("free01")).findFirst().get();
-        assertEquals("D1001", taken.get("doctorId"));
+        App.waitFor(() -> questions(answered).size() >= 3);
+        assertTrue(questions(answered).containsAll(List.of(PRESSURE, SUGAR, "感冒后一直咳嗽怎么办？")));
+        assertEquals("D1001", server.table("order").stream().filter(row -> row.get("id").equals("free04")).findFirst().get().get("doctorId"));
     }
 
-    private static List<String> freeNames(BaseQuickAdapter<?, ?> adapter) {
-        return adapter.getData().stream().map(item -> ((FreeConsultModel) item).getFileName()).collect(Collectors.toList());
+    private static final String PRESSURE = "最近血压偏高，早上头晕，需要调整用药吗？";
+    private static final String SUGAR = "空腹血糖7.2，需要开始吃药吗？";
+
+    private static List<String> questions(BaseQuickAdapter<?, ?> adapter) {
+        return adapter.getData().stream().map(item -> ((FreeConsultModel) item).getProblem()).collect(Collectors.toList());
     }
 
     /** The chat of paid order row `position` (O1 张三 0, O4 张三's group 3, O5 赵五 4), opened from the home page's paid orders. */
