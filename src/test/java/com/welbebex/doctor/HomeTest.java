@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -39,6 +40,8 @@ import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MainZsActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
+import com.welbebex.doctor.activity.PayConsultActivity;
+import com.welbebex.doctor.bean.NotifyData;
 import com.welbebex.doctor.fragment.HomePageZsFragment;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.session.activity.NotifyCenterActivity;
@@ -116,7 +119,8 @@ public class HomeTest {
         return (HomePageZsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frag_container);
     }
 
-    // C4: a patient's message sent while the doctor was away shows, on the next start, as a notification that opens the app
+    // C4: a patient's message sent while the doctor was away shows, on the next start, as a notification that opens the
+    // app; a push notification's data opens its screen
     @Test
     public void messageWhileAwayIsNotifiedAndOpensTheApp() {
         sendWhileAway("PU1", "医生您好，我头痛三天了", "orderid", "0");
@@ -128,6 +132,14 @@ public class HomeTest {
         assertEquals("PU1", shadowOf(shown.get(0)).getContentTitle());
         assertEquals("医生您好，我头痛三天了", shadowOf(shown.get(0)).getContentText());
         assertEquals(LaunchActivity.class.getName(), shadowOf(shown.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // a push notification's data (a new paid consultation) opens its screen once the home page has loaded
+        NotifyData data = new NotifyData();
+        data.code = "1";
+        Intent pushed = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("data", data);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, pushed).setup().get();
+        App.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(PayConsultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type
@@ -195,13 +207,15 @@ public class HomeTest {
         assertEquals(System.getProperty("welbebex.server") + "/news/A3", url(App.next(workspace).getIntent()));
     }
 
-    // C5: at start the app asks for the newest version: below the seed's 1.2.0 it offers 发现新版本, at 1.2.0 nothing
+    // C5: at start the app asks for the newest version: installed below the seed's 1.0.0 it offers 发现新版本, at 1.0.0 nothing
     @Test
     public void updateOfferedOnlyWhenNewer() {
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        installed.versionName = "0.9.0";
         start();
         assertEquals(1, updateOffers());
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.0";
+        installed.versionName = "1.0.0";
         start();
         assertEquals(1, updateOffers());
     }
