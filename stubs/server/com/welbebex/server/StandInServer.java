@@ -121,7 +121,9 @@ public final class StandInServer {
             "patient", "moveToGroup updateFollowUp",
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
-            "feedback", "sysLetter/add");
+            "feedback", "sysLetter/add",
+            "inspectDiagnosis", "searchInspectDiagnosis",
+            "boundAssisted", "updateAutoPass updateBinding");
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
@@ -144,7 +146,13 @@ public final class StandInServer {
             "mobile:phone pwd:password nickname:name", "register",
             "mobile:phone pwd:password nickname:name code:smsCode", "registerPharmacy",
             "mobile:phone pwd:password", "per/resetpwd",
-            "state=3", "endConsult");
+            "state=3", "endConsult",
+            "isFs=1", "passPrescription",
+            "latitude:lat longitude:lng", "getPharmacies");
+
+    /** The column a row must have to be on a list: prescriptions made by an assistant, prescriptions in circulation. */
+    private static final Map<String, String> LISTED_WITH = byMethod("yzName", "getPrescriptionPaging",
+            "rxStasCodg", "getPrescriptionCirculationList");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
@@ -318,6 +326,12 @@ public final class StandInServer {
                 return new Object[] {handRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
+            case "addInspection":
+                return new Object[] {placedInspection(params), null};
+            case "addExclusiveRecipe":
+                return new Object[] {exclusiveRecipe(params), null};
+            case "circulatePrescription":
+                return new Object[] {circulated(params), null};
             case "withdrawDeposit":
                 if (amount(params.get("money")) <= 0 || amount(params.get("money")) > amount(wallet(params).get("actualincome"))) {
                     throw new IllegalArgumentException("提现金额超出余额");
@@ -519,6 +533,60 @@ public final class StandInServer {
         return view(add("order", order));
     }
 
+    /** An inspection order placed in a consultation: its patient, its items with their names and prices, unpaid. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> placedInspection(Map<String, Object> params) {
+        Map<String, Object> order = add("inspectOrder", params);
+        table("patient").stream().filter(patient -> same(params.get("user_id"), patient.get("usrUserId"))).findFirst().ifPresent(patient -> {
+            order.put("treatSex", same(2, patient.get("sex")) ? "女" : "男");
+            order.put("treatAge", String.valueOf(patient.get("age")).replaceFirst("\\.0$", ""));
+        });
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object line : params.get("itemList") instanceof List ? (List<Object>) params.get("itemList") : List.of()) {
+            table("inspectItem").stream().filter(item -> same(item.get("id"), ((Map<String, Object>) line).get("id"))).findFirst()
+                    .ifPresent(item -> items.add(Map.of("id", item.get("id"), "sfxmmc", item.get("sfxmmc"), "sfxmjg", item.get("sfxmdj"))));
+        }
+        String fee = money(items.stream().mapToDouble(item -> amount(item.get("sfxmjg"))).sum());
+        order.put("treatName", params.get("user_nickname"));
+        order.put("docName", params.get("doctor_nickname"));
+        order.put("sqxmList", items);
+        order.put("sqxmxx", items.stream().map(item -> String.valueOf(item.get("sfxmmc"))).collect(Collectors.joining(",")));
+        order.put("totalFee", fee);
+        order.put("selfFee", fee);
+        order.put("ybzfFee", money(0));
+        order.put("payState", 0);
+        order.put("sendDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return view(order);
+    }
+
+    /** A doctor's own TCM formula, kept in the recipe pool under the names the pool's rows have. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> exclusiveRecipe(Map<String, Object> params) {
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (Object herb : params.get("drugList") instanceof List ? (List<Object>) params.get("drugList") : List.of()) {
+            Map<String, Object> line = (Map<String, Object>) herb;
+            drugs.add(Map.of("drugId", line.get("drugId"), "drugName", line.get("tcmDrugName"), "num", line.get("drugNum"),
+                    "drugSpecificationType", line.get("drugUnit")));
+        }
+        Map<String, Object> formula = new LinkedHashMap<>();
+        formula.put("medDocId", params.get("medDocId"));
+        formula.put("type", 0);
+        formula.put("recipeNmae", params.get("recipeName"));
+        formula.put("chinDisName", params.get("disName"));
+        formula.put("drugNumber", drugs.size());
+        formula.put("useNumber", 0);
+        formula.put("prescriptionDrugList", drugs);
+        return view(add("recipePool", formula));
+    }
+
+    /** Uploads (action 0) a prescription to circulation, where it is in force, or revokes it (action 1). */
+    private boolean circulated(Map<String, Object> params) {
+        Map<String, Object> recipe = one(table("recipe").stream().filter(row -> same(params.get("recipeId"), row.get("recipeId"))
+                && row.containsKey("rxStasCodg")).collect(Collectors.toList()));
+        recipe.put("rxStasCodg", same(0, params.get("rxStasCodg")) ? "1" : "3");
+        return true;
+    }
+
     /** The doctor's patient groups, each with its patients. */
     private Object patientGroups(Map<String, Object> params) {
         List<Map<String, Object>> patients = filter(table("patient"), params, "patient");
@@ -540,7 +608,7 @@ public final class StandInServer {
         String table = METHOD_TABLES.getOrDefault(method, tableOf(method, verb));
         String shape = SHAPES.getOrDefault(method, "page");
         if (startsWithAny(verb, READS)) {
-            return read(table, shape, params);
+            return read(table, shape, params, LISTED_WITH.get(method));
         }
         return write(method, table, verb, shape, params);
     }
@@ -572,8 +640,9 @@ public final class StandInServer {
         return (Map<String, Object>) row.compute(key, (k, old) -> old instanceof Map ? old : new LinkedHashMap<String, Object>());
     }
 
-    private Object read(String table, String shape, Map<String, Object> params) {
+    private Object read(String table, String shape, Map<String, Object> params, String listedWith) {
         List<Map<String, Object>> found = filter(table(table), params, table);
+        found.removeIf(row -> listedWith != null && !row.containsKey(listedWith));
         if (table.equals("news")) {
             found = collected(found, accountIn(params));
         }
