@@ -33,7 +33,8 @@ public class InspectionTest {
     @Test
     public void inspectionsOrderedInAChatAreStoredAndListed() {
         MainActivity main = App.main();
-        ChatActivity.start(main, false, false, new ChatParameter("", "张三", "PU1", "图文订单", "C9001"), "PU1");
+        // the chat of the seed's paid consultation O1, opened as PayConsultActivity opens it
+        ChatActivity.start(main, false, false, new ChatParameter("", "张三", "PU1", "图文订单", "O1"), "PU1");
         ChatActivity chat = App.next(main);
         Screens.withText(chat.getWindow().getDecorView(), "检验检查").performClick();
         InspectionRecipeActivity recipe = App.next(chat);
@@ -61,7 +62,7 @@ public class InspectionTest {
                 new Intent(main, CheckOrdersActivity.class)).setup().get();
         App.idle();
         View placed = Screens.withText(orders.findViewById(R.id.viewPager),
-                orders.getString(R.string.orderNumber) + orders.getString(R.string.colon) + "C9001");
+                orders.getString(R.string.orderNumber) + orders.getString(R.string.colon) + "O1");
         String row = Screens.texts((View) placed.getParent());
         assertTrue(row, row.contains("张三") && row.contains("血常规") && row.contains("胸部CT"));
     }
