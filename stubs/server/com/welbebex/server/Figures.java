@@ -310,12 +310,12 @@ final class Figures {
         return wallet;
     }
 
-    private static double amount(Object value) {
+    static double amount(Object value) {
         String text = String.valueOf(value);
         return text.matches("-?\\d+(\\.\\d+)?") ? Double.parseDouble(text) : 0;
     }
 
-    private static String money(double amount) {
+    static String money(double amount) {
         return String.format(Locale.ROOT, "%.2f", amount);
     }
 

@@ -399,14 +399,14 @@ public final class StandInServer {
             table("inspectItem").stream().filter(item -> same(item.get("id"), ((Map<String, Object>) line).get("id"))).findFirst()
                     .ifPresent(item -> items.add(Map.of("id", item.get("id"), "sfxmmc", item.get("sfxmmc"), "sfxmjg", item.get("sfxmdj"))));
         }
-        String fee = money(items.stream().mapToDouble(item -> amount(item.get("sfxmjg"))).sum());
+        String fee = Figures.money(items.stream().mapToDouble(item -> Figures.amount(item.get("sfxmjg"))).sum());
         order.put("treatName", params.get("user_nickname"));
         order.put("docName", params.get("doctor_nickname"));
         order.put("sqxmList", items);
         order.put("sqxmxx", items.stream().map(item -> String.valueOf(item.get("sfxmmc"))).collect(Collectors.joining(",")));
         order.put("totalFee", fee);
         order.put("selfFee", fee);
-        order.put("ybzfFee", money(0));
+        order.put("ybzfFee", Figures.money(0));
         order.put("payState", 0);
         order.put("sendDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         return view(order);
