@@ -156,9 +156,9 @@ public final class StandInServer {
             "isFs=1", "passPrescription",
             "latitude:lat longitude:lng", "getPharmacies");
 
-    /** The column a row must have to be on a list: prescriptions made by an assistant, prescriptions in circulation. */
+    /** The column a row must have to be on a list: prescriptions made by an assistant, in circulation; case templates. */
     private static final Map<String, String> LISTED_WITH = byMethod("yzName", "getPrescriptionPaging",
-            "rxStasCodg", "getPrescriptionCirculationList");
+            "rxStasCodg", "getPrescriptionCirculationList", "title", "getCaseModelList");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
