@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AssistantReviewTest {
 
     // F18: the home page's 商城问诊 lists the prescriptions the doctor's assistants made; 通过 passes one, which shows passed on
-    // reopening; 验证确认 opens another's review, which issues it; in 设置 an assistant's auto-pass and binding switch and stay so
+    // reopening; 验证确认 opens another's review, where the first 验证确认 registers the doctor's CA and the next issues it
+    // signed; in 设置 an assistant's auto-pass and binding switch and stay so
     @Test
     public void assistantsPrescriptionsArePassedAndReviewed() {
         MainActivity main = App.main();
@@ -45,7 +47,10 @@ public class AssistantReviewTest {
         ActivityReviewPrescriptions review = App.next(mall);
         String shown = Screens.texts(review.getWindow().getDecorView());
         assertTrue(shown, shown.contains("冯十一") && shown.contains("黄芪 12g") && shown.contains("陈助理"));
-        Screens.withText(review.getWindow().getDecorView(), "验证确认").performClick();
+        View confirm = Screens.withText(review.getWindow().getDecorView(), "验证确认");
+        confirm.performClick();
+        App.waitFor(() -> "CA认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        confirm.performClick();
         ActivityPharmacistReview issued = App.next(review);
         assertEquals(issued.getString(R.string.prescriptionIsIssued), Screens.texts(issued.findViewById(R.id.tv_title)).trim());
 
