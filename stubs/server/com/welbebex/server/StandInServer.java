@@ -158,7 +158,8 @@ public final class StandInServer {
             "pharmacyId:medOfficinaInfoId", "searchDrugs",
             "pharmacyId:drugSpecificationId", "getDrugDetail",
             "isFs=1", "passPrescription",
-            "latitude:lat longitude:lng", "getPharmacies");
+            "latitude:lat longitude:lng", "getPharmacies",
+            "name:treatName sex:treatSex age:treatAge phone:tel", "sendFaceRecipe");
 
     /** The column a row must have to be on a list: prescriptions made by an assistant, in circulation; case templates. */
     private static final Map<String, String> LISTED_WITH = byMethod("yzName", "getPrescriptionPaging",
@@ -316,6 +317,7 @@ public final class StandInServer {
                 return new Object[] {handRecipe(params), null};
             case "postTcmRecipe":
             case "postWesternRecipe":
+            case "sendFaceRecipe":
                 return new Object[] {sentRecipe(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
@@ -411,6 +413,7 @@ public final class StandInServer {
         order.put("sex", sex);
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
+        order.put("kind", "face"); // a walk-in's order, not a paid or free consultation
         return view(add("order", order));
     }
 

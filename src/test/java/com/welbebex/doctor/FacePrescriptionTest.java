@@ -89,7 +89,7 @@ public class FacePrescriptionTest {
 
         PrescricbeActivity sent = App.next(face);
         Map<String, Object> stored = last(server.table("recipe"));
-        assertEquals("郑十", stored.get("name"));
+        assertEquals("郑十", stored.get("treatName"));
         assertEquals(2, ((List<?>) stored.get("normalRecipeDrugList")).size());
         assertEquals(2, ((List<?>) stored.get("diseDiseaseList")).size());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
