@@ -1,6 +1,7 @@
 package com.welbebex.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -78,5 +79,6 @@ public class ExclusiveRecipeTest {
         Screens.back(formulas, add);
         String listed = Screens.texts(list);
         assertTrue(listed, listed.contains("益气养血方") && listed.contains("王氏止咳方") && listed.contains("黄芪*15g"));
+        assertFalse(listed, listed.contains("四君子汤"));
     }
 }
