@@ -27,7 +27,7 @@
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
  * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
  * (answer()) follow rules of their own.
- * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
+ * /upload keeps a multipart file (not an empty one) and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
 package com.welbebex.server;
@@ -62,6 +62,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public final class StandInServer {
 
@@ -70,10 +71,11 @@ public final class StandInServer {
     private static final Type ROW = new TypeToken<Map<String, Object>>() { }.getType();
     private static final Type TABLES_TYPE = new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType();
 
-    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check");
+    private static final List<String> READS = List.of("get", "query", "search", "find", "match", "check",
+            "totel"); // user/totelDocPatient counts the patients
     private static final List<String> DELETES = List.of("delete", "cancel", "remove", "drop", "abandon");
     private static final List<String> UPDATES = List.of("update", "edit", "set", "save", "modify", "change",
-            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit");
+            "complete", "move", "reset", "agree", "refuse", "accept", "pass", "approve", "circulate", "end", "submit", "reply");
     private static final List<String> DOCTOR_IDS = List.of("id", "usrUserId", "phone");
     private static final Set<String> HIDDEN = Set.of("password", "imPassword", "imStatus");
     private static final Set<String> KEYWORDS = Set.of("keyword", "key", "kw", "query");
@@ -81,6 +83,8 @@ public final class StandInServer {
     private static final Set<String> SIZES = Set.of("pageSize", "size", "limit");
     /** The type and status codes whose 0 means all. */
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
+    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation). */
+    private static final Set<String> REQUIRED = Set.of("kind");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
     private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
 
@@ -95,7 +99,7 @@ public final class StandInServer {
             "westernDiagnosis", "searchWesternDiagnosis",
             "tcmDiagnosis", "searchTcmDiagnosis",
             "modifyInfo", "getModifyInfo submitModifyInfo",
-            "applyRecord", "getApplyRecords abandonAudit dropExamine",
+            "applyRecord", "getApplyRecords",
             "evaluate", "per/getDoctorEvaluate",
             "department", "getFirstDivisions getSubDivisions baseDept/getFirstLevelDepartment baseDept/getSecondLevelDepartment",
             "title", "baseStatstd/getTitle",
@@ -120,7 +124,8 @@ public final class StandInServer {
             "transfer", "getTransferTreatmentInfo submitTransfer submitTransferRequest",
             "patientGroup", "createGroup updateGroup getPatientGroups docTags/add docTags/edit docTags/delete"
                     + " docTags/findByDocId",
-            "patient", "moveToGroup updateFollowUp user/totelDocPatient",
+            "patient", "moveToGroup updateFollowUp user/totelDocPatient addMyPatient",
+            "disease", "searchByType",
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add",
@@ -133,6 +138,10 @@ public final class StandInServer {
             "kind=free replystate=0", "getPoolList",
             "kind=free replystate=1", "getPoolReplyList",
             "replystate=1", "acceptFreeOrder replyFreeConsult",
+            "kind=pay consultType=1", "userInquireOrd/findWords",
+            "kind=pay consultType=2", "userInquireOrd/findVideo",
+            "kind=free replystate=0", "medFreeOrdMessage/getFreeOrderPageDocFree",
+            "kind=free replystate=1", "medFreeOrdMessage/getFreeOrderPageDocMy",
             "state=0", "agreeRefund",
             "directorAuditStatus=0", "refuseRefund",
             "isOpen:ismessage money:messagefee", "updateConsultSetting",
@@ -143,8 +152,10 @@ public final class StandInServer {
             "isOpen:isPrivateDoctor price:privateDoctorfee", "savePrivateDoctorSetting",
             "isOpen:isUnscramble price:unscrambleFee", "setReportInterpretation",
             "isOpen:isPatientReport", "setPatientReport",
-            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId", "acceptPatient",
+            "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId nickName:nickname", "acceptPatient",
             "isFollow:isFlup", "updateFollowUp",
+            "type=0", "refusePatientReport",
+            "usrPersonalFileId:recordId", "addFollowChart",
             "newsId:id", "cancelCollectNews",
             "userId:usrUserIdSent", "submitFeedback",
             "cardNo:banknumber name:holderName", "addBankCard",
@@ -157,6 +168,9 @@ public final class StandInServer {
             "state=已结束 orderType=3 isEnd=1", "endConsult",
             "pharmacyId:medOfficinaInfoId", "searchDrugs",
             "pharmacyId:drugSpecificationId", "getDrugDetail",
+            "parentId=0", "getFirstDivisions",
+            "phone:deptPhone hspHospitalId:hospitalId baseDeptIdSub:deptId", "submitModifyInfo",
+            "phone:deptPhone head:photo certification=2", "completeDoctorInfo",
             "isFs=1", "passPrescription",
             "latitude:lat longitude:lng", "getPharmacies",
             "name:treatName sex:treatSex age:treatAge phone:tel", "sendFaceRecipe");
@@ -170,7 +184,8 @@ public final class StandInServer {
 
     /** The parameter that names the row a write acts on, where more than one id-like parameter is sent. */
     private static final Map<String, String> KEYS = byMethod(
-            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp");
+            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp",
+            "usrUserId", "completeDoctorInfo");
 
     /** The answers the app reads as something else than a page {list, total, ...}. */
     private static final Map<String, String> SHAPES = byMethod(
@@ -184,7 +199,7 @@ public final class StandInServer {
                     + " approveRecipeByFace endConsult deleteFastReply deleteAdviceTemplate passPrescription"
                     + " updateAutoPass updateBinding circulatePrescription updateConsultSetting updateTcmConsultSetting"
                     + " setFreePush saveAppointmentTimeSetting withdrawDeposit addBankCard",
-            "int", "addAdviceTemplate updateAdviceTemplate",
+            "int", "addAdviceTemplate updateAdviceTemplate user/totelDocPatient",
             "string", "addFastReply per/resetpwd",
             "value:state", "getDoctorState",
             "value:signatureStatus", "getSignatureStatus",
@@ -311,14 +326,38 @@ public final class StandInServer {
         switch (method) {
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "getDoctorCenter": {
+                // the doctor's summary: his balance, fans and evaluations as kept
+                Map<String, Object> doctor = doctor(params.get("doctorId"));
+                Map<String, Object> centre = view(doctor);
+                centre.put("money", ((Map<?, ?>) figures.answer("getAccountMoney", params, doctor)).get("actualincome"));
+                centre.put("fansNum", String.valueOf(filter(table("fan"), params, "fan").size()));
+                centre.put("evaluateNum", String.valueOf(filter(table("evaluate"), params, "evaluate").size()));
+                return new Object[] {centre, null};
+            }
             case "checkUpdate":
                 return new Object[] {update(params), null};
+            case "getModifyInfo":
+            case "submitModifyInfo":
+            case "abandonAudit":
+            case "dropExamine":
+                return new Object[] {modifyInfo(method, params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
             case "postTcmRecipe":
             case "postWesternRecipe":
             case "sendFaceRecipe":
                 return new Object[] {sentRecipe(params), null};
+            case "saveCase": {
+                // the prescriptions of the case's order now have their case
+                Map<?, ?> saved = (Map<?, ?>) generic(method, params);
+                table("recipe").stream().filter(recipe -> params.get("orderId") != null && same(params.get("orderId"), recipe.get("medDocOrdsId")))
+                        .forEach(recipe -> recipe.put("medrecordId", saved.get("id")));
+                return new Object[] {saved, null};
+            }
+            case "matchRecipePoolDrugs":
+            case "getRecipePoolDrugs":
+                return new Object[] {poolDrugs(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
             case "addInspection":
@@ -327,6 +366,13 @@ public final class StandInServer {
                 return new Object[] {exclusiveRecipe(params), null};
             case "circulatePrescription":
                 return new Object[] {circulated(params), null};
+            case "acceptPatient": // the accepted check-in leaves the waiting list
+                table("patientReport").stream().filter(row -> String.valueOf(row.get("userInfoId")).equals(params.get("friendUsrUserId")))
+                        .forEach(row -> {
+                            row.put("type", 1);
+                            params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
+                        });
+                return new Object[] {generic(method, params), null};
             case "getBankInfoByCardNumber":
                 return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
             case "schedule/addTime":
@@ -343,6 +389,27 @@ public final class StandInServer {
     }
 
     // ---- rules of single things ----
+
+    /**
+     * The doctor's profile (his row of modifyInfo) or a change application of his (a row named by its medDocDatumId):
+     * a change submitted is under audit (state 1) until abandoned; a rejected application can be dropped.
+     */
+    private Map<String, Object> modifyInfo(String method, Map<String, Object> params) {
+        Object named = Stream.of("medDocDatumId", "applyId", "doctorInfoId", "medDocInfoId")
+                .map(params::get).filter(value -> value != null).findFirst().orElse(null);
+        Map<String, Object> doctor = accountOf(named);
+        Map<String, Object> row = one(table("modifyInfo").stream().filter(info -> doctor != null
+                ? doctor.get("id").equals(info.get("doctorId")) : same(info.get("medDocDatumId"), named)).collect(Collectors.toList()));
+        if (method.equals("dropExamine")) {
+            table("modifyInfo").remove(row);
+        } else if (!method.equals("getModifyInfo")) {
+            if (method.equals("submitModifyInfo")) {
+                row.putAll(params);
+            }
+            row.put("medDocDatumState", method.equals("abandonAudit") ? 0 : 1);
+        }
+        return view(row);
+    }
 
     /** The newest version kept (table appVersion), isnew when the app's version is not older. */
     private Map<String, Object> update(Map<String, Object> params) {
@@ -469,6 +536,27 @@ public final class StandInServer {
                 && row.containsKey("rxStasCodg")).collect(Collectors.toList()));
         recipe.put("rxStasCodg", same(0, params.get("rxStasCodg")) ? "1" : "3");
         return true;
+    }
+
+    /**
+     * A formula of the pool as a pharmacy can fill it: each herb is the pharmacy's drug of that name with the formula's
+     * amount, or, where the pharmacy has none, the herb marked missing (isHave -1).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> poolDrugs(Map<String, Object> params) {
+        Object pharmacy = params.containsKey("hospitalId") ? params.get("hospitalId") : params.get("pharmacyId");
+        Map<String, Object> pool = one(table("recipePool").stream().filter(row -> same(row.get("id"), params.get("recipePoolId")))
+                .collect(Collectors.toList()));
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (Map<String, Object> herb : (List<Map<String, Object>>) pool.get("prescriptionDrugList")) {
+            Map<String, Object> drug = table("drug").stream()
+                    .filter(row -> same(pharmacy, row.get("medOfficinaInfoId")) && herb.get("drugName").equals(row.get("drugName")))
+                    .findFirst().map(StandInServer::view).orElseGet(() -> new LinkedHashMap<>(herb));
+            drug.put("isHave", drug.containsKey("medOfficinaInfoId") ? 1 : -1);
+            drug.put("num", herb.get("num"));
+            drugs.add(drug);
+        }
+        return drugs;
     }
 
     /**
@@ -759,7 +847,7 @@ public final class StandInServer {
         if (row.containsKey(key) && (key.equals("name") || key.endsWith("Name"))) {
             return String.valueOf(row.get(key)).contains(value);
         }
-        if (row.containsKey(key) || idLike(key)) {
+        if (row.containsKey(key) || idLike(key) || REQUIRED.contains(key)) {
             return value.equals(String.valueOf(row.get(key)));
         }
         return true;
@@ -813,6 +901,9 @@ public final class StandInServer {
                 String head = split < 0 ? "" : part.substring(0, split);
                 Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (head.contains("name=\"file\"") && name.find()) {
+                    if (part.length() - 2 <= split + 4) {
+                        throw new IllegalArgumentException("上传的文件是空的");
+                    }
                     String file = nextId++ + "-" + name.group(1).replaceAll("[^\\w.-]", "_");
                     files.put(file, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                     Map<String, Object> row = new LinkedHashMap<>();

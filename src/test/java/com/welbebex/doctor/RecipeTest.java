@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.bean.ChatParameter;
+import com.welbebex.doctor.fragment.DoctorCenterFragment;
+import com.welbebex.doctor.fragment.RecipeFragment;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.doctor.view.SearchView;
@@ -81,12 +83,14 @@ public class RecipeTest {
     static void back(Activity finished, Activity caller) {
         assertTrue(finished.isFinishing());
         Intent result = shadowOf(finished).getResultIntent();
-        Parcel parcel = Parcel.obtain();
-        result.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        result = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
+        if (result != null) {
+            Parcel parcel = Parcel.obtain();
+            result.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            result = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
+        }
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), result);
         App.idle();
     }
@@ -102,10 +106,10 @@ public class RecipeTest {
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
-    /** The chat of the seed's paid consultation O1001 with 张三, opened as the consultation list opens it. */
+    /** The chat of 张三's paid consultation O1, opened with the Intent the paid-consultation list builds for it. */
     static ChatActivity consultation() {
         Activity main = App.main();
-        ChatParameter parameter = new ChatParameter("", "张三", "PU1", "图文订单", "O1001");
+        ChatParameter parameter = new ChatParameter("", "张三", "PU1", "图文订单", "O1");
         Intent intent = new Intent(main, ChatActivity.class).putExtra("userId", "PU1").putExtra("chatType", 1)
                 .putExtra("parameter", parameter).putExtra("isEndConsult", false);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
@@ -138,7 +142,7 @@ public class RecipeTest {
         type(find(page(write), "请输入四诊描述"), "舌淡苔白，脉浮紧");
         tap(write, "保存");
         waitForToast("保存成功");
-        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1001".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
+        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
 
         denyLocation(write);
         assertEquals("示例大药房", ((TextView) write.findViewById(R.id.tv_pharmacy_name)).getText().toString());
@@ -191,7 +195,7 @@ public class RecipeTest {
         back(write, chat);
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
-        assertEquals("O1001", sent.get("orderId"));
+        assertEquals("O1", sent.get("orderId"));
         assertEquals("忌生冷", sent.get("entrustDoc"));
         assertEquals(2, ((java.util.List<?>) sent.get("normalRecipeDrugList")).size());
         assertTrue(server.table("signResult").stream().anyMatch(row -> "1".equals(row.get("signSuccess"))));
@@ -317,6 +321,188 @@ public class RecipeTest {
         usage.requireView().findViewById(R.id.btn_ensure).performClick();
         assertEquals("执行频次: 一日一次", text(edit, R.id.tv_use_frequency));
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
+    }
+
+    /** The row of a list that shows this text, or null. */
+    static View shown(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static View row(RecyclerView list, String text) {
+        View row = shown(list, text);
+        if (row == null) {
+            throw new AssertionError(text + " not listed");
+        }
+        return row;
+    }
+
+    static void tapRow(RecyclerView list, String text) {
+        row(list, text).performClick();
+        App.idle();
+    }
+
+    // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
+    // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis)
+    @Test
+    public void useTheFormulaPool() {
+        EditRecipeActivity edit = editRecipe("9002");
+        edit.findViewById(R.id.tv_recipe_pool).performClick();
+        Activity pool = App.next(edit);
+        App.waitFor(() -> ((RecyclerView) pool.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
+        tapRow(pool.findViewById(R.id.recyclerView), "处方名:  玉屏风散");
+        back(pool, edit);
+        AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(find(missing.getWindow().getDecorView(), "您选择的处方在当前药房存在药材缺失，具体缺失药材如下：\n黄芪") != null);
+        tapDialog("重新选择处方");
+
+        Activity again = App.next(edit);
+        search(again, "脾胃");
+        tapRow(again.findViewById(R.id.recyclerView), "处方名:  四君子汤");
+        back(again, edit);
+        RecyclerView prescribed = edit.findViewById(R.id.rv_selected_drugs);
+        App.waitFor(() -> prescribed.getAdapter().getItemCount() == 4);
+        for (String herb : new String[] {"党参 *9g", "白术 *9g", "茯苓 *9g", "甘草 *6g"}) {
+            assertTrue(herb, find(prescribed, herb) != null);
+        }
+    }
+
+    /** 我的处方, opened from "my centre". */
+    static FragmentActivity myRecipes() {
+        DoctorCenterFragment centre = ProfileTest.doctorCentre();
+        centre.requireView().findViewById(R.id.btn_my_suggest).performClick();
+        return App.next(centre.requireActivity());
+    }
+
+    /** The list of a tab of 我的处方 (0 待审核, 1 已发送) once it has loaded. */
+    static RecyclerView recipeList(FragmentActivity recipes, int type) {
+        RecyclerView list = recipes.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecipeFragment && f.requireArguments().getInt("type") == type).findFirst().get()
+                .requireView().findViewById(R.id.recyclerView);
+        App.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    // F6: a TCM prescription of 待审核 whose patient sent tongue and face photos and answered the questionnaire: its
+    // editor offers them, and they show with each question's answer
+    @Test
+    public void tonguePhotosAndQuestionnaire() {
+        FragmentActivity recipes = myRecipes();
+        tapRow(recipeList(recipes, 0), "赵五");
+        EditRecipeActivity edit = App.next(recipes);
+        App.waitFor(() -> edit.findViewById(R.id.tv_jmb_check_image) != null && edit.findViewById(R.id.tv_jmb_check_image).isShown());
+        edit.findViewById(R.id.tv_jmb_check_image).performClick();
+        Activity photos = App.next(edit);
+        RecyclerView shown = photos.findViewById(R.id.recycle_view);
+        shown.measure(0, 0);
+        shown.layout(0, 0, 480, 4000);
+        assertEquals(2, ((RecyclerView) shown.findViewById(R.id.image_recyclerview)).getAdapter().getItemCount());
+        for (String text : new String[] {"平时怕冷吗", "怕冷", "口渴吗", "不渴", "大便如何", "偏稀"}) {
+            assertTrue(text, find(shown, text) != null);
+        }
+    }
+
+    static void tapInRow(RecyclerView list, String text, int button) {
+        row(list, text).findViewById(button).performClick();
+        App.idle();
+    }
+
+    // F7: advice templates from a prescription: the seed's two listed, one added (its name required), edited and
+    // another deleted; using the added one appends it to the prescription's advice
+    @Test
+    public void adviceTemplates() {
+        StandInServer server = Backend.start();
+        EditRecipeActivity edit = editRecipe("9001");
+        edit.findViewById(R.id.tv_select_template).performClick();
+        Activity templates = App.next(edit);
+        RecyclerView list = templates.findViewById(R.id.recycle_view);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        templates.findViewById(R.id.tv_right).performClick();
+        Activity add = App.next(templates);
+        type(add.findViewById(R.id.et_advice_template_content), "睡前温水漱口");
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请输入模板名称", ShadowToast.getTextOfLatestToast());
+        type(add.findViewById(R.id.et_advice_template_name), "咽痛");
+        add.findViewById(R.id.tv_right).performClick();
+        App.waitFor(add::isFinishing);
+        back(add, templates);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 3);
+
+        tapInRow(list, "咽痛", R.id.tv_edit);
+        Activity change = App.next(templates);
+        type(change.findViewById(R.id.et_advice_template_content), "睡前淡盐水漱口");
+        change.findViewById(R.id.tv_right).performClick();
+        App.waitFor(change::isFinishing);
+        back(change, templates);
+        tapInRow(list, "高血压", R.id.tv_delete);
+        tapDialog("确定");
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(server.table("adviceTemplate").stream().noneMatch(row -> "高血压".equals(row.get("title"))));
+
+        tapInRow(list, "咽痛", R.id.contentView);
+        back(templates, edit);
+        assertEquals("多饮水，注意休息;睡前淡盐水漱口", text(edit, R.id.et_doctors_advice));
+    }
+
+    // F8 and the rule that a prescription sent shows in 我的处方: 李四's prescription waiting for review is edited
+    // (new advice), signed by CA and sent again; the list of 待审核 then shows the new one with its code and diagnosis
+    @Test
+    public void editAndResend() {
+        StandInServer server = Backend.start();
+        FragmentActivity recipes = myRecipes();
+        RecyclerView waiting = recipeList(recipes, 0);
+        int listed = waiting.getAdapter().getItemCount();
+        tapRow(waiting, "李四");
+        EditRecipeActivity edit = App.next(recipes);
+        App.waitFor(() -> edit.findViewById(R.id.et_doctors_advice) != null);
+        type(edit.findViewById(R.id.et_doctors_advice), "多饮水，三日后复诊");
+        View send = recipeFragment(edit).findViewById(R.id.tv_right);
+        send.performClick();
+        waitForToast("CA认证成功");
+        send.performClick();
+        tapDialog("确认发送");
+        App.waitFor(edit::isFinishing);
+        back(edit, recipes);
+
+        Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
+        assertEquals("多饮水，三日后复诊", sent.get("entrustDoc"));
+        assertEquals("O1002", sent.get("orderId"));
+        App.waitFor(() -> waiting.getAdapter().getItemCount() == listed + 1);
+        View resent = row(waiting, "CF" + sent.get("id"));
+        assertTrue(find(resent, "李四") != null && find(resent, "[ 诊断 ]  上呼吸道感染") != null);
+    }
+
+    // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
+    // (asked first) and leaves the list, which then offers 查看病历 for 张三's
+    @Test
+    public void myPrescriptions() {
+        StandInServer server = Backend.start();
+        FragmentActivity recipes = myRecipes();
+        RecyclerView sent = recipeList(recipes, 1);
+        assertTrue(find(row(sent, "CF2024030603"), "未填写病历") != null);
+        tapInRow(sent, "CF2024030603", R.id.tv_case_state);
+        Activity write = App.next(recipes);
+        type(find(page(write), "请输入主诉"), "咳嗽三天");
+        type(find(page(write), "请输入现病史"), "干咳少痰");
+        type(find(page(write), "请输入既往史"), "无");
+        tap(write, "保存");
+        App.waitFor(write::isFinishing);
+        back(write, recipes);
+        assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1004".equals(row.get("orderId")) && "干咳少痰".equals(row.get("historypresentillness"))));
+
+        tapInRow(sent, "CF2024030704", R.id.tv_continue_zf);
+        tapDialog("确定");
+        App.waitFor(() -> shown(sent, "CF2024030603") != null && shown(sent, "CF2024030704") == null);
+        assertEquals(null, shown(sent, "CF2024030704"));
+        assertTrue(server.table("recipe").stream().noneMatch(row -> "9004".equals(row.get("id"))));
+        assertTrue(find(row(sent, "CF2024030603"), "查看病历") != null);
     }
 
     static View page(Activity activity) {
