@@ -50,17 +50,17 @@ public class LayoutsTest {
         assertTrue(server.table("fastReply").stream().anyMatch(row -> "请按时服药，一周后复诊".equals(row.get("title"))));
     }
 
-    // E2: the free-question pool (a RecyclerView whose code sets no layout manager) shows the seed's questions (FQ1, FQ2: no test takes them)
+    // E2: the free-question pool (a RecyclerView whose code sets no layout manager) shows the seed's questions (free01, free02: no test takes them)
     @Test
     public void freeQuestionPoolShowsItsRows() {
         App.login();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("free_hint", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
         FreeConsultActivity pool = App.next(main);
-        App.waitFor(() -> withText(pool.findViewById(R.id.recyclerView), "最近血压偏高，早上头晕，需要调整用药吗？") != null);
+        App.waitFor(() -> withText(pool.findViewById(R.id.recyclerView), "饭后血糖多少算正常？") != null);
 
         RecyclerView list = pool.findViewById(R.id.recyclerView);
-        TextView first = withText(list, "空腹血糖7.2，需要开始吃药吗？");
+        TextView first = withText(list, "最近总是失眠多梦，需要吃药吗？");
         assertTrue(first != null && first.isShown() && first.getHeight() > 0);
         assertEquals("李四", ((TextView) ((View) first.getParent()).findViewById(R.id.tv_user_name)).getText().toString());
     }
