@@ -601,7 +601,8 @@ public final class StandInServer {
         for (Map<String, Object> group : filter(table("patientGroup"), params, "patientGroup")) {
             Map<String, Object> shown = view(group);
             shown.put("userInfoList", patients.stream()
-                    .filter(patient -> String.valueOf(patient.get("usrSubgroupId")).equals(String.valueOf(group.get("usrSubgroupId"))))
+                    .filter(patient -> patient.get("usrSubgroupId") != null // in no group: not in one without a number
+                            && String.valueOf(patient.get("usrSubgroupId")).equals(String.valueOf(group.get("usrSubgroupId"))))
                     .map(StandInServer::view).collect(Collectors.toList()));
             groups.add(shown);
         }

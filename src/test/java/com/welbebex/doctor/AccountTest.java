@@ -16,7 +16,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.welbebex.doctor.activity.AccountAuditStateActivity;
-import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.ModifyPhoneActivity;
@@ -48,11 +47,7 @@ public class AccountTest {
     // A10: the account logs in on another device: the main screen says so, the session is gone, 确定 opens the login
     @Test
     public void loginElsewhereSignsOut() {
-        EMClient.getInstance().logout(true);
-        App.login();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        LaunchTest.privacyDialog(launch).requireView().findViewById(R.id.btn_agree).performClick();
-        App.next(launch);
+        App.start();
         assertEquals("U1001", EMClient.getInstance().getCurrentUser());
 
         EMClient.getInstance().loginOnOtherDevice("U1001", "im123456");

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 
 import com.hyphenate.chat.EMClient;
+import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.server.StandInServer;
@@ -66,6 +68,19 @@ public final class App {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return main;
+    }
+
+    /** The app's start with the seed doctor's stored login, as a new process (no IM login yet): privacy agreed, IM login, the screen it opens. */
+    public static <T extends Activity> T start() {
+        EMClient.getInstance().logout(true);
+        login();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        DialogFragment privacy = LaunchTest.privacyDialog(launch);
+        if (privacy != null) {
+            privacy.requireView().findViewById(R.id.btn_agree).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return next(launch);
     }
 
     /** Builds and shows the screen an activity (or a fragment in it) started last, with the Intent it built. */

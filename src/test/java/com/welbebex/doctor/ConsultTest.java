@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,7 +27,6 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.welbebex.doctor.activity.FreeConsultActivity;
-import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.MainAcitivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.model.FreeConsultModel;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -66,18 +62,6 @@ public class ConsultTest {
     };
 
     private Activity orders;
-
-    /** The app's start with the seed doctor's stored login (a fresh process: no IM login yet): privacy agreed, the main screen. */
-    private static MainActivity start() {
-        EMClient.getInstance().logout(true);
-        App.login();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("privacyDialog")).requireView()
-                .findViewById(R.id.btn_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return App.next(launch);
-    }
 
     /** The views of a screen that show this text. */
     private static List<View> shown(Activity activity, String text) {
@@ -115,7 +99,7 @@ public class ConsultTest {
     // E1: the paid orders from the home page: the seed's six, the filter (video, waiting) leaves 李四's, which opens her chat
     @Test
     public void paidOrdersFilterAndOpenTheChat() {
-        MainActivity main = start();
+        MainActivity main = App.start();
         main.findViewById(R.id.btn_pay).performClick();
         orders = App.next(main);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
@@ -164,7 +148,7 @@ public class ConsultTest {
     @Test
     public void freeQuestionsTakenAndAnswered() {
         StandInServer server = Backend.start();
-        start();
+        App.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("free_hint", true)).setup().get();
         FreeConsultActivity free = App.next(main);
@@ -198,7 +182,7 @@ public class ConsultTest {
 
     /** The chat of paid order row `position` (O1 张三 0, O4 张三's group 3, O5 赵五 4), opened from the home page's paid orders. */
     private ChatActivity paidChat(int position) {
-        MainActivity main = start();
+        MainActivity main = App.start();
         main.findViewById(R.id.btn_pay).performClick();
         orders = App.next(main);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
@@ -396,7 +380,7 @@ public class ConsultTest {
     // E10: pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat
     @Test
     public void pharmacyConsultsAnsweredInTurn() {
-        MainActivity main = start();
+        MainActivity main = App.start();
         main.findViewById(R.id.btn_pharmacy).performClick();
         Activity queue = App.next(main);
         ListView list = queue.findViewById(R.id.list_view);
@@ -417,7 +401,7 @@ public class ConsultTest {
     @Test
     public void refundsAgreedRefusedAndTalkedAbout() {
         StandInServer server = Backend.start();
-        MainActivity main = start();
+        MainActivity main = App.start();
         main.findViewById(R.id.rbt_user_center).performClick();
         App.waitFor(() -> main.findViewById(R.id.refundAudit) != null && main.findViewById(R.id.refundAudit).isShown());
         main.findViewById(R.id.refundAudit).performClick();
