@@ -472,8 +472,8 @@ public final class StandInServer {
         LocalDate birthday = LocalDate.parse(idNo.substring(6, 10) + "-" + idNo.substring(10, 12) + "-" + idNo.substring(12, 14));
         String ages = String.valueOf(Period.between(birthday, LocalDate.now()).getYears());
         Map<String, Object> patient = new LinkedHashMap<>(params);
-        patient.put("sex", sex);
-        patient.put("age", ages);
+        patient.put("sex", sex.equals("男") ? 1 : 2); // as the patient rows keep it (1 male, 2 female)
+        patient.put("age", Integer.parseInt(ages));
         patient = add("patient", patient);
         patient.put("usrPersonalFileId", patient.get("id"));
         Map<String, Object> order = new LinkedHashMap<>(params);
