@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -117,6 +116,18 @@ public class RecipeTest {
         return chat;
     }
 
+    /** The TCM usage dialog of a prescription screen, filled (one dose a time, the days and doses given) and confirmed. */
+    static void decoction(FragmentActivity activity, String days) {
+        activity.findViewById(R.id.tv_add_usage).performClick();
+        App.idle();
+        View usage = ((DialogFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
+                .getChildFragmentManager().getFragments().get(0)).requireView();
+        type(usage.findViewById(R.id.et_num), "1");
+        type(usage.findViewById(R.id.et_day), days);
+        type(usage.findViewById(R.id.et_dose), days);
+        usage.findViewById(R.id.btn_ensure).performClick();
+    }
+
     /** The doctor lets the screen's location request go unanswered: he denies it. */
     static void denyLocation(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
@@ -165,25 +176,15 @@ public class RecipeTest {
         Activity herbs = App.next(write);
         for (String herb : new String[] {"党参", "白术"}) {
             search(herbs, herb);
-            RecyclerView results = herbs.findViewById(R.id.search_result_list);
-            results.findViewHolderForAdapterPosition(0).itemView.performClick();
-            App.idle();
+            tapRow(herbs.findViewById(R.id.search_result_list), herb);
         }
         RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
-        for (int i = 0; i < 2; i++) {
-            type(chosen.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_recipe_dose), i == 0 ? "10" : "12");
-        }
+        type(row(chosen, "党参").findViewById(R.id.et_recipe_dose), "10");
+        type(row(chosen, "白术").findViewById(R.id.et_recipe_dose), "12");
         herbs.findViewById(R.id.tv_right).performClick();
         back(herbs, write);
 
-        write.findViewById(R.id.tv_add_usage).performClick();
-        App.idle();
-        DialogFragment usage = (DialogFragment) write.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
-                .getChildFragmentManager().getFragments().get(0);
-        type(usage.requireView().findViewById(R.id.et_num), "1");
-        type(usage.requireView().findViewById(R.id.et_day), "7");
-        type(usage.requireView().findViewById(R.id.et_dose), "7");
-        usage.requireView().findViewById(R.id.btn_ensure).performClick();
+        decoction(write, "7");
         type(write.findViewById(R.id.et_doctors_advice), "忌生冷");
 
         View send = write.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView().findViewById(R.id.tv_right);
@@ -250,8 +251,8 @@ public class RecipeTest {
         EditRecipeActivity edit = editRecipe("9001");
         edit.findViewById(R.id.btn_add).performClick();
         Activity drugs = App.next(edit);
-        RecyclerView classified = drugs.findViewById(R.id.vDrugList);
-        classified.findViewHolderForAdapterPosition(0).itemView.performClick();
+        App.waitFor(() -> ((RecyclerView) drugs.findViewById(R.id.vDrugList)).getAdapter().getItemCount() > 0);
+        tapRow(drugs.findViewById(R.id.vDrugList), "阿莫西林胶囊 0.25g*24粒");
         search(drugs, "硝苯地平");
         assertTrue(find(page(drugs), "未找到搜索结果") != null);
         drugs.onBackPressed();
@@ -285,19 +286,17 @@ public class RecipeTest {
         edit.findViewById(R.id.btn_add).performClick();
         Activity herbs = App.next(edit);
         search(herbs, "党参");
-        RecyclerView results = herbs.findViewById(R.id.search_result_list);
-        results.findViewHolderForAdapterPosition(0).itemView.performClick();
-        App.idle();
+        tapRow(herbs.findViewById(R.id.search_result_list), "党参");
         herbs.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入用量后再保存", ShadowToast.getTextOfLatestToast());
         RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
-        type(chosen.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.et_recipe_dose), "9");
+        type(row(chosen, "党参").findViewById(R.id.et_recipe_dose), "9");
         herbs.findViewById(R.id.tv_right).performClick();
         back(herbs, edit);
 
         RecyclerView prescribed = edit.findViewById(R.id.rv_selected_drugs);
         assertEquals(3, prescribed.getAdapter().getItemCount());
-        prescribed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tapRow(prescribed, "茯苓 *12g");
         Activity special = App.next(edit);
         ViewGroup tags = special.findViewById(R.id.usage_tag_layout);
         for (int i = 0; i < tags.getChildCount(); i++) {
@@ -311,14 +310,8 @@ public class RecipeTest {
         App.waitFor(() -> find(prescribed, "茯苓 *12g ,用法: 先煎30分钟") != null);
         assertTrue(find(prescribed, "党参 *9g") != null);
 
-        recipeFragment(edit).findViewById(R.id.tv_add_usage).performClick();
-        App.idle();
-        DialogFragment usage = (DialogFragment) edit.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
-                .getChildFragmentManager().getFragments().get(0);
-        type(usage.requireView().findViewById(R.id.et_num), "1");
-        type(usage.requireView().findViewById(R.id.et_day), "5");
-        type(usage.requireView().findViewById(R.id.et_dose), "5");
-        usage.requireView().findViewById(R.id.btn_ensure).performClick();
+        decoction(edit, "5");
+        assertEquals("执行天数: 5天", text(edit, R.id.tv_use_days));
         assertEquals("执行频次: 一日一次", text(edit, R.id.tv_use_frequency));
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
     }
