@@ -27,7 +27,7 @@
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
  * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
  * (answer()) follow rules of their own.
- * /upload keeps a multipart file and answers its URL, served back on GET; other GETs outside the API are
+ * /upload keeps a multipart file (not an empty one) and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
 package com.welbebex.server;
@@ -62,6 +62,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 public final class StandInServer {
 
@@ -82,6 +83,8 @@ public final class StandInServer {
     private static final Set<String> SIZES = Set.of("pageSize", "size", "limit");
     /** The type and status codes whose 0 means all. */
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
+    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation). */
+    private static final Set<String> REQUIRED = Set.of("kind");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
     private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
 
@@ -96,7 +99,7 @@ public final class StandInServer {
             "westernDiagnosis", "searchWesternDiagnosis",
             "tcmDiagnosis", "searchTcmDiagnosis",
             "modifyInfo", "getModifyInfo submitModifyInfo",
-            "applyRecord", "getApplyRecords abandonAudit dropExamine",
+            "applyRecord", "getApplyRecords",
             "evaluate", "per/getDoctorEvaluate",
             "department", "getFirstDivisions getSubDivisions baseDept/getFirstLevelDepartment baseDept/getSecondLevelDepartment",
             "title", "baseStatstd/getTitle",
@@ -125,7 +128,8 @@ public final class StandInServer {
             "disease", "searchByType",
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
-            "feedback", "sysLetter/add");
+            "feedback", "sysLetter/add",
+            "inspectDiagnosis", "searchInspectDiagnosis");
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
@@ -163,14 +167,25 @@ public final class StandInServer {
             "imagePath:signature signatureStatus=1", "submitSignature",
             "state=已结束 orderType=3 isEnd=1", "endConsult",
             "pharmacyId:medOfficinaInfoId", "searchDrugs",
-            "pharmacyId:drugSpecificationId", "getDrugDetail");
+            "pharmacyId:drugSpecificationId", "getDrugDetail",
+            "parentId=0", "getFirstDivisions",
+            "phone:deptPhone hspHospitalId:hospitalId baseDeptIdSub:deptId", "submitModifyInfo",
+            "phone:deptPhone head:photo certification=2", "completeDoctorInfo",
+            "isFs=1", "passPrescription",
+            "latitude:lat longitude:lng", "getPharmacies",
+            "name:treatName sex:treatSex age:treatAge phone:tel", "sendFaceRecipe");
+
+    /** The column a row must have to be on a list: prescriptions made by an assistant, in circulation; case templates. */
+    private static final Map<String, String> LISTED_WITH = byMethod("yzName", "getPrescriptionPaging",
+            "rxStasCodg", "getPrescriptionCirculationList", "title", "getCaseModelList");
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
 
     /** The parameter that names the row a write acts on, where more than one id-like parameter is sent. */
     private static final Map<String, String> KEYS = byMethod(
-            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp");
+            "friendUsrUserId", "acceptPatient modifyPatientInfo moveToGroup updateFollowUp",
+            "usrUserId", "completeDoctorInfo");
 
     /** The answers the app reads as something else than a page {list, total, ...}. */
     private static final Map<String, String> SHAPES = byMethod(
@@ -311,12 +326,27 @@ public final class StandInServer {
         switch (method) {
             case "collectNews":
                 return new Object[] {collectNews(params), null};
+            case "getDoctorCenter": {
+                // the doctor's summary: his balance, fans and evaluations as kept
+                Map<String, Object> doctor = doctor(params.get("doctorId"));
+                Map<String, Object> centre = view(doctor);
+                centre.put("money", ((Map<?, ?>) figures.answer("getAccountMoney", params, doctor)).get("actualincome"));
+                centre.put("fansNum", String.valueOf(filter(table("fan"), params, "fan").size()));
+                centre.put("evaluateNum", String.valueOf(filter(table("evaluate"), params, "evaluate").size()));
+                return new Object[] {centre, null};
+            }
             case "checkUpdate":
                 return new Object[] {update(params), null};
+            case "getModifyInfo":
+            case "submitModifyInfo":
+            case "abandonAudit":
+            case "dropExamine":
+                return new Object[] {modifyInfo(method, params), null};
             case "submitHandRecipe":
                 return new Object[] {handRecipe(params), null};
             case "postTcmRecipe":
             case "postWesternRecipe":
+            case "sendFaceRecipe":
                 return new Object[] {sentRecipe(params), null};
             case "saveCase": {
                 // the prescriptions of the case's order now have their case
@@ -330,6 +360,12 @@ public final class StandInServer {
                 return new Object[] {poolDrugs(params), null};
             case "getPatients":
                 return new Object[] {patientGroups(params), null};
+            case "addInspection":
+                return new Object[] {placedInspection(params), null};
+            case "addExclusiveRecipe":
+                return new Object[] {exclusiveRecipe(params), null};
+            case "circulatePrescription":
+                return new Object[] {circulated(params), null};
             case "acceptPatient": // the accepted check-in leaves the waiting list
                 table("patientReport").stream().filter(row -> String.valueOf(row.get("userInfoId")).equals(params.get("friendUsrUserId")))
                         .forEach(row -> {
@@ -353,6 +389,27 @@ public final class StandInServer {
     }
 
     // ---- rules of single things ----
+
+    /**
+     * The doctor's profile (his row of modifyInfo) or a change application of his (a row named by its medDocDatumId):
+     * a change submitted is under audit (state 1) until abandoned; a rejected application can be dropped.
+     */
+    private Map<String, Object> modifyInfo(String method, Map<String, Object> params) {
+        Object named = Stream.of("medDocDatumId", "applyId", "doctorInfoId", "medDocInfoId")
+                .map(params::get).filter(value -> value != null).findFirst().orElse(null);
+        Map<String, Object> doctor = accountOf(named);
+        Map<String, Object> row = one(table("modifyInfo").stream().filter(info -> doctor != null
+                ? doctor.get("id").equals(info.get("doctorId")) : same(info.get("medDocDatumId"), named)).collect(Collectors.toList()));
+        if (method.equals("dropExamine")) {
+            table("modifyInfo").remove(row);
+        } else if (!method.equals("getModifyInfo")) {
+            if (method.equals("submitModifyInfo")) {
+                row.putAll(params);
+            }
+            row.put("medDocDatumState", method.equals("abandonAudit") ? 0 : 1);
+        }
+        return view(row);
+    }
 
     /** The newest version kept (table appVersion), isnew when the app's version is not older. */
     private Map<String, Object> update(Map<String, Object> params) {
@@ -423,7 +480,62 @@ public final class StandInServer {
         order.put("sex", sex);
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
+        order.put("kind", "face"); // a walk-in's order, not a paid or free consultation
         return view(add("order", order));
+    }
+
+    /** An inspection order placed in a consultation: its patient, its items with their names and prices, unpaid. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> placedInspection(Map<String, Object> params) {
+        Map<String, Object> order = add("inspectOrder", params);
+        table("patient").stream().filter(patient -> same(params.get("user_id"), patient.get("usrUserId"))).findFirst().ifPresent(patient -> {
+            order.put("treatSex", same(2, patient.get("sex")) ? "女" : "男");
+            order.put("treatAge", String.valueOf(patient.get("age")).replaceFirst("\\.0$", ""));
+        });
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object line : params.get("itemList") instanceof List ? (List<Object>) params.get("itemList") : List.of()) {
+            table("inspectItem").stream().filter(item -> same(item.get("id"), ((Map<String, Object>) line).get("id"))).findFirst()
+                    .ifPresent(item -> items.add(Map.of("id", item.get("id"), "sfxmmc", item.get("sfxmmc"), "sfxmjg", item.get("sfxmdj"))));
+        }
+        String fee = Figures.money(items.stream().mapToDouble(item -> Figures.amount(item.get("sfxmjg"))).sum());
+        order.put("treatName", params.get("user_nickname"));
+        order.put("docName", params.get("doctor_nickname"));
+        order.put("sqxmList", items);
+        order.put("sqxmxx", items.stream().map(item -> String.valueOf(item.get("sfxmmc"))).collect(Collectors.joining(",")));
+        order.put("totalFee", fee);
+        order.put("selfFee", fee);
+        order.put("ybzfFee", Figures.money(0));
+        order.put("payState", 0);
+        order.put("sendDate", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+        return view(order);
+    }
+
+    /** A doctor's own TCM formula, kept in the recipe pool under the names the pool's rows have. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> exclusiveRecipe(Map<String, Object> params) {
+        List<Map<String, Object>> drugs = new ArrayList<>();
+        for (Object herb : params.get("drugList") instanceof List ? (List<Object>) params.get("drugList") : List.of()) {
+            Map<String, Object> line = (Map<String, Object>) herb;
+            drugs.add(Map.of("drugId", line.get("drugId"), "drugName", line.get("tcmDrugName"), "num", line.get("drugNum"),
+                    "drugSpecificationType", line.get("drugUnit")));
+        }
+        Map<String, Object> formula = new LinkedHashMap<>();
+        formula.put("medDocId", params.get("medDocId"));
+        formula.put("type", 0);
+        formula.put("recipeNmae", params.get("recipeName"));
+        formula.put("chinDisName", params.get("disName"));
+        formula.put("drugNumber", drugs.size());
+        formula.put("useNumber", 0);
+        formula.put("prescriptionDrugList", drugs);
+        return view(add("recipePool", formula));
+    }
+
+    /** Uploads (action 0) a prescription to circulation, where it is in force, or revokes it (action 1). */
+    private boolean circulated(Map<String, Object> params) {
+        Map<String, Object> recipe = one(table("recipe").stream().filter(row -> same(params.get("recipeId"), row.get("recipeId"))
+                && row.containsKey("rxStasCodg")).collect(Collectors.toList()));
+        recipe.put("rxStasCodg", same(0, params.get("rxStasCodg")) ? "1" : "3");
+        return true;
     }
 
     /**
@@ -503,7 +615,7 @@ public final class StandInServer {
         String table = METHOD_TABLES.getOrDefault(method, tableOf(method, verb));
         String shape = SHAPES.getOrDefault(method, "page");
         if (startsWithAny(verb, READS)) {
-            return read(table, shape, params);
+            return read(table, shape, params, LISTED_WITH.get(method));
         }
         return write(method, table, verb, shape, params);
     }
@@ -535,8 +647,9 @@ public final class StandInServer {
         return (Map<String, Object>) row.compute(key, (k, old) -> old instanceof Map ? old : new LinkedHashMap<String, Object>());
     }
 
-    private Object read(String table, String shape, Map<String, Object> params) {
+    private Object read(String table, String shape, Map<String, Object> params, String listedWith) {
         List<Map<String, Object>> found = filter(table(table), params, table);
+        found.removeIf(row -> listedWith != null && !row.containsKey(listedWith));
         if (table.equals("news")) {
             found = collected(found, accountIn(params));
         }
@@ -734,7 +847,7 @@ public final class StandInServer {
         if (row.containsKey(key) && (key.equals("name") || key.endsWith("Name"))) {
             return String.valueOf(row.get(key)).contains(value);
         }
-        if (row.containsKey(key) || idLike(key)) {
+        if (row.containsKey(key) || idLike(key) || REQUIRED.contains(key)) {
             return value.equals(String.valueOf(row.get(key)));
         }
         return true;
@@ -788,6 +901,9 @@ public final class StandInServer {
                 String head = split < 0 ? "" : part.substring(0, split);
                 Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (head.contains("name=\"file\"") && name.find()) {
+                    if (part.length() - 2 <= split + 4) {
+                        throw new IllegalArgumentException("上传的文件是空的");
+                    }
                     String file = nextId++ + "-" + name.group(1).replaceAll("[^\\w.-]", "_");
                     files.put(file, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                     Map<String, Object> row = new LinkedHashMap<>();

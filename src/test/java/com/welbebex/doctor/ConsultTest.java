@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -24,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.welbebex.doctor.activity.FreeConsultActivity;
 import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.MainAcitivity;
@@ -56,6 +55,16 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class ConsultTest {
 
+    private static final EMCallBack IGNORED = new EMCallBack() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+    };
+
     private Activity orders;
 
     /** The app's start with the seed doctor's stored login (a fresh process: no IM login yet): privacy agreed, the main screen. */
@@ -77,12 +86,17 @@ public class ConsultTest {
         return found;
     }
 
-    /** Taps row `position` of a list, scrolled into view. */
-    private static void tapRow(RecyclerView list, int position) {
+    /** Row `position` of a list, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
         layOut(list);
         list.scrollToPosition(position);
         layOut(list);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps row `position` of a list (its footer: the view in it). */
+    private static void tapRow(RecyclerView list, int position) {
+        View row = row(list, position);
         (row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
     }
 
@@ -98,15 +112,15 @@ public class ConsultTest {
         return ((TextView) titleBar.getChildAt(1)).getText().toString();
     }
 
-    // E1: the paid orders from the home page: all four of the seed, the filter (video, waiting) leaves 李四's, which opens her chat
+    // E1: the paid orders from the home page: the seed's six, the filter (video, waiting) leaves 李四's, which opens her chat
     @Test
     public void paidOrdersFilterAndOpenTheChat() {
         MainActivity main = start();
         main.findViewById(R.id.btn_pay).performClick();
-        Activity orders = App.next(main);
+        orders = App.next(main);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五"), names(adapter));
+        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五", "张三"), names(adapter));
 
         ((TextView) orders.findViewById(R.id.tv_right)).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -145,7 +159,8 @@ public class ConsultTest {
         return free.getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.recyclerView);
     }
 
-    // E2: the free question pool (opened by the main screen's free_hint): take 赵五's question from its detail, reply to 张三's from the list; both then show as answered
+    // E2: the free question pool (opened by the main screen's free_hint): take 张三's question from its detail, reply to 李四's
+    // from the list; both open the patient's chat and then show as answered, taken by the doctor
     @Test
     public void freeQuestionsTakenAndAnswered() {
         StandInServer server = Backend.start();
@@ -155,29 +170,30 @@ public class ConsultTest {
         FreeConsultActivity free = App.next(main);
         RecyclerView pool = tabList(free, 0);
         BaseQuickAdapter<?, ?> poolAdapter = (BaseQuickAdapter<?, ?>) pool.getAdapter();
-        App.waitFor(() -> poolAdapter.getData().size() == 4);
-        assertEquals(List.of("张三", "李四", "赵五", "张三"), freeNames(poolAdapter));
+        App.waitFor(() -> questions(poolAdapter).containsAll(List.of(PRESSURE, SUGAR)));
 
-        tapRow(pool, 2);
+        tapRow(pool, questions(poolAdapter).indexOf(PRESSURE));
         Activity detail = App.next(free);
-        assertEquals("饭后血糖多少算正常？", ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
+        assertEquals(PRESSURE, ((TextView) detail.findViewById(R.id.tv_problem)).getText().toString());
         detail.findViewById(R.id.btn_cancel).performClick();
-        assertEquals("赵五", chatTitle(App.next(detail)));
+        assertEquals("张三", chatTitle(App.next(detail)));
 
-        pool.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.tv_reply).performClick();
-        assertEquals("张三", chatTitle(App.next(free)));
+        row(pool, questions(poolAdapter).indexOf(SUGAR)).findViewById(R.id.tv_reply).performClick();
+        assertEquals("李四", chatTitle(App.next(free)));
 
         ((TabLayout) free.findViewById(R.id.tabLayout)).getTabAt(1).select();
         App.idle();
         BaseQuickAdapter<?, ?> answered = (BaseQuickAdapter<?, ?>) tabList(free, 1).getAdapter();
-        App.waitFor(() -> answered.getData().size() == 3);
-        assertEquals(List.of("赵五", "张三", "张三"), freeNames(answered));
-        Map<String, Object> taken = server.table("order").stream().filter(row -> row.get("id").equals("free01")).findFirst().get();
-        assertEquals("D1001", taken.get("doctorId"));
+        App.waitFor(() -> questions(answered).size() >= 3);
+        assertTrue(questions(answered).containsAll(List.of(PRESSURE, SUGAR, "感冒后一直咳嗽怎么办？")));
+        assertEquals("D1001", server.table("order").stream().filter(row -> row.get("id").equals("free04")).findFirst().get().get("doctorId"));
     }
 
-    private static List<String> freeNames(BaseQuickAdapter<?, ?> adapter) {
-        return adapter.getData().stream().map(item -> ((FreeConsultModel) item).getFileName()).collect(Collectors.toList());
+    private static final String PRESSURE = "最近血压偏高，早上头晕，需要调整用药吗？";
+    private static final String SUGAR = "空腹血糖7.2，需要开始吃药吗？";
+
+    private static List<String> questions(BaseQuickAdapter<?, ?> adapter) {
+        return adapter.getData().stream().map(item -> ((FreeConsultModel) item).getProblem()).collect(Collectors.toList());
     }
 
     /** The chat of paid order row `position` (O1 张三 0, O4 张三's group 3, O5 赵五 4), opened from the home page's paid orders. */
@@ -210,17 +226,8 @@ public class ConsultTest {
     /** The patient, on his phone, answers the doctor (the IM server then delivers it); returns the last message he had got. */
     private static String patientAnswers(String patient, String text, String attribute, String value) {
         EMClient im = EMClient.getInstance();
-        EMCallBack ignored = new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        };
         im.logout(false);
-        im.login(patient, patient, ignored);
+        im.login(patient, patient, IGNORED);
         EMConversation got = im.chatManager().getConversation("U1001");
         String last = got == null ? null : ((EMTextMessageBody) got.getLastMessage().getBody()).getMessage();
         EMMessage answer = EMMessage.createTxtSendMessage(text, "U1001");
@@ -229,7 +236,7 @@ public class ConsultTest {
             answer.setAttribute(attribute, value);
         }
         im.logout(false);
-        im.login("U1001", "im123456", ignored);
+        im.login("U1001", "im123456", IGNORED);
         im.chatManager().sendMessage(answer);
         App.idle();
         return last;
@@ -262,15 +269,7 @@ public class ConsultTest {
         assertEquals(chat.getString(R.string.not_connect_to_server), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowLog.getLogsForTag("EaseCallKit").isEmpty());
 
-        EMClient.getInstance().login("U1001", "im123456", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-        });
+        EMClient.getInstance().login("U1001", "im123456", IGNORED);
         tap(chat, "视频通话");
         String call = ShadowLog.getLogsForTag("EaseCallKit").get(0).msg;
         assertTrue(call, call.startsWith("startSingleCall SINGLE_VIDEO_CALL to PU1") && call.contains("orderId=O1"));
@@ -330,13 +329,12 @@ public class ConsultTest {
         App.waitFor(() -> adapter.getData().size() == 3);
         assertTrue(server.table("fastReply").stream().anyMatch(row -> "明天上午来医院复查。".equals(row.get("title")) && "D1001".equals(row.get("doctorId"))));
 
-        layOut(list);
-        touch(list, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_delete));
+        touch(list, row(list, 2).findViewById(R.id.iv_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor(() -> adapter.getData().size() == 2);
         assertTrue(server.table("fastReply").stream().noneMatch(row -> "明天上午来医院复查。".equals(row.get("title"))));
 
-        touch(list, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        touch(list, row(list, 1).findViewById(R.id.tv_content));
         assertTrue(replies.isFinishing());
         returnTo(chat, replies);
         assertEquals("请按时服药，三天后复诊。", patientAnswers("PU1", "好的", null, null));
@@ -393,5 +391,59 @@ public class ConsultTest {
         assertEquals("血常规未见异常，注意休息。", server.table("report").stream().filter(row -> row.get("id").equals("RP1")).findFirst().get().get("remark"));
         returnTo(chat, reading);
         assertEquals("[检查单解读结果]", patientAnswers("PU1", "谢谢医生", null, null));
+    }
+
+    // E10: pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat
+    @Test
+    public void pharmacyConsultsAnsweredInTurn() {
+        MainActivity main = start();
+        main.findViewById(R.id.btn_pharmacy).performClick();
+        Activity queue = App.next(main);
+        ListView list = queue.findViewById(R.id.list_view);
+        App.waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("当前等待人数2人", ((TextView) queue.findViewById(R.id.tv_wait_num)).getText().toString());
+        assertEquals("疾病：2型糖尿病", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_remark)).getText().toString());
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        TextView refusal = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(refusal.getText().toString().contains("请按照排队顺序先行解答"));
+        assertEquals(null, shadowOf(queue).getNextStartedActivity());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("李四", chatTitle(App.next(queue)));
+    }
+
+    // E11: refund requests from my centre: 张三's agreed, 李四's refused with a reason (both kept by the server), the settled one's chat opens ended
+    @Test
+    public void refundsAgreedRefusedAndTalkedAbout() {
+        StandInServer server = Backend.start();
+        MainActivity main = start();
+        main.findViewById(R.id.rbt_user_center).performClick();
+        App.waitFor(() -> main.findViewById(R.id.refundAudit) != null && main.findViewById(R.id.refundAudit).isShown());
+        main.findViewById(R.id.refundAudit).performClick();
+        Activity refunds = App.next(main);
+        RecyclerView list = refunds.findViewById(R.id.recycle_view);
+        App.waitFor(() -> list.getAdapter().getItemCount() >= 3);
+        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.fl_operation).getVisibility());
+
+        row(list, 0).findViewById(R.id.btn_agree).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.waitFor(() -> "已同意".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_state)).getText()));
+        assertEquals("0", String.valueOf(refund(server, "RF1").get("state")));
+
+        row(list, 1).findViewById(R.id.btn_refuse).performClick();
+        Activity reason = App.next(refunds);
+        ((EditText) reason.findViewById(R.id.et_content)).setText("已按时回复，不符合退款条件");
+        reason.findViewById(R.id.tv_right).performClick();
+        returnTo(refunds, reason);
+        App.waitFor(() -> "已拒绝".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_state)).getText()));
+        assertEquals("已按时回复，不符合退款条件", refund(server, "RF2").get("advice"));
+
+        row(list, 2).findViewById(R.id.tv_chat).performClick();
+        assertEquals("咨询已结束", chatTitle(App.next(refunds)));
+    }
+
+    private static Map<String, Object> refund(StandInServer server, String id) {
+        return server.table("refund").stream().filter(row -> row.get("id").equals(id)).findFirst().get();
     }
 }

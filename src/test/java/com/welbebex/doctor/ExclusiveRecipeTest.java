@@ -1,0 +1,84 @@
+package com.welbebex.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welbebex.doctor.activity.AddDiseaseActivity;
+import com.welbebex.doctor.activity.DiseaseSearchActivity;
+import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.doctor.recipe.AddMyExclusiveRecipeActivity;
+import com.welbebex.doctor.recipe.ExclusiveRecipeActivity;
+import com.welbebex.doctor.recipe.SearchTcmDrugWithoutPharmacyActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExclusiveRecipeTest {
+
+    @After
+    public void defaultEdition() {
+        System.clearProperty("welbebex.edition");
+    }
+
+    // F14: in the community edition my centre shows 专属处方 to the seed doctor, whose account type allows it; a new formula
+    // without a name is refused, then named, given a symptom and two herbs with their amounts, saved and listed with his own
+    @Test
+    public void exclusiveFormulaIsSavedAndListed() {
+        System.setProperty("welbebex.edition", "community");
+        MainActivity main = Screens.centre();
+        View entry = main.findViewById(R.id.btn_exclusive_recipe);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        ExclusiveRecipeActivity formulas = App.next(main);
+        RecyclerView list = formulas.findViewById(R.id.recyclerView);
+        assertTrue(Screens.texts(list).contains("王氏止咳方"));
+
+        formulas.findViewById(R.id.tv_right).performClick();
+        AddMyExclusiveRecipeActivity add = App.next(formulas);
+        add.findViewById(R.id.tv_right).performClick();
+        assertEquals("请为处方命名", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_recipe_name)).setText("益气养血方");
+        add.findViewById(R.id.tv_symptom).performClick();
+        AddDiseaseActivity symptoms = App.next(add);
+        symptoms.findViewById(R.id.ll_add_disease).performClick();
+        DiseaseSearchActivity search = App.next(symptoms);
+        Screens.search(search.findViewById(R.id.searchView), "感冒");
+        ((ListView) search.findViewById(R.id.lv_disease)).performItemClick(null, 0, 0);
+        Screens.back(symptoms, search);
+        symptoms.findViewById(R.id.tv_right).performClick();
+        Screens.back(add, symptoms);
+        assertEquals("感冒", ((TextView) add.findViewById(R.id.tv_symptom)).getText().toString());
+
+        add.findViewById(R.id.btn_add_drug).performClick();
+        SearchTcmDrugWithoutPharmacyActivity herbs = App.next(add);
+        RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
+        String[][] amounts = {{"黄芪", "15"}, {"当归", "10"}};
+        for (int i = 0; i < amounts.length; i++) {
+            Screens.search(herbs.findViewById(R.id.searchView), amounts[i][0]);
+            Screens.tapRow(herbs.findViewById(R.id.search_result_list), 0);
+            Screens.texts(chosen);
+            ((EditText) chosen.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.et_recipe_dose)).setText(amounts[i][1]);
+        }
+        herbs.findViewById(R.id.tv_right).performClick();
+        Screens.back(add, herbs);
+        assertEquals("2味", ((TextView) add.findViewById(R.id.tv_drug_count)).getText().toString());
+        add.findViewById(R.id.tv_right).performClick();
+        App.waitFor(() -> "新增成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.back(formulas, add);
+        String listed = Screens.texts(list);
+        assertTrue(listed, listed.contains("益气养血方") && listed.contains("王氏止咳方") && listed.contains("黄芪*15g"));
+        assertFalse(listed, listed.contains("四君子汤"));
+    }
+}
