@@ -39,17 +39,9 @@ public class CompleteDataTest {
 
     private CompleteDataActivity form;
 
-    /** Hands what a screen started for a result left as its result back to the screen that started it. */
-    static void back(Activity caller, Activity picker) {
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
-                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        App.idle();
-    }
-
     /** What a screen asked of a system app (gallery, camera, crop) for a result. */
     static Intent system(Activity caller) {
-        shadowOf(caller).getNextStartedActivity();
-        return shadowOf(caller).getNextStartedActivityForResult().intent;
+        return shadowOf(caller).getNextStartedActivity();
     }
 
     /** A photo as a camera or the crop screen writes it. */
@@ -117,32 +109,32 @@ public class CompleteDataTest {
             shadowOf(level).performItemClick(0);
         }
         Activity hospital = App.next(range);
-        App.waitFor(() -> NewsTest.find(hospital.getWindow().getDecorView(), "示例第二医院") != null);
+        App.waitFor(() -> Screens.withText(hospital.getWindow().getDecorView(), "示例第二医院") != null);
         NewsTest.tapRow(hospital.getWindow().getDecorView(), "示例第二医院");
-        back(range, hospital);
-        back(form, range);
+        Screens.back(range, hospital);
+        Screens.back(form, range);
 
         Activity department = open(R.id.tv_department_choise);
         ListView divisions = department.findViewById(R.id.list_secondary_menu);
         App.waitFor(() -> divisions.getCount() > 0);
         shadowOf(divisions).performItemClick(0);
-        back(form, department);
+        Screens.back(form, department);
 
         Activity title = open(R.id.tv_title_choice);
-        App.waitFor(() -> NewsTest.find(title.getWindow().getDecorView(), "临床医师") != null);
+        App.waitFor(() -> Screens.withText(title.getWindow().getDecorView(), "临床医师") != null);
         NewsTest.tapRow(title.getWindow().getDecorView(), "临床医师");
-        App.waitFor(() -> NewsTest.find(title.getWindow().getDecorView(), "副主任医师") != null);
+        App.waitFor(() -> Screens.withText(title.getWindow().getDecorView(), "副主任医师") != null);
         NewsTest.tapRow(title.getWindow().getDecorView(), "副主任医师");
-        back(form, title);
+        Screens.back(form, title);
 
         Activity diseases = open(R.id.tv_disease);
         for (String disease : new String[] {"高血压", "冠心病"}) {
-            App.waitFor(() -> NewsTest.find(diseases.getWindow().getDecorView(), disease) != null);
-            ((android.view.View) NewsTest.find(diseases.getWindow().getDecorView(), disease).getParent())
+            App.waitFor(() -> Screens.withText(diseases.getWindow().getDecorView(), disease) != null);
+            ((android.view.View) Screens.withText(diseases.getWindow().getDecorView(), disease).getParent())
                     .findViewById(R.id.checkbox).performClick();
         }
         diseases.findViewById(R.id.tv_right).performClick();
-        back(form, diseases);
+        Screens.back(form, diseases);
 
         File empty = new File(form.getCacheDir(), "empty.jpg");
         new FileOutputStream(empty).close();
@@ -155,10 +147,10 @@ public class CompleteDataTest {
         Activity signature = open(R.id.iv_signature);
         ProfileTest.draw(signature.findViewById(R.id.signature_pad));
         signature.findViewById(R.id.btn_save).performClick();
-        back(form, signature);
+        Screens.back(form, signature);
         Activity face = open(R.id.iv_face);
         takePhoto(face); // the camera
-        back(form, face);
+        Screens.back(form, face);
 
         App.waitFor(() -> Backend.start().table("upload").size() == uploads + 5);
         form.findViewById(R.id.tv_right).performClick();

@@ -182,13 +182,13 @@ public class HomeTest {
         assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
         assertEquals("示例第一医院", ((TextView) home.findViewById(R.id.tv_doc_title)).getText().toString());
         main.findViewById(R.id.rbt_patient).performClick();
-        App.waitFor(() -> ProfileTest.texts(main).contains("分组管理"));
+        App.waitFor(() -> Screens.texts(main.getWindow().getDecorView()).contains("分组管理"));
         main.findViewById(R.id.rbt_doc_net).performClick();
-        App.waitFor(() -> ProfileTest.texts(main).contains("健康科普"));
+        App.waitFor(() -> Screens.texts(main.getWindow().getDecorView()).contains("健康科普"));
         main.findViewById(R.id.rbt_user_center).performClick();
-        App.waitFor(() -> ProfileTest.texts(main).contains("主治医师"));
-        List<String> shown = ProfileTest.texts(main);
-        assertTrue(shown.toString(), shown.contains("主治医师") && !shown.contains("健康科普") && !shown.contains("分组管理"));
+        App.waitFor(() -> Screens.texts(main.getWindow().getDecorView()).contains("主治医师"));
+        String shown = Screens.texts(main.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("主治医师") && !shown.contains("健康科普") && !shown.contains("分组管理"));
     }
 
     // C2: started again while still logged into chat, the app opens the assistant workspace: banners, news, and the article
@@ -197,7 +197,7 @@ public class HomeTest {
         start();
         MainZsActivity workspace = startAgain();
         View home = home(workspace).requireView();
-        App.waitFor(() -> NewsTest.find(home, "互联网医院新规解读") != null);
+        App.waitFor(() -> Screens.withText(home, "互联网医院新规解读") != null);
         assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
         ViewPager banners = first(home.findViewById(R.id.banner), ViewPager.class);
         assertEquals(2, banners.getAdapter().getCount());
@@ -222,7 +222,7 @@ public class HomeTest {
 
     private static long updateOffers() {
         return ShadowDialog.getShownDialogs().stream()
-                .filter(dialog -> ProfileTest.texts(dialog.getWindow().getDecorView()).contains("发现新版本")).count();
+                .filter(dialog -> Screens.texts(dialog.getWindow().getDecorView()).contains("发现新版本")).count();
     }
 
     // C6: the medical-online chat and the AI assistant open with the logged-in doctor

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,31 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
     /** Taps the list row that shows this text. */
     static void tapRow(View root, String text) {
-        View view = find(root, text);
+        View view = Screens.withText(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         view.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        App.idle();
     }
 
     /** The Find tab, once the first category's news are shown. */
@@ -58,7 +43,7 @@ public class NewsTest {
         MainActivity main = App.main();
         HomeTest.home(main);
         main.findViewById(R.id.rbt_doc_net).performClick();
-        App.waitFor(() -> find(main.getWindow().getDecorView(), "高血压患者的日常饮食") != null);
+        App.waitFor(() -> Screens.withText(main.getWindow().getDecorView(), "高血压患者的日常饮食") != null);
         return main;
     }
 
@@ -67,9 +52,9 @@ public class NewsTest {
     public void newsByCategoryOpenTheArticle() {
         MainActivity main = findTab();
         View screen = main.getWindow().getDecorView();
-        List<String> shown = ProfileTest.texts(main);
-        assertTrue(shown.toString(), shown.contains("健康科普") && shown.contains("行业资讯"));
-        RecyclerView list = (RecyclerView) find(screen, "高血压患者的日常饮食").getParent().getParent();
+        String shown = Screens.texts(screen);
+        assertTrue(shown, shown.contains("健康科普") && shown.contains("行业资讯"));
+        RecyclerView list = (RecyclerView) Screens.withText(screen, "高血压患者的日常饮食").getParent().getParent();
         assertEquals(2, list.getAdapter().getItemCount());
         tapRow(screen, "高血压患者的日常饮食");
         WebViewActivity article = App.next(main);
@@ -101,7 +86,7 @@ public class NewsTest {
         MyCollectionActivity bookmarks = Robolectric.buildActivity(MyCollectionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
         View screen = bookmarks.getWindow().getDecorView();
-        App.waitFor(() -> find(screen, "电子处方流转试点") != null);
+        App.waitFor(() -> Screens.withText(screen, "电子处方流转试点") != null);
         tapRow(screen, "电子处方流转试点");
         assertEquals(Activity.RESULT_OK, shadowOf(bookmarks).getResultCode());
         HomePageModel.NewsInfoBean chosen = (HomePageModel.NewsInfoBean) shadowOf(bookmarks).getResultIntent().getSerializableExtra("news");

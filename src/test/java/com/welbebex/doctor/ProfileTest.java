@@ -12,7 +12,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,30 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    /** Every text shown under a view, in order. */
-    static List<String> texts(View view) {
-        List<String> found = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return found;
-    }
-
-    static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
 
     /** The main screen's "my centre" tab once its summary has loaded. */
     static DoctorCenterFragment doctorCentre() {
@@ -97,8 +76,8 @@ public class ProfileTest {
         DoctorCenterFragment centre = doctorCentre();
         centre.requireView().findViewById(R.id.btn_my_fans).performClick();
         MyFansActivity fans = App.next(centre.requireActivity());
-        List<String> shown = texts(fans);
-        assertTrue(shown.toString(), shown.contains("张三") && shown.contains("李四"));
+        String shown = Screens.texts(fans.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("张三") && shown.contains("李四"));
     }
 
     // B9: patient evaluations, the 很满意 tab first
@@ -107,9 +86,9 @@ public class ProfileTest {
         DoctorCenterFragment centre = doctorCentre();
         centre.requireView().findViewById(R.id.btn_my_evaluate).performClick();
         PatientEvaluateActivity evaluations = App.next(centre.requireActivity());
-        List<String> shown = texts(evaluations);
-        assertTrue(shown.toString(), shown.contains("评价:  医生很耐心，讲得很清楚。") && shown.contains("评价:  回复及时。"));
-        assertTrue(shown.toString(), !shown.contains("评价:  等待时间有点长。"));
+        String shown = Screens.texts(evaluations.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("评价:  医生很耐心，讲得很清楚。") && shown.contains("评价:  回复及时。"));
+        assertTrue(shown, !shown.contains("等待时间有点长"));
     }
 
     // B4: CA registration from "my centre" with the cd-key the server keeps for the doctor; a second tap says it is done
@@ -190,10 +169,10 @@ public class ProfileTest {
                 new Intent(RuntimeEnvironment.getApplication(), ExamineApplyForActivity.class)).setup().get();
         ListView list = records.findViewById(R.id.lv_examine_check);
         App.waitFor(() -> list.getCount() == 2);
-        assertEquals(List.of("2026-10-20 14:30", "审核失败", "2026-09-05 09:00", "审核通过"), texts(list));
+        assertEquals("2026-10-20 14:30\n审核失败\n2026-09-05 09:00\n审核通过\n", Screens.texts(list));
         shadowOf(list).performItemClick(0);
         ExamineDefeatedActivity defeated = App.next(records);
-        App.waitFor(() -> ProfileTest.texts(defeated).contains("审核失败说明：\n职称证明材料不清晰，请重新上传"));
+        App.waitFor(() -> Screens.texts(defeated.getWindow().getDecorView()).contains("审核失败说明：\n职称证明材料不清晰，请重新上传"));
         defeated.findViewById(R.id.tv_right).performClick();
         assertEquals("您没有做任何修改", ShadowToast.getTextOfLatestToast());
         defeated.findViewById(R.id.tv_modify_intro).performClick();
