@@ -73,6 +73,11 @@ public final class App {
     /** The app's start with the seed doctor's stored login, as a new process (no IM login yet): privacy agreed, IM login, the screen it opens. */
     public static <T extends Activity> T start() {
         EMClient.getInstance().logout(true);
+        return startAgain();
+    }
+
+    /** The app's start with the IM login of the last one still on. */
+    public static <T extends Activity> T startAgain() {
         login();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         DialogFragment privacy = LaunchTest.privacyDialog(launch);

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.welbebex.doctor.activity.AccountAuditStateActivity;
@@ -30,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -79,11 +77,7 @@ public class CompleteDataTest {
     // phone, title, specialities, licences, signature and face; a missing photo is refused by the form, an empty
     // licence file by the server; the uploads' URLs reach the server with the profile
     @Test
-    public void profileIsCompletedForAudit() throws Exception {
-        // FileProvider keeps the roots of the first test's app folders in a static cache; this test's are new
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void profileIsCompletedForAudit() throws IOException {
         Backend.start();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,

@@ -14,7 +14,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,7 +21,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,31 +52,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    /** The app's start, logged out of chat, with the seed doctor's stored login: privacy agreed, then the screen it opens. */
-    static <T extends Activity> T start() {
-        EMClient.getInstance().logout(true);
-        return startAgain();
-    }
-
-    /** The app's start with the chat login of the last one. */
-    static <T extends Activity> T startAgain() {
-        App.login();
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment privacy = (DialogFragment) launch.getSupportFragmentManager().findFragmentByTag("privacyDialog");
-        if (privacy != null) {
-            privacy.requireView().findViewById(R.id.btn_agree).performClick();
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return App.next(launch);
-    }
 
     /** A message from another IM account (a patient's app, the server's notices) to the seed doctor while he is away. */
     static void sendWhileAway(String from, String text, String... attributes) {
@@ -124,7 +102,7 @@ public class HomeTest {
     @Test
     public void messageWhileAwayIsNotifiedAndOpensTheApp() {
         sendWhileAway("PU1", "医生您好，我头痛三天了", "orderid", "0");
-        start();
+        App.start();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         App.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
         List<Notification> shown = shadowOf(manager).getAllNotifications();
@@ -147,7 +125,7 @@ public class HomeTest {
     public void messageCentreRoutesByMessageType() {
         sendWhileAway("admin", "您有一张处方待审核", "messageType", "处方审核");
         sendWhileAway("PU2", "医生，这个药饭前吃还是饭后吃？", "orderid", "0", "user_id", "PU2", "user_nickname", "李四");
-        MainActivity main = start();
+        MainActivity main = App.start();
         TextView unread = home(main).requireView().findViewById(R.id.unread_msg_number);
         App.waitFor(() -> unread.getVisibility() == View.VISIBLE);
         unread.performClick();
@@ -177,7 +155,7 @@ public class HomeTest {
     // C1: the doctor's workspace: the home tab shows who is logged in, the other tabs his patients, the news and his centre
     @Test
     public void workspaceTabs() {
-        MainActivity main = start();
+        MainActivity main = App.start();
         View home = home(main).requireView();
         assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
         assertEquals("示例第一医院", ((TextView) home.findViewById(R.id.tv_doc_title)).getText().toString());
@@ -194,8 +172,8 @@ public class HomeTest {
     // C2: started again while still logged into chat, the app opens the assistant workspace: banners, news, and the article
     @Test
     public void assistantWorkspace() {
-        start();
-        MainZsActivity workspace = startAgain();
+        App.start();
+        MainZsActivity workspace = App.startAgain();
         View home = home(workspace).requireView();
         App.waitFor(() -> Screens.withText(home, "互联网医院新规解读") != null);
         assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
@@ -213,10 +191,10 @@ public class HomeTest {
         Context app = RuntimeEnvironment.getApplication();
         PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         installed.versionName = "0.9.0";
-        start();
+        App.start();
         assertEquals(1, updateOffers());
         installed.versionName = "1.0.0";
-        start();
+        App.start();
         assertEquals(1, updateOffers());
     }
 
@@ -228,7 +206,7 @@ public class HomeTest {
     // C6: the medical-online chat and the AI assistant open with the logged-in doctor
     @Test
     public void medicalOnlinePages() {
-        MainActivity main = start();
+        MainActivity main = App.start();
         View home = home(main).requireView();
         home.findViewById(R.id.btn_free).performClick();
         assertEquals("https://www.medportal.example/yszs/#/pages/chat/userChat?doctorId=U1001&doctorName=王医生",
@@ -240,7 +218,7 @@ public class HomeTest {
     // B6: the working state shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it
     @Test
     public void workingState() {
-        MainActivity main = start();
+        MainActivity main = App.start();
         TextView state = home(main).requireView().findViewById(R.id.tv_change_state);
         App.waitFor(() -> "接诊(切换)".contentEquals(state.getText()));
         assertEquals("接诊(切换)", state.getText().toString());
@@ -262,7 +240,7 @@ public class HomeTest {
     @Test
     public void businessCardQrCode() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MainActivity main = start();
+        MainActivity main = App.start();
         home(main).requireView().findViewById(R.id.btn_my_business_card).performClick();
         AlertDialog types = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(types.getListView()).performItemClick(0);
