@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbebex.doctor.activity.PrescricbeActivity;
 import com.welbebex.doctor.recipe.RecipeDetailActivity;
@@ -39,11 +40,12 @@ public class RecipeDetailTest {
     @Test
     public void detailCollectsPaymentAndShares() {
         FragmentActivity recipes = RecipeTest.myRecipes();
-        RecipeTest.tapRow(RecipeTest.recipeList(recipes, 1), "CF2024030603");
+        RecyclerView sent = RecipeTest.recipeList(recipes, 1);
+        Screens.tapRow(sent, Screens.rowWith(sent, "CF2024030603"));
         FragmentActivity detail = App.next(recipes);
         App.waitFor(() -> "急性支气管炎".contentEquals(((TextView) detail.findViewById(R.id.tv_diagnose)).getText()));
         assertEquals("张三　男　45", RecipeTest.text(detail, R.id.tv_name));
-        assertTrue(RecipeTest.find(detail.findViewById(R.id.lv_drug), "阿莫西林胶囊") != null);
+        assertTrue(Screens.texts(detail.findViewById(R.id.lv_drug)).contains("阿莫西林胶囊\n"));
 
         String[] shown = {"请使用微信扫一扫", "请使用支付宝扫一扫"};
         for (int channel = 0; channel < 2; channel++) {

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,11 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.bean.ChatParameter;
-import com.welbebex.doctor.fragment.DoctorCenterFragment;
 import com.welbebex.doctor.fragment.RecipeFragment;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
 import com.welbebex.doctor.session.activity.ChatActivity;
-import com.welbebex.doctor.view.SearchView;
 import com.welbebex.server.StandInServer;
 
 import org.junit.Test;
@@ -38,30 +34,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeTest {
 
-    /** The shown view under root with this text (or this hint), or null. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && (text.contentEquals(((TextView) root).getText())
-                || ((TextView) root).getText().length() == 0 && text.contentEquals(String.valueOf(((TextView) root).getHint())))) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void tap(Activity activity, String text) {
-        find(activity.getWindow().getDecorView(), text).performClick();
+        Screens.withText(activity.getWindow().getDecorView(), text).performClick();
         App.idle();
     }
 
@@ -70,33 +50,9 @@ public class RecipeTest {
         ((TextView) view).setText(text);
     }
 
-    /** Types a keyword into a screen's search bar and presses the keyboard's search key. */
-    static void search(Activity activity, String keyword) {
-        EditText input = ((SearchView) activity.findViewById(R.id.searchView)).etContent;
-        input.setText(keyword);
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        App.idle();
-    }
-
-    /** Hands what a finished screen set as its result to the screen that started it, copied as Android passes it on. */
-    static void back(Activity finished, Activity caller) {
-        assertTrue(finished.isFinishing());
-        Intent result = shadowOf(finished).getResultIntent();
-        if (result != null) {
-            Parcel parcel = Parcel.obtain();
-            result.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            result = Intent.CREATOR.createFromParcel(parcel);
-            parcel.recycle();
-            result.setExtrasClassLoader(RecipeTest.class.getClassLoader());
-        }
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), result);
-        App.idle();
-    }
-
     static void tapDialog(String button) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(dialog.getWindow().getDecorView(), button).performClick();
+        Screens.withText(dialog.getWindow().getDecorView(), button).performClick();
         App.idle();
     }
 
@@ -128,10 +84,12 @@ public class RecipeTest {
         usage.findViewById(R.id.btn_ensure).performClick();
     }
 
-    /** The doctor lets the screen's location request go unanswered: he denies it. */
+    /** The doctor denies the screen's request for his location. */
     static void denyLocation(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         App.idle();
     }
 
@@ -147,10 +105,10 @@ public class RecipeTest {
 
         tap(write, "保存");
         assertEquals("请输入主诉", ShadowToast.getTextOfLatestToast());
-        type(find(page(write), "请输入主诉"), "咳嗽三天");
-        type(find(page(write), "请输入现病史"), "受凉后咳嗽，痰白");
-        type(find(page(write), "请输入既往史"), "无");
-        type(find(page(write), "请输入四诊描述"), "舌淡苔白，脉浮紧");
+        type(Screens.field(write.getWindow().getDecorView(), "请输入主诉"), "咳嗽三天");
+        type(Screens.field(write.getWindow().getDecorView(), "请输入现病史"), "受凉后咳嗽，痰白");
+        type(Screens.field(write.getWindow().getDecorView(), "请输入既往史"), "无");
+        type(Screens.field(write.getWindow().getDecorView(), "请输入四诊描述"), "舌淡苔白，脉浮紧");
         tap(write, "保存");
         waitForToast("保存成功");
         assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1".equals(row.get("orderId")) && "咳嗽三天".equals(row.get("cheifcomplaint"))));
@@ -164,25 +122,26 @@ public class RecipeTest {
         Activity diseases = App.next(write);
         diseases.findViewById(R.id.ll_add_disease).performClick();
         Activity diseaseSearch = App.next(diseases);
-        search(diseaseSearch, "支气管");
+        Screens.search(diseaseSearch.findViewById(R.id.searchView), "支气管");
         ListView found = diseaseSearch.findViewById(R.id.lv_disease);
         found.performItemClick(found.getChildAt(0), 0, 0);
-        back(diseaseSearch, diseases);
+        Screens.back(diseases, diseaseSearch);
         diseases.findViewById(R.id.tv_right).performClick();
-        back(diseases, write);
+        Screens.back(write, diseases);
         assertEquals("急性支气管炎", ((TextView) write.findViewById(R.id.tv_west_diagnose)).getText().toString());
 
         write.findViewById(R.id.btn_add).performClick();
         Activity herbs = App.next(write);
         for (String herb : new String[] {"党参", "白术"}) {
-            search(herbs, herb);
-            tapRow(herbs.findViewById(R.id.search_result_list), herb);
+            Screens.search(herbs.findViewById(R.id.searchView), herb);
+            RecyclerView results = herbs.findViewById(R.id.search_result_list);
+            Screens.tapRow(results, Screens.rowWith(results, herb));
         }
         RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
         type(row(chosen, "党参").findViewById(R.id.et_recipe_dose), "10");
         type(row(chosen, "白术").findViewById(R.id.et_recipe_dose), "12");
         herbs.findViewById(R.id.tv_right).performClick();
-        back(herbs, write);
+        Screens.back(write, herbs);
 
         decoction(write, "7");
         type(write.findViewById(R.id.et_doctors_advice), "忌生冷");
@@ -193,7 +152,7 @@ public class RecipeTest {
         send.performClick();
         tapDialog("确认发送");
         App.waitFor(write::isFinishing);
-        back(write, chat);
+        Screens.back(chat, write);
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
         assertEquals("O1", sent.get("orderId"));
@@ -229,19 +188,19 @@ public class RecipeTest {
         Activity diseases = App.next(edit);
         diseases.findViewById(R.id.ll_add_disease).performClick();
         Activity diseaseSearch = App.next(diseases);
-        search(diseaseSearch, "肺结核");
+        Screens.search(diseaseSearch.findViewById(R.id.searchView), "肺结核");
         assertEquals("未找到该项目", ShadowToast.getTextOfLatestToast());
-        search(diseaseSearch, "高血压");
+        Screens.search(diseaseSearch.findViewById(R.id.searchView), "高血压");
         ListView found = diseaseSearch.findViewById(R.id.lv_disease);
         found.performItemClick(found.getChildAt(0), 0, 0);
-        back(diseaseSearch, diseases);
+        Screens.back(diseases, diseaseSearch);
         diseases.findViewById(R.id.tv_right).performClick();
-        back(diseases, edit);
+        Screens.back(edit, diseases);
         assertEquals("上呼吸道感染, 原发性高血压", text(edit, R.id.tv_diagnose));
 
         edit.findViewById(R.id.tv_diagnose).performClick();
         Activity again = App.next(edit);
-        assertTrue(find(again.findViewById(R.id.flowLayout), "原发性高血压") != null);
+        assertTrue(Screens.texts(again.findViewById(R.id.flowLayout)).contains("原发性高血压"));
     }
 
     // F3: western drugs are chosen by class and by search (one the pharmacy lacks is not found), then their use is set
@@ -251,14 +210,15 @@ public class RecipeTest {
         EditRecipeActivity edit = editRecipe("9001");
         edit.findViewById(R.id.btn_add).performClick();
         Activity drugs = App.next(edit);
-        App.waitFor(() -> ((RecyclerView) drugs.findViewById(R.id.vDrugList)).getAdapter().getItemCount() > 0);
-        tapRow(drugs.findViewById(R.id.vDrugList), "阿莫西林胶囊 0.25g*24粒");
-        search(drugs, "硝苯地平");
-        assertTrue(find(page(drugs), "未找到搜索结果") != null);
+        RecyclerView classified = drugs.findViewById(R.id.vDrugList);
+        App.waitFor(() -> classified.getAdapter().getItemCount() > 0);
+        Screens.tapRow(classified, Screens.rowWith(classified, "阿莫西林胶囊 0.25g*24粒"));
+        Screens.search(drugs.findViewById(R.id.searchView), "硝苯地平");
+        assertTrue(Screens.texts(drugs.getWindow().getDecorView()).contains("未找到搜索结果"));
         drugs.onBackPressed();
-        assertTrue(find(drugs.findViewById(R.id.vSelectedDrugs), "阿莫西林胶囊 *1") != null);
+        assertTrue(Screens.texts(drugs.findViewById(R.id.vSelectedDrugs)).contains("阿莫西林胶囊 *1"));
         drugs.findViewById(R.id.tv_right).performClick();
-        back(drugs, edit);
+        Screens.back(edit, drugs);
 
         ListView list = edit.findViewById(R.id.lv_drug);
         assertEquals(2, list.getAdapter().getCount());
@@ -269,8 +229,8 @@ public class RecipeTest {
         type(detail.findViewById(R.id.et_dosage), "2");
         type(detail.findViewById(R.id.et_day), "5");
         detail.findViewById(R.id.btn_ensure).performClick();
-        back(detail, edit);
-        assertTrue(find(list, "用法: 口服,2/次,用5天,一日三次") != null);
+        Screens.back(edit, detail);
+        assertTrue(Screens.texts(list).contains("用法: 口服,2/次,用5天,一日三次"));
     }
 
     /** The fragment a prescription screen shows. */
@@ -285,60 +245,36 @@ public class RecipeTest {
         EditRecipeActivity edit = editRecipe("9002");
         edit.findViewById(R.id.btn_add).performClick();
         Activity herbs = App.next(edit);
-        search(herbs, "党参");
-        tapRow(herbs.findViewById(R.id.search_result_list), "党参");
+        Screens.search(herbs.findViewById(R.id.searchView), "党参");
+        RecyclerView results = herbs.findViewById(R.id.search_result_list);
+        Screens.tapRow(results, Screens.rowWith(results, "党参"));
         herbs.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入用量后再保存", ShadowToast.getTextOfLatestToast());
         RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
         type(row(chosen, "党参").findViewById(R.id.et_recipe_dose), "9");
         herbs.findViewById(R.id.tv_right).performClick();
-        back(herbs, edit);
+        Screens.back(edit, herbs);
 
         RecyclerView prescribed = edit.findViewById(R.id.rv_selected_drugs);
         assertEquals(3, prescribed.getAdapter().getItemCount());
-        tapRow(prescribed, "茯苓 *12g");
+        Screens.tapRow(prescribed, Screens.rowWith(prescribed, "茯苓 *12g"));
         Activity special = App.next(edit);
         ViewGroup tags = special.findViewById(R.id.usage_tag_layout);
         for (int i = 0; i < tags.getChildCount(); i++) {
-            if (find(tags.getChildAt(i), "先煎") != null) {
+            if (Screens.texts(tags.getChildAt(i)).contains("先煎")) {
                 tags.getChildAt(i).performClick();
             }
         }
         type(special.findViewById(R.id.et_time), "30");
         special.findViewById(R.id.tv_right).performClick();
-        back(special, edit);
-        App.waitFor(() -> find(prescribed, "茯苓 *12g ,用法: 先煎30分钟") != null);
-        assertTrue(find(prescribed, "党参 *9g") != null);
+        Screens.back(edit, special);
+        App.waitFor(() -> Screens.texts(prescribed).contains("茯苓 *12g ,用法: 先煎30分钟"));
+        assertTrue(Screens.texts(prescribed).contains("党参 *9g"));
 
         decoction(edit, "5");
         assertEquals("执行天数: 5天", text(edit, R.id.tv_use_days));
         assertEquals("执行频次: 一日一次", text(edit, R.id.tv_use_frequency));
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
-    }
-
-    /** The row of a list that shows this text, or null. */
-    static View shown(RecyclerView list, String text) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 20000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static View row(RecyclerView list, String text) {
-        View row = shown(list, text);
-        if (row == null) {
-            throw new AssertionError(text + " not listed");
-        }
-        return row;
-    }
-
-    static void tapRow(RecyclerView list, String text) {
-        row(list, text).performClick();
-        App.idle();
     }
 
     // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
@@ -348,29 +284,37 @@ public class RecipeTest {
         EditRecipeActivity edit = editRecipe("9002");
         edit.findViewById(R.id.tv_recipe_pool).performClick();
         Activity pool = App.next(edit);
-        App.waitFor(() -> ((RecyclerView) pool.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 1);
-        tapRow(pool.findViewById(R.id.recyclerView), "处方名:  玉屏风散");
-        back(pool, edit);
+        RecyclerView formulas = pool.findViewById(R.id.recyclerView);
+        App.waitFor(() -> formulas.getAdapter().getItemCount() > 1);
+        Screens.tapRow(formulas, Screens.rowWith(formulas, "处方名:  玉屏风散"));
+        Screens.back(edit, pool);
         AlertDialog missing = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(find(missing.getWindow().getDecorView(), "您选择的处方在当前药房存在药材缺失，具体缺失药材如下：\n黄芪") != null);
+        assertTrue(Screens.texts(missing.getWindow().getDecorView()).contains("您选择的处方在当前药房存在药材缺失，具体缺失药材如下：\n黄芪"));
         tapDialog("重新选择处方");
 
         Activity again = App.next(edit);
-        search(again, "脾胃");
-        tapRow(again.findViewById(R.id.recyclerView), "处方名:  四君子汤");
-        back(again, edit);
+        Screens.search(again.findViewById(R.id.searchView), "脾胃");
+        RecyclerView found = again.findViewById(R.id.recyclerView);
+        Screens.tapRow(found, Screens.rowWith(found, "处方名:  四君子汤"));
+        Screens.back(edit, again);
         RecyclerView prescribed = edit.findViewById(R.id.rv_selected_drugs);
         App.waitFor(() -> prescribed.getAdapter().getItemCount() == 4);
         for (String herb : new String[] {"党参 *9g", "白术 *9g", "茯苓 *9g", "甘草 *6g"}) {
-            assertTrue(herb, find(prescribed, herb) != null);
+            assertTrue(herb, Screens.texts(prescribed).contains(herb));
         }
     }
 
     /** 我的处方, opened from "my centre". */
     static FragmentActivity myRecipes() {
-        DoctorCenterFragment centre = ProfileTest.doctorCentre();
-        centre.requireView().findViewById(R.id.btn_my_suggest).performClick();
-        return App.next(centre.requireActivity());
+        Activity main = Screens.centre();
+        App.waitFor(() -> main.findViewById(R.id.btn_my_suggest) != null);
+        main.findViewById(R.id.btn_my_suggest).performClick();
+        return App.next(main);
+    }
+
+    /** The row of a list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        return list.findViewHolderForAdapterPosition(Screens.rowWith(list, text)).itemView;
     }
 
     /** The list of a tab of 我的处方 (0 待审核, 1 已发送) once it has loaded. */
@@ -387,7 +331,8 @@ public class RecipeTest {
     @Test
     public void tonguePhotosAndQuestionnaire() {
         FragmentActivity recipes = myRecipes();
-        tapRow(recipeList(recipes, 0), "赵五");
+        RecyclerView waiting = recipeList(recipes, 0);
+        Screens.tapRow(waiting, Screens.rowWith(waiting, "赵五"));
         EditRecipeActivity edit = App.next(recipes);
         App.waitFor(() -> edit.findViewById(R.id.tv_jmb_check_image) != null && edit.findViewById(R.id.tv_jmb_check_image).isShown());
         edit.findViewById(R.id.tv_jmb_check_image).performClick();
@@ -397,13 +342,8 @@ public class RecipeTest {
         shown.layout(0, 0, 480, 4000);
         assertEquals(2, ((RecyclerView) shown.findViewById(R.id.image_recyclerview)).getAdapter().getItemCount());
         for (String text : new String[] {"平时怕冷吗", "怕冷", "口渴吗", "不渴", "大便如何", "偏稀"}) {
-            assertTrue(text, find(shown, text) != null);
+            assertTrue(text, Screens.texts(shown).contains(text + "\n"));
         }
-    }
-
-    static void tapInRow(RecyclerView list, String text, int button) {
-        row(list, text).findViewById(button).performClick();
-        App.idle();
     }
 
     // F7: advice templates from a prescription: the seed's two listed, one added (its name required), edited and
@@ -425,22 +365,22 @@ public class RecipeTest {
         type(add.findViewById(R.id.et_advice_template_name), "咽痛");
         add.findViewById(R.id.tv_right).performClick();
         App.waitFor(add::isFinishing);
-        back(add, templates);
+        Screens.back(templates, add);
         App.waitFor(() -> list.getAdapter().getItemCount() == 3);
 
-        tapInRow(list, "咽痛", R.id.tv_edit);
+        Screens.tapInRow(list, Screens.rowWith(list, "咽痛"), R.id.tv_edit);
         Activity change = App.next(templates);
         type(change.findViewById(R.id.et_advice_template_content), "睡前淡盐水漱口");
         change.findViewById(R.id.tv_right).performClick();
         App.waitFor(change::isFinishing);
-        back(change, templates);
-        tapInRow(list, "高血压", R.id.tv_delete);
+        Screens.back(templates, change);
+        Screens.tapInRow(list, Screens.rowWith(list, "高血压"), R.id.tv_delete);
         tapDialog("确定");
         App.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(server.table("adviceTemplate").stream().noneMatch(row -> "高血压".equals(row.get("title"))));
 
-        tapInRow(list, "咽痛", R.id.contentView);
-        back(templates, edit);
+        Screens.tapInRow(list, Screens.rowWith(list, "咽痛"), R.id.contentView);
+        Screens.back(edit, templates);
         assertEquals("多饮水，注意休息;睡前淡盐水漱口", text(edit, R.id.et_doctors_advice));
     }
 
@@ -452,7 +392,7 @@ public class RecipeTest {
         FragmentActivity recipes = myRecipes();
         RecyclerView waiting = recipeList(recipes, 0);
         int listed = waiting.getAdapter().getItemCount();
-        tapRow(waiting, "李四");
+        Screens.tapRow(waiting, Screens.rowWith(waiting, "李四"));
         EditRecipeActivity edit = App.next(recipes);
         App.waitFor(() -> edit.findViewById(R.id.et_doctors_advice) != null);
         type(edit.findViewById(R.id.et_doctors_advice), "多饮水，三日后复诊");
@@ -462,14 +402,14 @@ public class RecipeTest {
         send.performClick();
         tapDialog("确认发送");
         App.waitFor(edit::isFinishing);
-        back(edit, recipes);
+        Screens.back(recipes, edit);
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
         assertEquals("多饮水，三日后复诊", sent.get("entrustDoc"));
         assertEquals("O1002", sent.get("orderId"));
         App.waitFor(() -> waiting.getAdapter().getItemCount() == listed + 1);
         View resent = row(waiting, "CF" + sent.get("id"));
-        assertTrue(find(resent, "李四") != null && find(resent, "[ 诊断 ]  上呼吸道感染") != null);
+        assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
     }
 
     // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
@@ -479,26 +419,22 @@ public class RecipeTest {
         StandInServer server = Backend.start();
         FragmentActivity recipes = myRecipes();
         RecyclerView sent = recipeList(recipes, 1);
-        assertTrue(find(row(sent, "CF2024030603"), "未填写病历") != null);
-        tapInRow(sent, "CF2024030603", R.id.tv_case_state);
+        assertTrue(Screens.texts(row(sent, "CF2024030603")).contains("未填写病历"));
+        Screens.tapInRow(sent, Screens.rowWith(sent, "CF2024030603"), R.id.tv_case_state);
         Activity write = App.next(recipes);
-        type(find(page(write), "请输入主诉"), "咳嗽三天");
-        type(find(page(write), "请输入现病史"), "干咳少痰");
-        type(find(page(write), "请输入既往史"), "无");
+        type(Screens.field(write.getWindow().getDecorView(), "请输入主诉"), "咳嗽三天");
+        type(Screens.field(write.getWindow().getDecorView(), "请输入现病史"), "干咳少痰");
+        type(Screens.field(write.getWindow().getDecorView(), "请输入既往史"), "无");
         tap(write, "保存");
         App.waitFor(write::isFinishing);
-        back(write, recipes);
+        Screens.back(recipes, write);
         assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1004".equals(row.get("orderId")) && "干咳少痰".equals(row.get("historypresentillness"))));
 
-        tapInRow(sent, "CF2024030704", R.id.tv_continue_zf);
+        Screens.tapInRow(sent, Screens.rowWith(sent, "CF2024030704"), R.id.tv_continue_zf);
         tapDialog("确定");
-        App.waitFor(() -> shown(sent, "CF2024030603") != null && shown(sent, "CF2024030704") == null);
-        assertEquals(null, shown(sent, "CF2024030704"));
+        App.waitFor(() -> Screens.texts(sent).contains("CF2024030603") && !Screens.texts(sent).contains("CF2024030704"));
+        assertTrue(!Screens.texts(sent).contains("CF2024030704"));
         assertTrue(server.table("recipe").stream().noneMatch(row -> "9004".equals(row.get("id"))));
-        assertTrue(find(row(sent, "CF2024030603"), "查看病历") != null);
-    }
-
-    static View page(Activity activity) {
-        return activity.getWindow().getDecorView();
+        assertTrue(Screens.texts(row(sent, "CF2024030603")).contains("查看病历"));
     }
 }

@@ -172,8 +172,8 @@ final class Screens {
 
     /** The adapter position of the first row of a list that shows this text. */
     static int rowWith(RecyclerView list, String text) {
-        layOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            layOut(list); // again for each row: reading a row lets the list load more (a load-more footer) and rebind
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
             if (row != null && texts(row.itemView).contains(text)) {
                 return i;
