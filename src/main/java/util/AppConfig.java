@@ -19,11 +19,6 @@ public final class AppConfig {
         return System.getProperty("welbebex.server", "https://www.doctorapp.example");
     }
 
-    /** 版本: 系统属性 welbebex.edition, 读法同服务器地址; 默认 inspection(检查版), 另一版 community(社区版) */
-    static boolean inspectionEdition() {
-        return !"community".equals(System.getProperty("welbebex.edition", "inspection"));
-    }
-
     private AppConfig() {
     }
 
@@ -179,8 +174,9 @@ public final class AppConfig {
 
     // ---- 功能 ----
 
+    /** 版本: 系统属性 welbebex.edition, 读法同服务器地址; 默认 inspection(检查版), 另一版 community(社区版) */
     public static boolean isInspectionEnabled() {
-        return inspectionEdition();
+        return !"community".equals(System.getProperty("welbebex.edition", "inspection"));
     }
 
     public static boolean isPrescriptionCirculationEnabled() {

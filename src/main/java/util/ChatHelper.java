@@ -28,11 +28,11 @@ public final class ChatHelper {
     }
 
     public void init(Context context) {
-        EaseUI.getInstance().init(context, new EMOptions());
         if (initialized) {
             return;
         }
         initialized = true;
+        EaseUI.getInstance().init(context, new EMOptions());
         EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> messages) {

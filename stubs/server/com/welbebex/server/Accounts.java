@@ -199,9 +199,7 @@ final class Accounts {
         if (!passwordMatches(doctor, params.get("pwd"))) {
             throw new IllegalArgumentException("密码错误");
         }
-        if (store.accountOf(params.get("phone")) != null) {
-            throw new IllegalArgumentException("该手机号已注册");
-        }
+        checkMobile(params);
         doctor.put("phone", params.get("phone"));
         doctor.computeIfPresent("mobile", (key, old) -> params.get("phone"));
         return null;

@@ -785,7 +785,7 @@ public final class StandInServer {
 
     private Map<String, Object> add(String table, Map<String, Object> params, String join) {
         Map<String, Object> row = new LinkedHashMap<>(params);
-        row.putIfAbsent("id", String.valueOf(nextId++));
+        row.putIfAbsent("id", String.valueOf(newId()));
         if (!table.equals("doctor")) {
             row.putIfAbsent(table + "Id", row.get("id"));
             Map<String, Object> owner = accountIn(params);
@@ -905,7 +905,7 @@ public final class StandInServer {
                     if (part.length() - 2 <= split + 4) {
                         throw new IllegalArgumentException("上传的文件是空的");
                     }
-                    String file = nextId++ + "-" + name.group(1).replaceAll("[^\\w.-]", "_");
+                    String file = newId() + "-" + name.group(1).replaceAll("[^\\w.-]", "_");
                     files.put(file, part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", file);
