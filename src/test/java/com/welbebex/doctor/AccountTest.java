@@ -1,5 +1,6 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,10 +63,6 @@ public class AccountTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     // A7: changing the phone: a short or wrong password is refused; with the login password the new phone is kept and logs in

@@ -45,7 +45,7 @@ public class ArchiveAndReferralTest {
         PatientVitalSignsActivity signs = App.next(archive);
         RecyclerView pressures = signs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         App.waitFor(() -> pressures.getAdapter().getItemCount() == 2);
-        assertEquals("135/85", ((TextView) MyPatientsTest.item(pressures, 0).findViewById(R.id.tv_value)).getText().toString());
+        assertEquals("135/85", ((TextView) Screens.row(pressures, 0).findViewById(R.id.tv_value)).getText().toString());
     }
 
     // D14: a referral request the server notifies is opened, refused without a signature, then agreed to a hospital
@@ -61,7 +61,7 @@ public class ArchiveAndReferralTest {
         MyPatientsTest.imLogin("U1001");
         TransferTreatmentNotifyActivity.start(main, "SYS_TRANSFER");
         TransferTreatmentNotifyActivity notices = App.next(main);
-        MyPatientsTest.item(notices.findViewById(R.id.recycle_view), 0).performClick();
+        Screens.row(notices.findViewById(R.id.recycle_view), 0).performClick();
         PatientRequestTransferActivity request = App.next(notices);
         App.waitFor(() -> request.findViewById(R.id.vSubmit) != null);
         assertEquals("李四", ((TextView) request.findViewById(R.id.vPatientName)).getText().toString());

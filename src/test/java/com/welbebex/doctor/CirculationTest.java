@@ -43,6 +43,6 @@ public class CirculationTest {
     }
 
     private static String rowOf(RecyclerView list, String patient) {
-        return Screens.texts(list.findViewHolderForAdapterPosition(Screens.rowWith(list, patient)).itemView);
+        return Screens.texts(Screens.row(list, patient));
     }
 }

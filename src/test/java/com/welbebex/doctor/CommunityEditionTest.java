@@ -1,7 +1,6 @@
 package com.welbebex.doctor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,8 +44,7 @@ public class CommunityEditionTest {
     }
 
     private static MainActivity centre(int entry) {
-        MainActivity main = App.main();
-        main.findViewById(R.id.rbt_user_center).performClick();
+        MainActivity main = Screens.centre();
         App.waitFor(() -> main.findViewById(entry) != null);
         assertEquals(View.VISIBLE, main.findViewById(entry).getVisibility());
         main.findViewById(entry).performClick();
@@ -76,7 +74,7 @@ public class CommunityEditionTest {
         RecyclerView buildings = detail.getView().findViewById(R.id.recyclerView);
         App.waitFor(() -> buildings.getAdapter() != null && buildings.getAdapter().getItemCount() == 2);
         assertEquals("(共2栋)", ((TextView) detail.getView().findViewById(R.id.vBlockNumber)).getText().toString());
-        MyPatientsTest.item(buildings, 1).performClick();
+        Screens.row(buildings, 1).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(sign).getNextStartedActivityForResult();
         shadowOf(sign).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         InputResidentInfoActivity resident = App.next(sign);

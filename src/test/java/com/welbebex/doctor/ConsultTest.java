@@ -70,24 +70,10 @@ public class ConsultTest {
         return found;
     }
 
-    /** Row `position` of a list, scrolled into view. */
-    private static View row(RecyclerView list, int position) {
-        layOut(list);
-        list.scrollToPosition(position);
-        layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Taps row `position` of a list (its footer: the view in it). */
     private static void tapRow(RecyclerView list, int position) {
-        View row = row(list, position);
+        View row = Screens.row(list, position);
         (row.hasOnClickListeners() ? row : ((ViewGroup) row).getChildAt(0)).performClick();
-    }
-
-    /** Lays a list out on a tall screen, so that its rows are there to be tapped. */
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 2000);
     }
 
     private static String chatTitle(Activity chat) {
@@ -162,7 +148,7 @@ public class ConsultTest {
         detail.findViewById(R.id.btn_cancel).performClick();
         assertEquals("张三", chatTitle(App.next(detail)));
 
-        row(pool, questions(poolAdapter).indexOf(SUGAR)).findViewById(R.id.tv_reply).performClick();
+        Screens.row(pool, questions(poolAdapter).indexOf(SUGAR)).findViewById(R.id.tv_reply).performClick();
         assertEquals("李四", chatTitle(App.next(free)));
 
         ((TabLayout) free.findViewById(R.id.tabLayout)).getTabAt(1).select();
@@ -313,12 +299,12 @@ public class ConsultTest {
         App.waitFor(() -> adapter.getData().size() == 3);
         assertTrue(server.table("fastReply").stream().anyMatch(row -> "明天上午来医院复查。".equals(row.get("title")) && "D1001".equals(row.get("doctorId"))));
 
-        touch(list, row(list, 2).findViewById(R.id.iv_delete));
+        touch(list, Screens.row(list, 2).findViewById(R.id.iv_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         App.waitFor(() -> adapter.getData().size() == 2);
         assertTrue(server.table("fastReply").stream().noneMatch(row -> "明天上午来医院复查。".equals(row.get("title"))));
 
-        touch(list, row(list, 1).findViewById(R.id.tv_content));
+        touch(list, Screens.row(list, 1).findViewById(R.id.tv_content));
         assertTrue(replies.isFinishing());
         returnTo(chat, replies);
         assertEquals("请按时服药，三天后复诊。", patientAnswers("PU1", "好的", null, null));
@@ -408,22 +394,22 @@ public class ConsultTest {
         Activity refunds = App.next(main);
         RecyclerView list = refunds.findViewById(R.id.recycle_view);
         App.waitFor(() -> list.getAdapter().getItemCount() >= 3);
-        assertEquals(View.INVISIBLE, row(list, 2).findViewById(R.id.fl_operation).getVisibility());
+        assertEquals(View.INVISIBLE, Screens.row(list, 2).findViewById(R.id.fl_operation).getVisibility());
 
-        row(list, 0).findViewById(R.id.btn_agree).performClick();
+        Screens.row(list, 0).findViewById(R.id.btn_agree).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        App.waitFor(() -> "已同意".contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_state)).getText()));
+        App.waitFor(() -> "已同意".contentEquals(((TextView) Screens.row(list, 0).findViewById(R.id.tv_state)).getText()));
         assertEquals("0", String.valueOf(refund(server, "RF1").get("state")));
 
-        row(list, 1).findViewById(R.id.btn_refuse).performClick();
+        Screens.row(list, 1).findViewById(R.id.btn_refuse).performClick();
         Activity reason = App.next(refunds);
         ((EditText) reason.findViewById(R.id.et_content)).setText("已按时回复，不符合退款条件");
         reason.findViewById(R.id.tv_right).performClick();
         returnTo(refunds, reason);
-        App.waitFor(() -> "已拒绝".contentEquals(((TextView) row(list, 1).findViewById(R.id.tv_state)).getText()));
+        App.waitFor(() -> "已拒绝".contentEquals(((TextView) Screens.row(list, 1).findViewById(R.id.tv_state)).getText()));
         assertEquals("已按时回复，不符合退款条件", refund(server, "RF2").get("advice"));
 
-        row(list, 2).findViewById(R.id.tv_chat).performClick();
+        Screens.row(list, 2).findViewById(R.id.tv_chat).performClick();
         assertEquals("咨询已结束", chatTitle(App.next(refunds)));
     }
 

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbebex.doctor.activity.AddDiseaseActivity;
-import com.welbebex.doctor.activity.DiseaseSearchActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.recipe.AddMyExclusiveRecipeActivity;
 import com.welbebex.doctor.recipe.ExclusiveRecipeActivity;
@@ -53,10 +51,7 @@ public class ExclusiveRecipeTest {
         add.findViewById(R.id.tv_symptom).performClick();
         AddDiseaseActivity symptoms = App.next(add);
         symptoms.findViewById(R.id.ll_add_disease).performClick();
-        DiseaseSearchActivity search = App.next(symptoms);
-        Screens.search(search.findViewById(R.id.searchView), "感冒");
-        ((ListView) search.findViewById(R.id.lv_disease)).performItemClick(null, 0, 0);
-        Screens.back(symptoms, search);
+        Screens.pick(symptoms, "感冒");
         symptoms.findViewById(R.id.tv_right).performClick();
         Screens.back(add, symptoms);
         assertEquals("感冒", ((TextView) add.findViewById(R.id.tv_symptom)).getText().toString());

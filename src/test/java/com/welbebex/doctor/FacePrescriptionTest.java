@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welbebex.doctor.activity.AddDiseaseActivity;
-import com.welbebex.doctor.activity.DiseaseSearchActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
 import com.welbebex.doctor.activity.PharmacySearchActivity;
@@ -103,10 +102,7 @@ public class FacePrescriptionTest {
     /** 添加西医诊断: searches a part of the name and takes the first found. */
     private static void diagnose(AddDiseaseActivity diagnoses, String keyword) {
         diagnoses.findViewById(R.id.ll_add_disease).performClick();
-        DiseaseSearchActivity search = App.next(diagnoses);
-        Screens.search(search.findViewById(R.id.searchView), keyword);
-        ((android.widget.ListView) search.findViewById(R.id.lv_disease)).performItemClick(null, 0, 0);
-        Screens.back(diagnoses, search);
+        Screens.pick(diagnoses, keyword);
     }
 
     /** Today's prescriptions on the statistics tab of a newly opened 我的处方. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,19 +77,6 @@ public class HomeTest {
         im.logout(true);
     }
 
-    static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static HomePageZsFragment home(FragmentActivity main) {
         App.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_frag_container) != null);
         return (HomePageZsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frag_container);
@@ -130,7 +115,7 @@ public class HomeTest {
         App.waitFor(() -> unread.getVisibility() == View.VISIBLE);
         unread.performClick();
         NotifyCenterActivity centre = App.next(main);
-        ListView list = first(centre.getWindow().getDecorView(), ListView.class);
+        ListView list = (ListView) Screens.first(centre.getWindow().getDecorView(), ListView.class::isInstance);
         shadowOf(list).performItemClick(position(list, "admin"));
         assertEquals(MyRecipeActivity.class.getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         shadowOf(list).performItemClick(position(list, "PU2"));
@@ -177,7 +162,7 @@ public class HomeTest {
         View home = home(workspace).requireView();
         App.waitFor(() -> Screens.withText(home, "互联网医院新规解读") != null);
         assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
-        ViewPager banners = first(home.findViewById(R.id.banner), ViewPager.class);
+        ViewPager banners = (ViewPager) Screens.first(home.findViewById(R.id.banner), ViewPager.class::isInstance);
         assertEquals(2, banners.getAdapter().getCount());
         banners.getChildAt(0).performClick();
         assertEquals("https://www.medportal.example/activity/chronic-care.html", url(shadowOf(workspace).getNextStartedActivity()));

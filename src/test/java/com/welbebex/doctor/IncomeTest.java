@@ -1,5 +1,6 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -46,8 +45,7 @@ public class IncomeTest {
     // H1: "my centre" → 我的账本 shows the balance: the seed's income less its charges and every withdrawal stored
     @Test
     public void accountBookShowsTheBalance() {
-        MainActivity main = App.main();
-        main.findViewById(R.id.rbt_user_center).performClick();
+        MainActivity main = Screens.centre();
         App.waitFor(() -> main.findViewById(R.id.btn_my_account) != null);
         main.findViewById(R.id.btn_my_account).performClick();
         MyAccountBookActivity book = App.next(main);
@@ -64,12 +62,8 @@ public class IncomeTest {
         assertEquals("200.00", text(detail, R.id.tv_income_money));
         ListView list = detail.findViewById(R.id.lv_account_detail);
         App.waitFor(() -> list.getAdapter().getCount() >= 7);
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            shown.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-        }
-        assertTrue(shown.toString(), shown.toString().contains("视频咨询收入") && shown.toString().contains("平台服务费")
-                && shown.toString().contains("提现"));
+        String shown = Screens.texts(list);
+        assertTrue(shown, shown.contains("视频咨询收入") && shown.contains("平台服务费") && shown.contains("提现"));
     }
 
     // H3: 收入统计 shows the latest month's income by kind; the month picker shows another month; the old 收益
@@ -187,9 +181,7 @@ public class IncomeTest {
         tax.findViewById(R.id.tv_taxation_record).performClick();
         AccountantStatementActivity records = App.next(tax);
         RecyclerView list = records.findViewById(R.id.recycle_view);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        assertEquals("代缴成功", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.tv_state));
+        assertEquals("代缴成功", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_state)).getText().toString());
 
         tax.findViewById(R.id.btn_request_self_pay_tax).performClick();
         RequestSelfPayTaxActivity request = App.next(tax);
@@ -222,25 +214,5 @@ public class IncomeTest {
             balance -= Double.parseDouble(String.valueOf(withdrawal.get("money")));
         }
         return String.format(Locale.ROOT, "%.2f", balance);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of a list row. */
-    private static String texts(View view) {
-        if (view instanceof TextView) {
-            return ((TextView) view).getText() + " ";
-        }
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 }

@@ -11,7 +11,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.welbebex.doctor.activity.AddDiseaseActivity;
-import com.welbebex.doctor.activity.DiseaseSearchActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.recipe.CheckOrdersActivity;
@@ -46,7 +45,7 @@ public class InspectionTest {
         recipe.findViewById(R.id.tv_diagnose).performClick();
         AddDiseaseActivity diagnoses = App.next(recipe);
         diagnoses.findViewById(R.id.ll_add_disease).performClick();
-        pick(diagnoses, "感染", 0);
+        Screens.pick(diagnoses, "感染");
         diagnoses.findViewById(R.id.tv_right).performClick();
         Screens.back(recipe, diagnoses);
         assertEquals("上呼吸道感染", ((TextView) recipe.findViewById(R.id.tv_diagnose)).getText().toString());
@@ -87,20 +86,11 @@ public class InspectionTest {
         recipe.findViewById(R.id.btn_issue).performClick();
         InspectIssueActivity issue = App.next(recipe);
         issue.findViewById(R.id.entry_name).performClick();
-        pick(issue, item, 0);
+        Screens.pick(issue, item);
         assertTrue(((TextView) issue.findViewById(R.id.v_sfxmmc)).getText().toString().startsWith(item));
         ((Spinner) issue.findViewById(R.id.v_zxks)).setSelection(department);
         App.idle();
         issue.findViewById(R.id.btn_issue).performClick();
         Screens.back(recipe, issue);
-    }
-
-    /** On the search screen a screen opened: search the keyword, tap a result, back to the screen. */
-    private static void pick(android.app.Activity from, String keyword, int row) {
-        DiseaseSearchActivity search = App.next(from);
-        Screens.search(search.findViewById(R.id.searchView), keyword);
-        ListView results = search.findViewById(R.id.lv_disease);
-        results.performItemClick(null, row, row);
-        Screens.back(from, search);
     }
 }

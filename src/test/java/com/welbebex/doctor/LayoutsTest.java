@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
@@ -67,18 +64,6 @@ public class LayoutsTest {
 
     /** The shown TextView under root whose text is this, or null. */
     private static TextView withText(View root, String text) {
-        List<View> todo = new ArrayList<>(List.of(root));
-        while (!todo.isEmpty()) {
-            View view = todo.remove(0);
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-                return (TextView) view;
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    todo.add(((ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
-        return null;
+        return (TextView) Screens.first(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown());
     }
 }

@@ -1,8 +1,8 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -77,13 +77,6 @@ public class MyPatientsTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** Logs this account into the IM stand-in, as the app's start does for the doctor (a patient's app for a patient). */
     static void imLogin(String user) {
         EMClient.getInstance().logout(false);
@@ -109,10 +102,6 @@ public class MyPatientsTest {
         imLogin(patient);
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("U1001");
         return conversation == null ? null : ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     // D2 (new), D3: a patient's page shows him; follow-up is switched on; his remark and group are changed
@@ -161,8 +150,8 @@ public class MyPatientsTest {
         UserDailyMonitoringActivity daily = App.next(record);
         RecyclerView days = daily.findViewById(R.id.recycle_view);
         App.waitFor(() -> days.getAdapter().getItemCount() >= 2);
-        assertEquals("血压: 135/85 mmHg", ((TextView) item(days, 0).findViewById(R.id.tv_blood_pressure)).getText().toString());
-        assertEquals("血压: 142/90 mmHg", ((TextView) item(days, 1).findViewById(R.id.tv_blood_pressure)).getText().toString());
+        assertEquals("血压: 135/85 mmHg", ((TextView) Screens.row(days, 0).findViewById(R.id.tv_blood_pressure)).getText().toString());
+        assertEquals("血压: 142/90 mmHg", ((TextView) Screens.row(days, 1).findViewById(R.id.tv_blood_pressure)).getText().toString());
     }
 
     // D5: a hospital patient found by part of his name is added to my patients
@@ -182,7 +171,7 @@ public class MyPatientsTest {
         RecyclerView found = search.findViewById(R.id.vHospitalPatient);
         App.waitFor(() -> found.getAdapter().getItemCount() == 2);
         assertEquals(2, found.getAdapter().getItemCount());
-        item(found, 0).performClick();
+        Screens.row(found, 0).performClick();
         HospitalPatientDetailActivity patient = App.next(search);
         assertEquals("吴九", text(patient, R.id.vPatientName));
         patient.findViewById(R.id.tv_right).performClick();
@@ -200,8 +189,8 @@ public class MyPatientsTest {
         imLogin("U1001");
         MultiplePatientActivity choose = App.next(main);
         RecyclerView list = choose.findViewById(R.id.recycle_view);
-        ((android.widget.CheckBox) item(list, 0).findViewById(R.id.isCheck)).setChecked(true);
-        ((android.widget.CheckBox) item(list, 1).findViewById(R.id.isCheck)).setChecked(true);
+        ((android.widget.CheckBox) Screens.row(list, 0).findViewById(R.id.isCheck)).setChecked(true);
+        ((android.widget.CheckBox) Screens.row(list, 1).findViewById(R.id.isCheck)).setChecked(true);
         choose.findViewById(R.id.tv_right).performClick();
         MultipleSendMessageActivity send = App.next(choose);
         ((EditText) send.findViewById(R.id.et_sendmessage)).setText("本周六义诊");
@@ -225,7 +214,7 @@ public class MyPatientsTest {
         RecyclerView list = charts.findViewById(R.id.recycle_view);
         App.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         int before = list.getAdapter().getItemCount();
-        assertEquals("第1次随访", ((TextView) item(list, 0).findViewById(R.id.vFollowCount)).getText().toString());
+        assertEquals("第1次随访", ((TextView) Screens.row(list, 0).findViewById(R.id.vFollowCount)).getText().toString());
         charts.findViewById(R.id.tv_right).performClick();
         NewFollowChartActivity chart = App.next(charts);
         App.waitFor(() -> text(chart, R.id.vPatientName).length() > 0);

@@ -1,10 +1,10 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -20,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.welbebex.doctor.activity.ExamineApplyForActivity;
 import com.welbebex.doctor.activity.ExamineDefeatedActivity;
-import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.ModifyDoctorInfoActivity;
 import com.welbebex.doctor.activity.MyFansActivity;
@@ -107,7 +106,7 @@ public class ProfileTest {
     @Test
     public void caRegistrationWithoutCdKeyIsRefused() {
         ShadowEnvironment.addExternalDir("sdcard");
-        loginAs("13800000009");
+        App.login("13800000009", "123456");
         View centre = doctorCentre(Robolectric.buildActivity(MainActivity.class).setup().get(), "陈医生").requireView();
         for (int tap = 0; tap < 2; tap++) {
             ShadowToast.reset();
@@ -117,21 +116,8 @@ public class ProfileTest {
         }
     }
 
-    /** Logs in on the app's login screen as another seed doctor. */
-    static void loginAs(String phone) {
-        Backend.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        LoginTest.signIn(login, phone, "123456");
-        App.waitFor(() -> shadowOf(login).getNextStartedActivity() != null);
-    }
-
     static Map<String, Object> row(String table, String id) {
         return Backend.start().table(table).stream().filter(row -> id.equals(row.get("id"))).findFirst().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // B2: editing my profile: nothing changed is refused; a new department phone goes to audit, shows as such on
@@ -202,7 +188,7 @@ public class ProfileTest {
     // upload is the signature the server keeps for the doctor (the second seed doctor: it goes to review)
     @Test
     public void signatureIsUploadedAndSubmitted() {
-        loginAs("13800000009");
+        App.login("13800000009", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("startType", 1);
         SignatureActivity pad = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
         draw(pad.findViewById(R.id.signature_pad));

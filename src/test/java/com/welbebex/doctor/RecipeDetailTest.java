@@ -44,12 +44,12 @@ public class RecipeDetailTest {
         Screens.tapRow(sent, Screens.rowWith(sent, "CF2024030603"));
         FragmentActivity detail = App.next(recipes);
         App.waitFor(() -> "急性支气管炎".contentEquals(((TextView) detail.findViewById(R.id.tv_diagnose)).getText()));
-        assertEquals("张三　男　45", RecipeTest.text(detail, R.id.tv_name));
+        assertEquals("张三　男　45", Screens.text(detail, R.id.tv_name));
         assertTrue(Screens.texts(detail.findViewById(R.id.lv_drug)).contains("阿莫西林胶囊\n"));
 
         String[] shown = {"请使用微信扫一扫", "请使用支付宝扫一扫"};
         for (int channel = 0; channel < 2; channel++) {
-            assertEquals("收款码", RecipeTest.text(detail, R.id.tv_right));
+            assertEquals("收款码", Screens.text(detail, R.id.tv_right));
             detail.findViewById(R.id.tv_right).performClick();
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(channel);
             App.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("qrCodeFragment") != null);

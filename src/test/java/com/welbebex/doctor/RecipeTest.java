@@ -1,5 +1,6 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,16 @@ public class RecipeTest {
     static void waitForToast(String text) {
         App.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 发送 pressed twice: the first signs by CA, the second sends after 确认发送; back on the screen that opened the writer. */
+    static void signAndSend(View send, Activity writer, Activity caller) {
+        send.performClick();
+        waitForToast("CA认证成功");
+        send.performClick();
+        tapDialog("确认发送");
+        App.waitFor(writer::isFinishing);
+        Screens.back(caller, writer);
     }
 
     /** The chat of 张三's paid consultation O1, opened with the Intent the paid-consultation list builds for it. */
@@ -121,11 +132,7 @@ public class RecipeTest {
         write.findViewById(R.id.ll_west_diagnose).performClick();
         Activity diseases = App.next(write);
         diseases.findViewById(R.id.ll_add_disease).performClick();
-        Activity diseaseSearch = App.next(diseases);
-        Screens.search(diseaseSearch.findViewById(R.id.searchView), "支气管");
-        ListView found = diseaseSearch.findViewById(R.id.lv_disease);
-        found.performItemClick(found.getChildAt(0), 0, 0);
-        Screens.back(diseases, diseaseSearch);
+        Screens.pick(diseases, "支气管");
         diseases.findViewById(R.id.tv_right).performClick();
         Screens.back(write, diseases);
         assertEquals("急性支气管炎", ((TextView) write.findViewById(R.id.tv_west_diagnose)).getText().toString());
@@ -138,8 +145,8 @@ public class RecipeTest {
             Screens.tapRow(results, Screens.rowWith(results, herb));
         }
         RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
-        type(row(chosen, "党参").findViewById(R.id.et_recipe_dose), "10");
-        type(row(chosen, "白术").findViewById(R.id.et_recipe_dose), "12");
+        type(Screens.row(chosen, "党参").findViewById(R.id.et_recipe_dose), "10");
+        type(Screens.row(chosen, "白术").findViewById(R.id.et_recipe_dose), "12");
         herbs.findViewById(R.id.tv_right).performClick();
         Screens.back(write, herbs);
 
@@ -147,12 +154,7 @@ public class RecipeTest {
         type(write.findViewById(R.id.et_doctors_advice), "忌生冷");
 
         View send = write.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView().findViewById(R.id.tv_right);
-        send.performClick();
-        waitForToast("CA认证成功");
-        send.performClick();
-        tapDialog("确认发送");
-        App.waitFor(write::isFinishing);
-        Screens.back(chat, write);
+        signAndSend(send, write, chat);
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
         assertEquals("O1", sent.get("orderId"));
@@ -172,10 +174,6 @@ public class RecipeTest {
         App.waitFor(() -> edit.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
         App.idle();
         return edit;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // F2: western diagnoses are added to a prescription by search (an unknown one is not found), two of them reach it,
@@ -251,7 +249,7 @@ public class RecipeTest {
         herbs.findViewById(R.id.tv_right).performClick();
         assertEquals("请输入用量后再保存", ShadowToast.getTextOfLatestToast());
         RecyclerView chosen = herbs.findViewById(R.id.selected_drugs_list);
-        type(row(chosen, "党参").findViewById(R.id.et_recipe_dose), "9");
+        type(Screens.row(chosen, "党参").findViewById(R.id.et_recipe_dose), "9");
         herbs.findViewById(R.id.tv_right).performClick();
         Screens.back(edit, herbs);
 
@@ -310,11 +308,6 @@ public class RecipeTest {
         App.waitFor(() -> main.findViewById(R.id.btn_my_suggest) != null);
         main.findViewById(R.id.btn_my_suggest).performClick();
         return App.next(main);
-    }
-
-    /** The row of a list that shows this text. */
-    static View row(RecyclerView list, String text) {
-        return list.findViewHolderForAdapterPosition(Screens.rowWith(list, text)).itemView;
     }
 
     /** The list of a tab of 我的处方 (0 待审核, 1 已发送) once it has loaded. */
@@ -397,18 +390,13 @@ public class RecipeTest {
         App.waitFor(() -> edit.findViewById(R.id.et_doctors_advice) != null);
         type(edit.findViewById(R.id.et_doctors_advice), "多饮水，三日后复诊");
         View send = recipeFragment(edit).findViewById(R.id.tv_right);
-        send.performClick();
-        waitForToast("CA认证成功");
-        send.performClick();
-        tapDialog("确认发送");
-        App.waitFor(edit::isFinishing);
-        Screens.back(recipes, edit);
+        signAndSend(send, edit, recipes);
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
         assertEquals("多饮水，三日后复诊", sent.get("entrustDoc"));
         assertEquals("O1002", sent.get("orderId"));
         App.waitFor(() -> waiting.getAdapter().getItemCount() == listed + 1);
-        View resent = row(waiting, "CF" + sent.get("id"));
+        View resent = Screens.row(waiting, "CF" + sent.get("id"));
         assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
     }
 
@@ -419,7 +407,7 @@ public class RecipeTest {
         StandInServer server = Backend.start();
         FragmentActivity recipes = myRecipes();
         RecyclerView sent = recipeList(recipes, 1);
-        assertTrue(Screens.texts(row(sent, "CF2024030603")).contains("未填写病历"));
+        assertTrue(Screens.texts(Screens.row(sent, "CF2024030603")).contains("未填写病历"));
         Screens.tapInRow(sent, Screens.rowWith(sent, "CF2024030603"), R.id.tv_case_state);
         Activity write = App.next(recipes);
         type(Screens.field(write.getWindow().getDecorView(), "请输入主诉"), "咳嗽三天");
@@ -435,6 +423,6 @@ public class RecipeTest {
         App.waitFor(() -> Screens.texts(sent).contains("CF2024030603") && !Screens.texts(sent).contains("CF2024030704"));
         assertTrue(!Screens.texts(sent).contains("CF2024030704"));
         assertTrue(server.table("recipe").stream().noneMatch(row -> "9004".equals(row.get("id"))));
-        assertTrue(Screens.texts(row(sent, "CF2024030603")).contains("查看病历"));
+        assertTrue(Screens.texts(Screens.row(sent, "CF2024030603")).contains("查看病历"));
     }
 }

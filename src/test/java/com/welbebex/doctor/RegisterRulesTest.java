@@ -1,11 +1,11 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.welbebex.doctor.activity.RegisterActivity;
 
@@ -23,10 +23,6 @@ public class RegisterRulesTest {
         Backend.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("type", 2);
         return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
-    }
-
-    private static void type(RegisterActivity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
     }
 
     private static String click(RegisterActivity activity, int id) {

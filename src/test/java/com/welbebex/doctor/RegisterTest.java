@@ -1,11 +1,11 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.welbebex.doctor.activity.ForgetPasswordActivity;
 import com.welbebex.doctor.activity.LoginActivity;
@@ -34,10 +34,6 @@ public class RegisterTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RegisterActivity.start3(login, type);
         return App.next(login);
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Asks for an SMS code on the screen and reads the one the server sent to the phone. */

@@ -29,8 +29,9 @@ import com.welbebex.doctor.view.SearchView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
-/** What the prescription job tests do on screens as a user: read what a view shows, tap a list row, search, come back from a picker. */
+/** What the job tests do on screens as a user: read what a view shows, find a view, tap a list row, type, search, come back from a picker. */
 final class Screens {
 
     private Screens() {
@@ -74,22 +75,41 @@ final class Screens {
         list.layout(0, 0, 1080, list.getMeasuredHeight());
     }
 
-    /** Taps the row of a list at an adapter position (headers count). */
-    static void tapRow(RecyclerView list, int position) {
+    /** The row of a list at an adapter position (headers count), all of the list laid out. */
+    static View row(RecyclerView list, int position) {
         layOut(list);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         if (row == null) {
             throw new AssertionError("no row " + position + " in a list of " + list.getAdapter().getItemCount());
         }
-        row.itemView.performClick();
+        return row.itemView;
+    }
+
+    /** The first row of a list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        return row(list, rowWith(list, text));
+    }
+
+    /** Taps the row of a list at an adapter position (headers count). */
+    static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         App.idle();
     }
 
     /** Taps a view inside the row of a list. */
     static void tapInRow(RecyclerView list, int position, int viewId) {
-        layOut(list);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
+        row(list, position).findViewById(viewId).performClick();
         App.idle();
+    }
+
+    /** The text a screen's view shows. */
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Types a text into a screen's field. */
+    static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Types a keyword into a search bar and presses the keyboard's search key. */
@@ -98,6 +118,14 @@ final class Screens {
         bar.etContent.setText(keyword);
         bar.etContent.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         App.idle();
+    }
+
+    /** On the search screen (DiseaseSearchActivity) a screen opened: searches a keyword, takes the first found, back to the screen. */
+    static void pick(Activity from, String keyword) {
+        Activity search = App.next(from);
+        search(search.findViewById(R.id.searchView), keyword);
+        ((AdapterView<?>) search.findViewById(R.id.lv_disease)).performItemClick(null, 0, 0);
+        back(from, search);
     }
 
     /** Hands the result a picker screen finished with back to the screen that started it, as a copy (as between processes). */
@@ -117,19 +145,18 @@ final class Screens {
     /** The view under a view that shows exactly this text, or null. */
     static View withText(View view, String text) {
         texts(view);
-        return find(view, text);
+        return first(view, shown -> shown instanceof TextView && text.contentEquals(((TextView) shown).getText()));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+    /** The first view under a view (the view itself included) that is the one wanted, or null. */
+    static View first(View view, Predicate<View> wanted) {
+        if (wanted.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), wanted);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -184,17 +211,6 @@ final class Screens {
 
     /** The text field under a view with this hint. */
     static EditText field(View view, String hint) {
-        if (view instanceof EditText && hint.contentEquals(String.valueOf(((EditText) view).getHint()))) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = field(((ViewGroup) view).getChildAt(i), hint);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (EditText) first(view, field -> field instanceof EditText && hint.contentEquals(String.valueOf(((EditText) field).getHint())));
     }
 }

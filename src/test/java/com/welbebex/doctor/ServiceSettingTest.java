@@ -1,12 +1,13 @@
 package com.welbebex.doctor;
 
+import static com.welbebex.doctor.Screens.type;
+import static com.welbebex.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -36,9 +37,8 @@ public class ServiceSettingTest {
     // there leaves the services' switches as they were
     @Test
     public void servicesShowTheirStoredStateAndPrice() {
-        MainActivity main = App.main();
+        MainActivity main = Screens.centre();
         Map<String, Object> stored = setting();
-        main.findViewById(R.id.rbt_user_center).performClick();
         App.waitFor(() -> main.findViewById(R.id.btn_my_service) != null);
         main.findViewById(R.id.btn_my_service).performClick();
         ServiceSettingActivity services = App.next(main);
@@ -195,25 +195,8 @@ public class ServiceSettingTest {
         return ((CompoundButton) screen.findViewById(id)).isChecked();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
     /** The check box of a time in a day's time choice. */
     private static View box(View view, String time) {
-        if (view instanceof CompoundButton && time.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = box(((ViewGroup) view).getChildAt(i), time);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Screens.first(view, box -> box instanceof CompoundButton && time.contentEquals(((TextView) box).getText()));
     }
 }
