@@ -9,7 +9,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
 import com.welbebex.doctor.recipe.CaseModelListActivity;
 import com.welbebex.doctor.recipe.SaveCaseActivity;
@@ -31,10 +30,8 @@ public class CaseTest {
     // the doctor saves a new template, which is listed with his others, uses it, and the case is saved for that order
     @Test
     public void caseIsWrittenFromANewTemplate() {
-        MainActivity main = Screens.centre();
         StandInServer server = Backend.start();
-        main.findViewById(R.id.btn_my_suggest).performClick();
-        MyRecipeActivity recipes = App.next(main);
+        MyRecipeActivity recipes = Screens.fromCentre(R.id.btn_my_suggest);
         ((ViewPager) recipes.findViewById(R.id.viewPager)).setCurrentItem(1);
         App.idle();
         RecyclerView list = recipes.getSupportFragmentManager().getFragments().get(1).requireView().findViewById(R.id.recyclerView);

@@ -3,12 +3,10 @@ package com.welbebex.doctor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welbebex.doctor.activity.ActivityPrescriptionCirculation;
-import com.welbebex.doctor.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,11 +21,7 @@ public class CirculationTest {
     // revoked, and reopened the list shows them 有效 and 已撤销
     @Test
     public void prescriptionsAreUploadedAndRevoked() {
-        MainActivity main = Screens.centre();
-        View entry = main.findViewById(R.id.textPrescriptionCirculation);
-        assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
-        ActivityPrescriptionCirculation circulation = App.next(main);
+        ActivityPrescriptionCirculation circulation = Screens.fromCentre(R.id.textPrescriptionCirculation);
         RecyclerView list = circulation.findViewById(R.id.recyclerView);
         assertTrue(rowOf(list, "周八").contains("待上传"));
         Screens.tapRow(list, Screens.rowWith(list, "周八"));

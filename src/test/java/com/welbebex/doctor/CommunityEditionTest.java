@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welbebex.doctor.activity.CommunitySignActivity;
 import com.welbebex.doctor.activity.InputResidentInfoActivity;
-import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.PatientCircleActivity;
 import com.welbebex.doctor.fragment.ResponsibilityPlateDetailFragment;
 import com.welbebex.server.StandInServer;
@@ -43,18 +41,10 @@ public class CommunityEditionTest {
         System.clearProperty("welbebex.edition");
     }
 
-    private static MainActivity centre(int entry) {
-        MainActivity main = Screens.centre();
-        App.waitFor(() -> main.findViewById(entry) != null);
-        assertEquals(View.VISIBLE, main.findViewById(entry).getVisibility());
-        main.findViewById(entry).performClick();
-        return main;
-    }
-
     // D11: the patient circle opens from my centre and lists the doctor's patient groups (none yet for the seed doctor)
     @Test
     public void patientCircleOpens() {
-        PatientCircleActivity circle = App.next(centre(R.id.btn_patient_circle));
+        PatientCircleActivity circle = Screens.fromCentre(R.id.btn_patient_circle);
         RecyclerView groups = circle.findViewById(R.id.recycle_view);
         assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size());
         assertEquals("患友圈", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
@@ -64,7 +54,7 @@ public class CommunityEditionTest {
     @Test
     public void residentIsSignedInACell() {
         StandInServer server = Backend.start();
-        CommunitySignActivity sign = App.next(centre(R.id.btn_community_sign));
+        CommunitySignActivity sign = Screens.fromCentre(R.id.btn_community_sign);
         ViewPager plates = sign.findViewById(R.id.viewpager);
         App.waitFor(() -> plates.getAdapter() != null && plates.getAdapter().getCount() == 2);
         assertEquals(2, plates.getAdapter().getCount());

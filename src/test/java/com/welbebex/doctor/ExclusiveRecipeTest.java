@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.welbebex.doctor.activity.AddDiseaseActivity;
-import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.recipe.AddMyExclusiveRecipeActivity;
 import com.welbebex.doctor.recipe.ExclusiveRecipeActivity;
 import com.welbebex.doctor.recipe.SearchTcmDrugWithoutPharmacyActivity;
@@ -35,11 +32,7 @@ public class ExclusiveRecipeTest {
     @Test
     public void exclusiveFormulaIsSavedAndListed() {
         System.setProperty("welbebex.edition", "community");
-        MainActivity main = Screens.centre();
-        View entry = main.findViewById(R.id.btn_exclusive_recipe);
-        assertEquals(View.VISIBLE, entry.getVisibility());
-        entry.performClick();
-        ExclusiveRecipeActivity formulas = App.next(main);
+        ExclusiveRecipeActivity formulas = Screens.fromCentre(R.id.btn_exclusive_recipe);
         RecyclerView list = formulas.findViewById(R.id.recyclerView);
         assertTrue(Screens.texts(list).contains("王氏止咳方"));
 
@@ -48,12 +41,7 @@ public class ExclusiveRecipeTest {
         add.findViewById(R.id.tv_right).performClick();
         assertEquals("请为处方命名", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_recipe_name)).setText("益气养血方");
-        add.findViewById(R.id.tv_symptom).performClick();
-        AddDiseaseActivity symptoms = App.next(add);
-        symptoms.findViewById(R.id.ll_add_disease).performClick();
-        Screens.pick(symptoms, "感冒");
-        symptoms.findViewById(R.id.tv_right).performClick();
-        Screens.back(add, symptoms);
+        Screens.diagnose(add, R.id.tv_symptom, "感冒");
         assertEquals("感冒", ((TextView) add.findViewById(R.id.tv_symptom)).getText().toString());
 
         add.findViewById(R.id.btn_add_drug).performClick();

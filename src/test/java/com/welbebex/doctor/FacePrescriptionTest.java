@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
-import com.welbebex.doctor.activity.AddDiseaseActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
 import com.welbebex.doctor.activity.PharmacySearchActivity;
@@ -67,12 +66,7 @@ public class FacePrescriptionTest {
         Screens.back(face, pharmacies);
         assertEquals("示例大药房", ((TextView) face.findViewById(R.id.tv_pharmacy)).getText().toString());
 
-        face.findViewById(R.id.tv_diagnose).performClick();
-        AddDiseaseActivity diagnoses = App.next(face);
-        diagnose(diagnoses, "胃炎");
-        diagnose(diagnoses, "血症");
-        diagnoses.findViewById(R.id.tv_right).performClick();
-        Screens.back(face, diagnoses);
+        Screens.diagnose(face, R.id.tv_diagnose, "胃炎", "血症");
 
         face.findViewById(R.id.btn_add).performClick();
         SearchDrugActivity drugs = App.next(face);
@@ -97,12 +91,6 @@ public class FacePrescriptionTest {
         assertNotNull(((ImageView) payCode.findViewById(R.id.iv_pay_code)).getDrawable());
 
         assertEquals(before + 1, todaysPrescriptions(main));
-    }
-
-    /** 添加西医诊断: searches a part of the name and takes the first found. */
-    private static void diagnose(AddDiseaseActivity diagnoses, String keyword) {
-        diagnoses.findViewById(R.id.ll_add_disease).performClick();
-        Screens.pick(diagnoses, keyword);
     }
 
     /** Today's prescriptions on the statistics tab of a newly opened 我的处方. */

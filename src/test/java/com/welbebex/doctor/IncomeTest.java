@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welbebex.doctor.activity.AccountantStatementActivity;
 import com.welbebex.doctor.activity.AddBankInfoActivity;
 import com.welbebex.doctor.activity.CleaningActivity;
-import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MyAccountBookActivity;
 import com.welbebex.doctor.activity.MyAccountDetailActivity;
 import com.welbebex.doctor.activity.MyMoneyActivity;
@@ -45,10 +44,7 @@ public class IncomeTest {
     // H1: "my centre" → 我的账本 shows the balance: the seed's income less its charges and every withdrawal stored
     @Test
     public void accountBookShowsTheBalance() {
-        MainActivity main = Screens.centre();
-        App.waitFor(() -> main.findViewById(R.id.btn_my_account) != null);
-        main.findViewById(R.id.btn_my_account).performClick();
-        MyAccountBookActivity book = App.next(main);
+        MyAccountBookActivity book = Screens.fromCentre(R.id.btn_my_account);
         assertEquals(balance(), text(book, R.id.tv_money));
     }
 

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.welbebex.doctor.activity.AddDiseaseActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.recipe.CheckOrdersActivity;
@@ -42,12 +41,7 @@ public class InspectionTest {
         recipe.findViewById(R.id.btn_issue).performClick();
         assertEquals("请先选择诊断方案", ShadowToast.getTextOfLatestToast());
 
-        recipe.findViewById(R.id.tv_diagnose).performClick();
-        AddDiseaseActivity diagnoses = App.next(recipe);
-        diagnoses.findViewById(R.id.ll_add_disease).performClick();
-        Screens.pick(diagnoses, "感染");
-        diagnoses.findViewById(R.id.tv_right).performClick();
-        Screens.back(recipe, diagnoses);
+        Screens.diagnose(recipe, R.id.tv_diagnose, "感染");
         assertEquals("上呼吸道感染", ((TextView) recipe.findViewById(R.id.tv_diagnose)).getText().toString());
 
         addItem(recipe, "血常规", 0);

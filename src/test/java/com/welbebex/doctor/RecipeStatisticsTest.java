@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welbebex.doctor.activity.DrugStatisticsByPharmacyActivity;
-import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MeasureTimeActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
 import com.welbebex.doctor.activity.SuggestStatisticsActivity;
@@ -29,9 +28,7 @@ public class RecipeStatisticsTest {
     // refused); 药品统计 counts them by drug, then by pharmacy, and a pharmacy opens its own drug statistics
     @Test
     public void prescriptionsAreCountedOverPickedDates() {
-        MainActivity main = Screens.centre();
-        main.findViewById(R.id.btn_my_suggest).performClick();
-        MyRecipeActivity recipes = App.next(main);
+        MyRecipeActivity recipes = Screens.fromCentre(R.id.btn_my_suggest);
         ((ViewPager) recipes.findViewById(R.id.viewPager)).setCurrentItem(2);
         App.idle();
 

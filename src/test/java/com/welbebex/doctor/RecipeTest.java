@@ -129,12 +129,7 @@ public class RecipeTest {
         write.findViewById(R.id.btn_next_step).performClick();
         App.idle();
 
-        write.findViewById(R.id.ll_west_diagnose).performClick();
-        Activity diseases = App.next(write);
-        diseases.findViewById(R.id.ll_add_disease).performClick();
-        Screens.pick(diseases, "支气管");
-        diseases.findViewById(R.id.tv_right).performClick();
-        Screens.back(write, diseases);
+        Screens.diagnose(write, R.id.ll_west_diagnose, "支气管");
         assertEquals("急性支气管炎", ((TextView) write.findViewById(R.id.tv_west_diagnose)).getText().toString());
 
         write.findViewById(R.id.btn_add).performClick();
@@ -304,10 +299,7 @@ public class RecipeTest {
 
     /** 我的处方, opened from "my centre". */
     static FragmentActivity myRecipes() {
-        Activity main = Screens.centre();
-        App.waitFor(() -> main.findViewById(R.id.btn_my_suggest) != null);
-        main.findViewById(R.id.btn_my_suggest).performClick();
-        return App.next(main);
+        return Screens.fromCentre(R.id.btn_my_suggest);
     }
 
     /** The list of a tab of 我的处方 (0 待审核, 1 已发送) once it has loaded. */

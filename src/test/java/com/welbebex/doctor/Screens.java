@@ -1,5 +1,6 @@
 package com.welbebex.doctor;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -128,6 +129,18 @@ final class Screens {
         back(from, search);
     }
 
+    /** A screen's diagnosis entry: on the list it opens (AddDiseaseActivity) adds the first found of each keyword, confirms, back. */
+    static void diagnose(Activity screen, int entry, String... keywords) {
+        screen.findViewById(entry).performClick();
+        Activity diagnoses = App.next(screen);
+        for (String keyword : keywords) {
+            diagnoses.findViewById(R.id.ll_add_disease).performClick();
+            pick(diagnoses, keyword);
+        }
+        diagnoses.findViewById(R.id.tv_right).performClick();
+        back(screen, diagnoses);
+    }
+
     /** Hands the result a picker screen finished with back to the screen that started it, as a copy (as between processes). */
     static void back(Activity from, Activity picker) {
         Intent result = shadowOf(picker).getResultIntent();
@@ -181,6 +194,15 @@ final class Screens {
         main.findViewById(R.id.rbt_user_center).performClick();
         App.idle();
         return main;
+    }
+
+    /** An entry of my centre, shown there, pressed: the screen it opens. */
+    static <T extends Activity> T fromCentre(int entry) {
+        MainActivity main = centre();
+        App.waitFor(() -> main.findViewById(entry) != null);
+        assertEquals(View.VISIBLE, main.findViewById(entry).getVisibility());
+        main.findViewById(entry).performClick();
+        return App.next(main);
     }
 
     /** Drags a view's content down by a distance, as a finger does, and lets it settle. */

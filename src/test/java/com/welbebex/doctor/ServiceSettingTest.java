@@ -15,7 +15,6 @@ import com.welbebex.doctor.activity.AppointmentTimeSettingActivity;
 import com.welbebex.doctor.activity.ConsultSettingActivity;
 import com.welbebex.doctor.activity.ConsultTimeSettingActivity;
 import com.welbebex.doctor.activity.FreeConsultSettingActivity;
-import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.PrivateDoctorSettingActivity;
 import com.welbebex.doctor.activity.ReportInterpretationSettingActivity;
 import com.welbebex.doctor.activity.ServiceSettingActivity;
@@ -37,11 +36,8 @@ public class ServiceSettingTest {
     // there leaves the services' switches as they were
     @Test
     public void servicesShowTheirStoredStateAndPrice() {
-        MainActivity main = Screens.centre();
         Map<String, Object> stored = setting();
-        App.waitFor(() -> main.findViewById(R.id.btn_my_service) != null);
-        main.findViewById(R.id.btn_my_service).performClick();
-        ServiceSettingActivity services = App.next(main);
+        ServiceSettingActivity services = Screens.fromCentre(R.id.btn_my_service);
 
         Activity online = open(services, R.id.tv_online_setting);
         assertEquals(stored.get("messagefee"), text(online, R.id.et_text_price));
