@@ -1,11 +1,13 @@
 // Stand-in for the Hyphenate IM SDK 3.x (io.hyphenate:hyphenate-chat, com.hyphenate): keeps every account's conversations in memory,
-// sends a message into the sender's conversation and the recipients' ones, and hands what the current user receives to the listeners.
+// sends a message into the sender's conversation and the recipients' ones, and hands what the current user receives to the listeners
+// (what he got while away at his next login, oldest first). sendFromServer is the app's backend sending a notice through Easemob's server API.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMMessageListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -73,13 +75,14 @@ public class EMChatManager {
         keep(EMClient.getInstance().getCurrentUser(), message);
     }
 
-    /** On login: the messages the account got while away reach the listeners, as the server delivers them. */
+    /** On login: the messages the account got while away reach the listeners, oldest first, as the server delivers them. */
     void deliverOffline(String user) {
         List<EMMessage> received;
         synchronized (this) {
             received = offline.remove(user);
         }
         if (received != null) {
+            received.sort(Comparator.comparingLong(EMMessage::getMsgTime));
             for (EMMessageListener listener : listeners)
                 listener.onMessageReceived(received);
         }
@@ -107,5 +110,18 @@ public class EMChatManager {
             for (EMMessageListener listener : listeners)
                 listener.onMessageReceived(received);
         }
+    }
+
+    /**
+     * What Easemob's server does when the app's backend sends a text through its server API: the message of this id and time,
+     * with these attributes, goes from the sender to the user as sendMessage sends it, once: a user who has it is not sent it again.
+     */
+    public void sendFromServer(String msgId, long msgTime, String from, String to, String text, Map<String, Object> attributes) {
+        synchronized (this) {
+            EMConversation kept = conversationsOf(to).get(from);
+            if (kept != null && kept.getAllMessages().stream().anyMatch(message -> message.getMsgId().equals(msgId)))
+                return;
+        }
+        sendMessage(EMMessage.createServerMessage(msgId, msgTime, from, to, text, attributes));
     }
 }

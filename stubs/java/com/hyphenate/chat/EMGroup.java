@@ -1,4 +1,5 @@
-// Stand-in for the Hyphenate IM SDK 3.x (io.hyphenate:hyphenate-chat, com.hyphenate): a chat group and its members.
+// Stand-in for the Hyphenate IM SDK 3.x (io.hyphenate:hyphenate-chat, com.hyphenate): a chat group, its members, and the name and
+// description the server gave it (a group made by adding users to it has neither).
 package com.hyphenate.chat;
 
 import java.util.ArrayList;
@@ -9,9 +10,17 @@ import java.util.Set;
 public class EMGroup {
     private final String groupId;
     private final Set<String> members = new LinkedHashSet<>();
+    private final String name;
+    private final String description;
 
     EMGroup(String groupId) {
+        this(groupId, null, "");
+    }
+
+    EMGroup(String groupId, String name, String description) {
         this.groupId = groupId;
+        this.name = name;
+        this.description = description;
     }
 
     synchronized void addMember(String member) {
@@ -30,14 +39,13 @@ public class EMGroup {
         return groupId;
     }
 
-    /** The group was never given a name here, so it goes by its id. */
+    /** A group never given a name goes by its id. */
     public String getGroupName() {
-        return groupId;
+        return name != null ? name : groupId;
     }
 
-    /** Nor a description. */
     public String getDescription() {
-        return "";
+        return description;
     }
 
     public synchronized int getMemberCount() {

@@ -1,5 +1,6 @@
 // Stand-in for the Hyphenate IM SDK 3.x (io.hyphenate:hyphenate-chat, com.hyphenate): the groups the server knows, kept in memory.
-// A group comes into being when users are first added to it; a user sees the groups they are a member of.
+// A group comes into being when users are first added to it, or when the app's backend creates it through Easemob's server API
+// (createGroupOnServer); a user sees the groups they are a member of.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
@@ -50,6 +51,19 @@ public class EMGroupManager {
             callback.onSuccess(group);
         else
             callback.onError(600, "group " + groupId + " does not exist");
+    }
+
+    /**
+     * What Easemob's server does when the app's backend creates a group through its server API: the group of this id, with
+     * its name, description and members, unless a group of this id exists.
+     */
+    public synchronized void createGroupOnServer(String groupId, String name, String description, List<String> members) {
+        if (groups.containsKey(groupId))
+            return;
+        EMGroup group = new EMGroup(groupId, name, description);
+        for (String member : members)
+            group.addMember(member);
+        groups.put(groupId, group);
     }
 
     public void asyncAddUsersToGroup(String groupId, String[] newMembers, EMCallBack callback) {

@@ -55,6 +55,11 @@ public class EMMessage {
         return createSendMessage(Type.IMAGE, new EMImageMessageBody(new File(filePath)), to);
     }
 
+    /** A text the server sends from one user to another under its own id and time, with these attributes. */
+    static EMMessage createServerMessage(String msgId, long msgTime, String from, String to, String text, Map<String, Object> attributes) {
+        return new EMMessage(msgId, Type.TXT, new EMTextMessageBody(text), msgTime, new LinkedHashMap<>(attributes), from, to, Direct.SEND);
+    }
+
     /** The copy a recipient gets: same id, content and attributes, unread. */
     EMMessage receivedCopy() {
         EMMessage copy = new EMMessage(msgId, type, body, msgTime, new LinkedHashMap<>(attributes), from, to, Direct.RECEIVE);
