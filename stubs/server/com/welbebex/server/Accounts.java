@@ -3,7 +3,7 @@
  * table doctor (id, usrUserId, phone, password, imPassword, imStatus...).
  *  - login/in checks the password kept, which is the one the app sent: plain (old screens, pharmacy
  *    registration, reset by SMS code) or its MD5 (doctor registration, password reset): a login's plain
- *    password matches either;
+ *    password matches either; then Chats puts the doctor's chat groups and notices into the IM;
  *  - an SMS code is kept per phone in table smsCode (phone, smsCode), where a test reads it; checking a code,
  *    the pharmacy registration and the reset by code compare with it;
  *  - checkMobile succeeds for a phone without an account; register/registerPharmacy make one (regType 1 a
@@ -81,6 +81,7 @@ final class Accounts {
         if (doctor == null || !passwordMatches(doctor, params.get("password"))) {
             throw new IllegalArgumentException("用户名或密码错误");
         }
+        store.chats.loggedIn(doctor);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("usrUserId", doctor.get("usrUserId"));
         result.put("docId", doctor.get("id"));

@@ -24,7 +24,8 @@
  *  - the answer has the shape the app reads (SHAPES; by default a page {list,total,...}) inside the app's
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
- * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
+ * The accounts and the IM status (Accounts), the chat groups and notices a login puts into the IM (Chats), the
+ * prescription statistics and the wallet (Figures), and the
  * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
  * (answer()) follow rules of their own.
  * /upload keeps a multipart file (not an empty one) and answers its URL, served back on GET; other GETs outside the API are
@@ -226,6 +227,7 @@ public final class StandInServer {
     private final HttpServer server;
     private final Figures figures = new Figures(this);
     private final Accounts accounts = new Accounts(this);
+    final Chats chats = new Chats(this);
     private long nextId = 10000;
 
     private StandInServer(HttpServer server, Path seed) throws IOException {

@@ -2,20 +2,22 @@ package com.welbebex.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.activity.ActivityFurtherConsultRecord;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MedicalRecordsActivity;
 import com.welbebex.doctor.activity.PatientRequestTransferActivity;
 import com.welbebex.doctor.activity.PatientVitalSignsActivity;
 import com.welbebex.doctor.activity.TransferTreatmentNotifyActivity;
+import com.welbebex.doctor.session.activity.NotifyCenterActivity;
 import com.welbebex.server.StandInServer;
 
 import org.junit.Test;
@@ -48,19 +50,19 @@ public class ArchiveAndReferralTest {
         assertEquals("135/85", ((TextView) Screens.row(pressures, 0).findViewById(R.id.tv_value)).getText().toString());
     }
 
-    // D14: a referral request the server notifies is opened, refused without a signature, then agreed to a hospital
+    // D14: a referral request's notice, opened from the message centre, is refused without a signature, then agreed to a hospital
     @Test
     public void referralRequestIsAgreed() {
-        MainActivity main = App.main();
         StandInServer server = Backend.start();
-        MyPatientsTest.imLogin("SYS_TRANSFER");
-        EMMessage notice = EMMessage.createTxtSendMessage("李四申请转诊", "U1001");
-        notice.setAttribute("messageType", "转诊通知");
-        notice.setAttribute("id", 7);
-        EMClient.getInstance().chatManager().sendMessage(notice);
-        MyPatientsTest.imLogin("U1001");
-        TransferTreatmentNotifyActivity.start(main, "SYS_TRANSFER");
-        TransferTreatmentNotifyActivity notices = App.next(main);
+        MainActivity main = App.start();
+        TextView unread = HomeTest.home(main).requireView().findViewById(R.id.unread_msg_number);
+        App.waitFor(() -> unread.getVisibility() == View.VISIBLE);
+        unread.performClick();
+        NotifyCenterActivity centre = App.next(main);
+        ListView conversations = (ListView) Screens.first(centre.getWindow().getDecorView(), ListView.class::isInstance);
+        shadowOf(conversations).performItemClick(HomeTest.position(conversations, "SYS_TRANSFER"));
+        TransferTreatmentNotifyActivity notices = App.next(centre);
+        assertEquals("李四申请转诊", ((TextView) Screens.row(notices.findViewById(R.id.recycle_view), 0).findViewById(R.id.vMsg)).getText().toString());
         Screens.row(notices.findViewById(R.id.recycle_view), 0).performClick();
         PatientRequestTransferActivity request = App.next(notices);
         App.waitFor(() -> request.findViewById(R.id.vSubmit) != null);

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.welbebex.doctor.activity.CommunitySignActivity;
 import com.welbebex.doctor.activity.InputResidentInfoActivity;
+import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.PatientCircleActivity;
 import com.welbebex.doctor.fragment.ResponsibilityPlateDetailFragment;
 import com.welbebex.server.StandInServer;
@@ -41,12 +42,17 @@ public class CommunityEditionTest {
         System.clearProperty("welbebex.edition");
     }
 
-    // D11: the patient circle opens from my centre and lists the doctor's patient groups (none yet for the seed doctor)
+    // D11: the patient circle opens from my centre, after the app's start (IM login), and lists the chat groups of the doctor's patients
     @Test
     public void patientCircleOpens() {
-        PatientCircleActivity circle = Screens.fromCentre(R.id.btn_patient_circle);
+        MainActivity main = App.start();
+        main.findViewById(R.id.rbt_user_center).performClick();
+        App.waitFor(() -> main.findViewById(R.id.btn_patient_circle) != null);
+        main.findViewById(R.id.btn_patient_circle).performClick();
+        PatientCircleActivity circle = App.next(main);
         RecyclerView groups = circle.findViewById(R.id.recycle_view);
-        assertEquals(0, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size());
+        assertEquals(3, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) groups.getAdapter()).getData().size());
+        assertEquals("张三", ((TextView) Screens.row(groups, 0).findViewById(R.id.tv_group_name)).getText().toString());
         assertEquals("患友圈", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
     }
 

@@ -124,7 +124,7 @@ public class HomeTest {
         assertEquals("PU2", chat.getStringExtra("userId"));
     }
 
-    private static int position(ListView list, String conversation) {
+    static int position(ListView list, String conversation) {
         for (int i = 0; i < list.getCount(); i++) {
             if (((EMConversation) list.getItemAtPosition(i)).conversationId().equals(conversation)) {
                 return i;

@@ -3,6 +3,7 @@ package com.welbebex.doctor;
 import static com.welbebex.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.welbebex.doctor.activity.follow.FollowChatListActivity;
 import com.welbebex.doctor.activity.follow.NewFollowChartActivity;
 import com.welbebex.doctor.fragment.MyPatientFragment;
 import com.welbebex.doctor.model.PatientListModel;
+import com.welbebex.doctor.session.activity.ChatActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -104,7 +106,7 @@ public class MyPatientsTest {
         return conversation == null ? null : ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
     }
 
-    // D2 (new), D3: a patient's page shows him; follow-up is switched on; his remark and group are changed
+    // D2 (new), D3: a patient's page shows him; follow-up is switched on; his follow-up chat opens; his remark and group are changed
     @Test
     public void patientIsShownAndEdited() {
         MainActivity main = App.main();
@@ -115,6 +117,12 @@ public class MyPatientsTest {
         ((ToggleButton) detail.findViewById(R.id.toggleButton_sf)).setChecked(true);
         App.waitFor(() -> "开启成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.vPatientConsult).performClick();
+        App.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        android.content.Intent chat = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("CG1", chat.getStringExtra("userId"));
+        assertEquals("开启成功", ShadowToast.getTextOfLatestToast()); // no 随访信息加载失败
 
         detail.findViewById(R.id.tv_right).performClick();
         EditPatientInfoActivity edit = App.next(detail);
