@@ -181,8 +181,9 @@ public final class AccountManager {
         return sp().getInt("doctorType", 0);
     }
 
+    /** 用户类型: 即账号类型(3 可用独家处方) */
     public static int getUserType() {
-        return sp().getInt("userType", 0);
+        return getAccountType();
     }
 
     /** 账号类型: 随医生资料(getDoctorInfo)而来 */
@@ -191,8 +192,9 @@ public final class AccountManager {
         return info == null ? 0 : info.getAccountType();
     }
 
+    /** 接诊状态(7 休息): setDoctorState 存的 */
     public static int getWorkStatus() {
-        return sp().getInt("workStatus", 0);
+        return sp().getInt("doctorState", 0);
     }
 
     public static void setDoctorState(int state) {

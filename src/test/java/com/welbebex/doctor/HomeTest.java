@@ -200,10 +200,11 @@ public class HomeTest {
         assertEquals("https://www.medportal.example/ai/#/?userId=U1001", url(shadowOf(main).getNextStartedActivity()));
     }
 
-    // B6: the working state shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it
+    // B6: the working state shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it; the paid
+    // consultations, five waiting, offer 暂停接诊 only while he receives (a seed doctor of his own, D2003)
     @Test
     public void workingState() {
-        MainActivity main = App.start();
+        MainActivity main = App.main("13800002003", "123456");
         TextView state = home(main).requireView().findViewById(R.id.tv_change_state);
         App.waitFor(() -> "接诊(切换)".contentEquals(state.getText()));
         assertEquals("接诊(切换)", state.getText().toString());
@@ -214,11 +215,17 @@ public class HomeTest {
             App.waitFor(() -> shown.contentEquals(state.getText()));
             assertEquals(shown, state.getText().toString());
             assertEquals(choice == R.id.tv_rest ? "7" : "8", String.valueOf(doctor().get("state")));
+
+            main.findViewById(R.id.btn_pay).performClick();
+            PayConsultActivity consults = App.next(main);
+            App.waitFor(() -> !Screens.text(consults, R.id.queueNumber).isEmpty());
+            assertEquals("当前排队5人", Screens.text(consults, R.id.queueNumber));
+            assertEquals(choice == R.id.tv_reception, Screens.text(consults, R.id.vChangeToRest).contains("暂停接诊"));
         }
     }
 
     static Map<String, Object> doctor() {
-        return Backend.start().table("doctor").stream().filter(row -> "D1001".equals(row.get("id"))).findFirst().get();
+        return Backend.start().table("doctor").stream().filter(row -> "D2003".equals(row.get("id"))).findFirst().get();
     }
 
     // B7: the business card: the APP code is a QR code of the download page with the doctor's id, under his name

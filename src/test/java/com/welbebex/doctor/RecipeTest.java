@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.bean.ChatParameter;
@@ -271,7 +272,8 @@ public class RecipeTest {
     }
 
     // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
-    // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis)
+    // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis); once his data
+    // has come with the main screen, his account type 3 adds the 独家处方 tab, whose own formula fills it too
     @Test
     public void useTheFormulaPool() {
         EditRecipeActivity edit = editRecipe("9002");
@@ -295,6 +297,21 @@ public class RecipeTest {
         for (String herb : new String[] {"党参 *9g", "白术 *9g", "茯苓 *9g", "甘草 *6g"}) {
             assertTrue(herb, Screens.texts(prescribed).contains(herb));
         }
+
+        App.main();
+        edit.findViewById(R.id.tv_recipe_pool).performClick();
+        FragmentActivity tabbed = App.next(edit);
+        TabLayout tabs = tabbed.findViewById(R.id.tabLayout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals("独家处方", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        RecyclerView own = tabbed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.requireArguments().getBoolean("showExclusiveRecipe")).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        App.waitFor(() -> own.getAdapter().getItemCount() > 0);
+        Screens.tapRow(own, Screens.rowWith(own, "处方名:  王氏止咳方"));
+        Screens.back(edit, tabbed);
+        App.waitFor(() -> prescribed.getAdapter().getItemCount() == 2);
+        assertTrue(Screens.texts(prescribed), Screens.texts(prescribed).contains("茯苓 *12g") && Screens.texts(prescribed).contains("甘草 *6g"));
     }
 
     /** 我的处方, opened from "my centre". */
