@@ -177,8 +177,10 @@ public final class AccountManager {
 
     // ---- 配置 ----
 
+    /** 医生类型: 随医生资料而来 */
     public static int getDoctorType() {
-        return sp().getInt("doctorType", 0);
+        DoctorInfoDetailModel info = getDoctorInfo();
+        return info == null ? 0 : info.getDoctorType();
     }
 
     /** 用户类型: 即账号类型(3 可用独家处方) */
@@ -222,7 +224,8 @@ public final class AccountManager {
     }
 
     public static String getConsultFeeRatio() {
-        String ratio = getString("consultFeeRatio");
+        DoctorInfoDetailModel info = getDoctorInfo();
+        String ratio = info == null ? null : info.getConsultFeeRatio();
         return TextUtils.isEmpty(ratio) ? "1" : ratio;
     }
 
@@ -243,11 +246,13 @@ public final class AccountManager {
     }
 
     public static boolean isTcmEnabled() {
-        return sp().getBoolean("tcmEnabled", true);
+        DoctorInfoDetailModel info = getDoctorInfo();
+        return info != null && info.getTcmEnabled() == 1;
     }
 
     public static boolean isTcmDoctor() {
-        return sp().getBoolean("tcmDoctor", false);
+        DoctorInfoDetailModel info = getDoctorInfo();
+        return info != null && info.getTcmDoctor() == 1;
     }
 
     public static boolean isReceiptEnabled() {
@@ -258,8 +263,10 @@ public final class AccountManager {
         return sp().getBoolean("needCaSign", false);
     }
 
+    /** 发送处方前须人脸认证: 随医生资料而来 */
     public static boolean needFaceApprove() {
-        return sp().getBoolean("needFaceApprove", false);
+        DoctorInfoDetailModel info = getDoctorInfo();
+        return info != null && info.getNeedFaceApprove() == 1;
     }
 
     /** 当前医生的名字、头像(旧版登录存的 name / photo) */

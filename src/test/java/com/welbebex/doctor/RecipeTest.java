@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.welbebex.doctor.activity.face.SendRecipeFaceApproveActivity;
 import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.fragment.RecipeFragment;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
@@ -34,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -164,6 +171,11 @@ public class RecipeTest {
     /** A prescription of 我的处方 opened for editing, as its list opens it, once its fragment shows it. */
     static EditRecipeActivity editRecipe(String recipeId) {
         App.login();
+        return openRecipe(recipeId);
+    }
+
+    /** A prescription of the doctor logged in opened for editing, as 我的处方's list opens it. */
+    static EditRecipeActivity openRecipe(String recipeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRecipeActivity.class).putExtra("recipe_id", recipeId)
                 .putExtra("order_id", (String) null).putExtra("isAudit", true).putExtra("state_code", false);
         EditRecipeActivity edit = Robolectric.buildActivity(EditRecipeActivity.class, intent).setup().get();
@@ -407,6 +419,32 @@ public class RecipeTest {
         App.waitFor(() -> waiting.getAdapter().getItemCount() == listed + 1);
         View resent = Screens.row(waiting, "CF" + sent.get("id"));
         assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
+    }
+
+    // F1 (face check): a doctor who must verify his face before a prescription is sent (D2004) gets the camera after
+    // 确认发送; his photo approves it, and the prescription is sent
+    @Test
+    public void faceCheckBeforeSending() throws IOException {
+        StandInServer server = Backend.start();
+        App.main("13800002004", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard"); // the device's shared storage
+        EditRecipeActivity edit = openRecipe("9201");
+        App.waitFor(() -> edit.findViewById(R.id.et_doctors_advice) != null);
+        recipeFragment(edit).findViewById(R.id.tv_right).performClick();
+        tapDialog("确认发送");
+        SendRecipeFaceApproveActivity face = App.next(edit);
+        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
+        try (OutputStream out = face.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("face photo".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null);
+        App.waitFor(face::isFinishing);
+        Screens.back(edit, face);
+        App.waitFor(edit::isFinishing);
+        Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
+        assertEquals("O2401", sent.get("orderId"));
+        assertEquals("按时服药", sent.get("entrustDoc"));
     }
 
     // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
