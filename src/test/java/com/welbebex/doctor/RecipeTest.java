@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,8 +20,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.welbebex.doctor.activity.face.SendRecipeFaceApproveActivity;
 import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.fragment.RecipeFragment;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
@@ -33,8 +37,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -163,6 +171,11 @@ public class RecipeTest {
     /** A prescription of 我的处方 opened for editing, as its list opens it, once its fragment shows it. */
     static EditRecipeActivity editRecipe(String recipeId) {
         App.login();
+        return openRecipe(recipeId);
+    }
+
+    /** A prescription of the doctor logged in opened for editing, as 我的处方's list opens it. */
+    static EditRecipeActivity openRecipe(String recipeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditRecipeActivity.class).putExtra("recipe_id", recipeId)
                 .putExtra("order_id", (String) null).putExtra("isAudit", true).putExtra("state_code", false);
         EditRecipeActivity edit = Robolectric.buildActivity(EditRecipeActivity.class, intent).setup().get();
@@ -271,7 +284,8 @@ public class RecipeTest {
     }
 
     // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
-    // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis)
+    // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis); once his data
+    // has come with the main screen, his account type 3 adds the 独家处方 tab, whose own formula fills it too
     @Test
     public void useTheFormulaPool() {
         EditRecipeActivity edit = editRecipe("9002");
@@ -295,6 +309,21 @@ public class RecipeTest {
         for (String herb : new String[] {"党参 *9g", "白术 *9g", "茯苓 *9g", "甘草 *6g"}) {
             assertTrue(herb, Screens.texts(prescribed).contains(herb));
         }
+
+        App.main();
+        edit.findViewById(R.id.tv_recipe_pool).performClick();
+        FragmentActivity tabbed = App.next(edit);
+        TabLayout tabs = tabbed.findViewById(R.id.tabLayout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals("独家处方", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        RecyclerView own = tabbed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.requireArguments().getBoolean("showExclusiveRecipe")).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        App.waitFor(() -> own.getAdapter().getItemCount() > 0);
+        Screens.tapRow(own, Screens.rowWith(own, "处方名:  王氏止咳方"));
+        Screens.back(edit, tabbed);
+        App.waitFor(() -> prescribed.getAdapter().getItemCount() == 2);
+        assertTrue(Screens.texts(prescribed), Screens.texts(prescribed).contains("茯苓 *12g") && Screens.texts(prescribed).contains("甘草 *6g"));
     }
 
     /** 我的处方, opened from "my centre". */
@@ -390,6 +419,32 @@ public class RecipeTest {
         App.waitFor(() -> waiting.getAdapter().getItemCount() == listed + 1);
         View resent = Screens.row(waiting, "CF" + sent.get("id"));
         assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
+    }
+
+    // F1 (face check): a doctor who must verify his face before a prescription is sent (D2004) gets the camera after
+    // 确认发送; his photo approves it, and the prescription is sent
+    @Test
+    public void faceCheckBeforeSending() throws IOException {
+        StandInServer server = Backend.start();
+        App.main("13800002004", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("sdcard"); // the device's shared storage
+        EditRecipeActivity edit = openRecipe("9201");
+        App.waitFor(() -> edit.findViewById(R.id.et_doctors_advice) != null);
+        recipeFragment(edit).findViewById(R.id.tv_right).performClick();
+        tapDialog("确认发送");
+        SendRecipeFaceApproveActivity face = App.next(edit);
+        Intent camera = shadowOf(face).getNextStartedActivityForResult().intent;
+        try (OutputStream out = face.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write("face photo".getBytes(StandardCharsets.UTF_8));
+        }
+        shadowOf(face).receiveResult(camera, Activity.RESULT_OK, null);
+        App.waitFor(face::isFinishing);
+        Screens.back(edit, face);
+        App.waitFor(edit::isFinishing);
+        Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
+        assertEquals("O2401", sent.get("orderId"));
+        assertEquals("按时服药", sent.get("entrustDoc"));
     }
 
     // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
