@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.zxing.BinaryBitmap;
@@ -137,10 +138,12 @@ public class HomeTest {
         return intent.getStringExtra("url");
     }
 
-    // C1: the doctor's workspace: the home tab shows who is logged in, the other tabs his patients, the news and his centre
+    // C1: the doctor's workspace: its own four tabs; the home tab shows who is logged in, the other tabs his patients,
+    // the news and his centre, and 首页 shows the home tab again
     @Test
     public void workspaceTabs() {
         MainActivity main = App.start();
+        assertEquals("首页\n患者\n发现\n我的\n", Screens.texts((View) main.findViewById(R.id.rbt_home).getParent()));
         View home = home(main).requireView();
         assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
         assertEquals("示例第一医院", ((TextView) home.findViewById(R.id.tv_doc_title)).getText().toString());
@@ -152,15 +155,24 @@ public class HomeTest {
         App.waitFor(() -> Screens.texts(main.getWindow().getDecorView()).contains("主治医师"));
         String shown = Screens.texts(main.getWindow().getDecorView());
         assertTrue(shown, shown.contains("主治医师") && !shown.contains("健康科普") && !shown.contains("分组管理"));
+        main.findViewById(R.id.rbt_home).performClick();
+        App.waitFor(() -> home.isShown());
+        assertTrue(home.isShown());
     }
 
-    // C2: started again while still logged into chat, the app opens the assistant workspace: banners, news, and the article
+    // C2, C4: started again while still logged into chat, the app opens the assistant workspace: banners, news, and the
+    // article; a new paid consultation pushed to the app badges its home
     @Test
     public void assistantWorkspace() {
         App.start();
         MainZsActivity workspace = App.startAgain();
         View home = home(workspace).requireView();
         App.waitFor(() -> Screens.withText(home, "互联网医院新规解读") != null);
+        assertEquals(View.GONE, home.findViewById(R.id.iv_has_new_order).getVisibility());
+        LocalBroadcastManager.getInstance(workspace).sendBroadcast(
+                new Intent("com.welbebex.doctor.RECEIVED_NEW_ORDER_ACTION").putExtra("extra", "{\"code\":\"1\"}"));
+        App.idle();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_has_new_order).getVisibility());
         assertEquals("王医生", ((TextView) home.findViewById(R.id.tv_doc_name)).getText().toString());
         ViewPager banners = (ViewPager) Screens.first(home.findViewById(R.id.banner), ViewPager.class::isInstance);
         assertEquals(2, banners.getAdapter().getCount());

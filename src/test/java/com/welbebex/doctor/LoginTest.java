@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainAcitivity;
 import com.welbebex.doctor.application.MyApplication;
+import com.welbebex.doctor.fragment.HomePageFragment;
+import com.welbebex.doctor.fragment.MineFragment;
+import com.welbebex.doctor.fragment.PatientFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +64,8 @@ public class LoginTest {
         assertEquals("", AccountManager.getUserId());
     }
 
-    // A2: the right password reaches the main screen and the session holds the doctor
+    // A2, C1: the right password reaches the main screen and the session holds the doctor; the main screen has its own
+    // four tabs, each showing its page
     @Test
     public void rightPasswordOpensMainWithTheDoctorsSession() {
         signIn(login, "13800000001", "123456");
@@ -70,5 +75,16 @@ public class LoginTest {
         assertEquals("U1001", AccountManager.getUserId());
         assertEquals("D1001", AccountManager.getDoctorId());
         assertEquals("U1001", MyApplication.getInstance().getUserName());
+
+        MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class, next[0]).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.main_bottom_group);
+        assertEquals("首页\n患者\n通讯录\n我的\n", Screens.texts(tabs));
+        Object[][] pages = {{R.id.patient_rbt, PatientFragment.class}, {R.id.contacts_rbt, MineFragment.class},
+                {R.id.mine_rbt, MineFragment.class}, {R.id.home_page_rbt, HomePageFragment.class}};
+        for (Object[] page : pages) {
+            main.findViewById((Integer) page[0]).performClick();
+            App.idle();
+            assertEquals(page[1], main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
+        }
     }
 }

@@ -46,7 +46,7 @@ public class MainAcitivity extends FragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_main);
+		setContentView(R.layout.activity_main_old);
 		ButterKnife.inject(this);
 		initView();
 		addLinsener();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -66,6 +67,14 @@ public class MainZsActivity extends BaseActivity implements HomePageZsFragment.R
 
     private JPushReceiver jPushReceiver;
 
+    private void registerJPushReceiver() {
+        jPushReceiver = new JPushReceiver();
+        jPushReceiver.activity = this;
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.welbebex.doctor.RECEIVED_NEW_ORDER_ACTION");
+        LocalBroadcastManager.getInstance(this).registerReceiver(jPushReceiver, filter);
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
@@ -80,6 +89,7 @@ public class MainZsActivity extends BaseActivity implements HomePageZsFragment.R
     @Override
     protected void initData(Bundle savedInstanceState) {
         init();
+        registerJPushReceiver();
     }
 
     @Override
