@@ -36,8 +36,8 @@ import java.util.Map;
 public class FacePrescriptionTest {
 
     // F12: 我的处方's 添加 (after its first-use note) offers 西药处方 or 中药处方; a western face prescription with a wrong ID number
-    // is refused, then, from a chosen pharmacy, with two diagnoses and two drugs, sent; its pay code is shown; and the
-    // statistics tab counts it among today's prescriptions (F11)
+    // is refused, then, from a chosen pharmacy, with two diagnoses and two drugs, for a patient first ticked 男 then 女,
+    // sent; its pay code is shown; and the statistics tab counts it among today's prescriptions (F11)
     @Test
     public void facePrescriptionIsSentShownForPaymentAndCounted() {
         MainActivity main = Screens.centre();
@@ -54,6 +54,8 @@ public class FacePrescriptionTest {
         ((EditText) face.findViewById(R.id.et_real_name)).setText("郑十");
         ((EditText) face.findViewById(R.id.et_age)).setText("34");
         ((EditText) face.findViewById(R.id.et_phone)).setText("13900000010");
+        face.findViewById(R.id.rb_male).performClick();
+        face.findViewById(R.id.rb_female).performClick();
         ((EditText) face.findViewById(R.id.id_No)).setText("110101199003071234");
         face.findViewById(R.id.tv_right).performClick();
         assertEquals("请填写正确的身份证号", ShadowToast.getTextOfLatestToast());
@@ -82,6 +84,7 @@ public class FacePrescriptionTest {
         PrescricbeActivity sent = App.next(face);
         Map<String, Object> stored = last(server.table("recipe"));
         assertEquals("郑十", stored.get("treatName"));
+        assertEquals("女", stored.get("treatSex"));
         assertEquals(2, ((List<?>) stored.get("normalRecipeDrugList")).size());
         assertEquals(2, ((List<?>) stored.get("diseDiseaseList")).size());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

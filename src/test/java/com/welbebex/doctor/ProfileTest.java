@@ -2,6 +2,7 @@ package com.welbebex.doctor;
 
 import static com.welbebex.doctor.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,13 +185,15 @@ public class ProfileTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, 170, 90, 0));
     }
 
-    // B5: the handwritten signature asked for by a chat (startType 1): drawn, saved, uploaded, and the URL of the
-    // upload is the signature the server keeps for the doctor (the second seed doctor: it goes to review)
+    // B5: the handwritten signature asked for by a chat (startType 1): nothing to save or clear before a stroke; drawn,
+    // saved, uploaded, and the URL of the upload is the signature the server keeps for the doctor (the second seed
+    // doctor: it goes to review)
     @Test
     public void signatureIsUploadedAndSubmitted() {
         App.login("13800000009", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("startType", 1);
         SignatureActivity pad = Robolectric.buildActivity(SignatureActivity.class, intent).setup().get();
+        assertFalse(pad.findViewById(R.id.btn_save).isEnabled() || pad.findViewById(R.id.btn_clean).isEnabled());
         draw(pad.findViewById(R.id.signature_pad));
         assertTrue(pad.findViewById(R.id.btn_save).isEnabled());
         pad.findViewById(R.id.btn_save).performClick();
