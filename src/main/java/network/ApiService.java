@@ -307,7 +307,7 @@ public interface ApiService {
     @FormUrlEncoded @POST("api/submitReportReading")
     Observable<Object> submitReportReading(@Field("id") String id, @Field("remark") String remark);
     @FormUrlEncoded @POST("api/getChatDoctorList")
-    Observable<ChatDoctorListModel> getChatDoctorList(@Field("docUserId") String docUserId);
+    Observable<ChatDoctorListModel> getChatDoctorList(@Field("docUserId") String docUserId, @Field("keyword") String keyword);
     @FormUrlEncoded @POST("api/getConversationOrders")
     Observable<ArrayList<ConversationOrdersModel>> getConversationOrders(@Field("orderId") String orderId);
     @FormUrlEncoded @POST("api/getFastReplyList")
@@ -485,7 +485,7 @@ public interface ApiService {
     @FormUrlEncoded @POST("api/getAccountMoney")
     Observable<AccountMoneyModel> getAccountMoney(@Field("userId") String userId);
     @FormUrlEncoded @POST("api/getAccountDetail")
-    Observable<AccountDetailModel> getAccountDetail(@Field("userId") String userId);
+    Observable<AccountDetailModel> getAccountDetail(@Field("userId") String userId, @Field("page") int page);
     @FormUrlEncoded @POST("api/getIncomeStatistic")
     Observable<IncomeStatisticModel> getIncomeStatistic(@Field("userId") String userId, @Field("selectMonth") String selectMonth);
     @FormUrlEncoded @POST("api/getBankCardList")

@@ -325,13 +325,20 @@ public class ConsultTest {
         assertTrue(!complaint.isFinishing() && shadowOf(complaint).getNextStartedActivity() == null);
     }
 
-    // E8: from 张三's group consultation the doctor invites two colleagues: none chosen is refused, the two chosen join the IM group
+    // E8: from 张三's group consultation the doctor invites two colleagues: a search lists only the doctors it matches,
+    // none chosen is refused, the two chosen join the IM group
     @Test
     public void groupConsultationInvitesDoctors() {
         ChatActivity chat = paidChat(3);
         tap(chat, chat.getString(R.string.initiateConsultation));
         Activity doctors = App.next(chat);
         RecyclerView list = doctors.findViewById(R.id.lv_drug);
+        App.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        Screens.search(doctors.findViewById(R.id.searchView), "刘");
+        App.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        String found = Screens.texts(list);
+        assertTrue(found, list.getAdapter().getItemCount() == 1 && found.contains("刘医生") && !found.contains("陈医生"));
+        Screens.search(doctors.findViewById(R.id.searchView), "医生");
         App.waitFor(() -> list.getAdapter().getItemCount() == 2);
         doctors.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择医生", ShadowToast.getTextOfLatestToast());

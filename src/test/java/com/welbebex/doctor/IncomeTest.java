@@ -48,7 +48,8 @@ public class IncomeTest {
         assertEquals(balance(), text(book, R.id.tv_money));
     }
 
-    // H2: 账本明细 lists the entries of each month (income, charges, withdrawals) under the totals
+    // H2: 账本明细 lists the entries of each month (income, charges, withdrawals) under the totals, once also after
+    // reaching the list's end
     @Test
     public void accountDetailListsTheEntries() {
         App.login();
@@ -60,6 +61,10 @@ public class IncomeTest {
         App.waitFor(() -> list.getAdapter().getCount() >= 7);
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("视频咨询收入") && shown.contains("平台服务费") && shown.contains("提现"));
+        int listed = list.getAdapter().getCount();
+        Screens.dragDown(list, -2000);
+        App.idle();
+        assertEquals(listed, list.getAdapter().getCount());
     }
 
     // H3: 收入统计 shows the latest month's income by kind; the month picker shows another month; the old 收益
@@ -161,7 +166,7 @@ public class IncomeTest {
     }
 
     // H6: 安康会计 shows income, tax and charges; the accountant statements and tax records list the months;
-    // asking to pay tax oneself is stored and the request button stays off on reopening
+    // asking to pay tax oneself names the month's income, is stored and the request button stays off on reopening
     @Test
     public void taxRecordsAndSelfPayment() {
         StandInServer server = App.login();
@@ -184,6 +189,8 @@ public class IncomeTest {
         assertEquals("5.2", text(request, R.id.tv_pay_tax));
         request.findViewById(R.id.btn_request_self_pay_tax).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        String income = ((TextView) confirm.findViewById(R.id.tv2)).getText().toString();
+        assertTrue(income, income.matches("\\d+年\\d+月收入.*"));
         confirm.findViewById(R.id.btn_ensure).performClick();
         App.waitFor(request::isFinishing);
         assertEquals(1, server.table("selfPayTax").size());

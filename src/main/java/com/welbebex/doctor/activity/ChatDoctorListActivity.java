@@ -104,7 +104,7 @@ public class ChatDoctorListActivity extends BaseActivity {
     private void loadDoctors() {
         ApiClient.getInstance()
                 .getApiService()
-                .getChatDoctorList(docUserId)
+                .getChatDoctorList(docUserId, searchKeyword)
                 .compose(RxSchedulers.ioToMain())
                 .compose(bindLifecycle())
                 .subscribe(new ApiObserver<ChatDoctorListModel>(mActivity, true) {

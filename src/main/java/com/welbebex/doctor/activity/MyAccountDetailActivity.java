@@ -35,7 +35,7 @@ public class MyAccountDetailActivity extends BaseActivity {
 
 
     private void loadAccountDetail() {
-        ApiClient.getInstance().getApiService().getAccountDetail(AccountManager.getUserId())
+        ApiClient.getInstance().getApiService().getAccountDetail(AccountManager.getUserId(), page)
                 .compose(RxSchedulers.ioToMain())
                 .compose(this.bindToLifecycle())
                 .subscribe(new ApiObserver<AccountDetailModel>(this) {
