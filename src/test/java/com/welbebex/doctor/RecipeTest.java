@@ -392,13 +392,14 @@ public class RecipeTest {
         assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
     }
 
-    // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
-    // (asked first) and leaves the list, which then offers 查看病历 for 张三's
+    // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order, and the list
+    // shows its rows once again; 李四's is voided (asked first) and leaves the list, which then offers 查看病历 for 张三's
     @Test
     public void myPrescriptions() {
         StandInServer server = Backend.start();
         FragmentActivity recipes = myRecipes();
         RecyclerView sent = recipeList(recipes, 1);
+        int listed = sent.getAdapter().getItemCount();
         assertTrue(Screens.texts(Screens.row(sent, "CF2024030603")).contains("未填写病历"));
         Screens.tapInRow(sent, Screens.rowWith(sent, "CF2024030603"), R.id.tv_case_state);
         Activity write = App.next(recipes);
@@ -409,6 +410,9 @@ public class RecipeTest {
         App.waitFor(write::isFinishing);
         Screens.back(recipes, write);
         assertTrue(server.table("caseModel").stream().anyMatch(row -> "O1004".equals(row.get("orderId")) && "干咳少痰".equals(row.get("historypresentillness"))));
+        App.waitFor(() -> sent.getAdapter().getItemCount() >= listed);
+        App.idle();
+        assertEquals(listed, sent.getAdapter().getItemCount());
 
         Screens.tapInRow(sent, Screens.rowWith(sent, "CF2024030704"), R.id.tv_continue_zf);
         tapDialog("确定");

@@ -79,15 +79,22 @@ public class ServiceSettingTest {
         assertTrue(checked(reopened, R.id.toggleButton_text));
     }
 
-    // G3: video appointment: no patient count is refused; a fee, a count and a Tuesday slot are saved and shown
-    // again; the old weekly grid (咨询设置 → 视频咨询时间) keeps the times it shows under the video time table
+    // G3: video appointment: 全选 ticks and unticks a whole period; no patient count is refused; a fee, a count and a
+    // Tuesday slot are saved and shown again; the old weekly grid (咨询设置 → 视频咨询时间) keeps the times it shows
+    // under the video time table
     @Test
     public void appointmentTimesSaved() {
         App.login();
         AppointmentTimeSettingActivity video = open(menu(), R.id.tv_appointment_setting);
         video.findViewById(R.id.rbt_tuesday).performClick();
         App.idle();
-        ((CompoundButton) box(video.getSupportFragmentManager().getFragments().get(1).getView(), "10:00")).setChecked(true);
+        View tuesday = video.getSupportFragmentManager().getFragments().get(1).getView();
+        CompoundButton evening = (CompoundButton) box(tuesday, "晚上(全选)");
+        evening.performClick();
+        assertTrue(evening.isChecked() && ((CompoundButton) box(tuesday, "18:00")).isChecked() && ((CompoundButton) box(tuesday, "24:00")).isChecked());
+        evening.performClick();
+        assertFalse(((CompoundButton) box(tuesday, "18:00")).isChecked() || ((CompoundButton) box(tuesday, "24:00")).isChecked());
+        ((CompoundButton) box(tuesday, "10:00")).setChecked(true);
         type(video, R.id.et_price, "90");
         type(video, R.id.et_person_per_time, "");
         video.findViewById(R.id.tv_right).performClick();

@@ -164,7 +164,7 @@ public class RecipeFragment extends BaseFragment {
       intent.putExtra("isMale", recipe.getTreatSex().equals("男"));
       intent.putExtra("orderId", recipe.getMedDocOrdsId());
       intent.putExtra("isTcm", recipe.getIsChinRecipe() == 1);
-      startActivityForResult(intent, 863);
+      requireActivity().startActivityForResult(intent, 863);
     }
     if (view.getId() == R.id.tv_continue) {
       //继续编辑
@@ -278,8 +278,7 @@ public class RecipeFragment extends BaseFragment {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == Activity.RESULT_OK) {
       currentPage = 1;
-      recipes.clear();
-      adapter.notifyDataSetChanged();
+      adapter.setNewData(null);
       loadRecipes();
     }
   }

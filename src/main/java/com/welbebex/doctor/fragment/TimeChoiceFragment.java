@@ -99,8 +99,9 @@ public class TimeChoiceFragment extends Fragment {
         content.addView(grid);
         allCheck.setChecked(getSelectedTimes().containsAll(times));
         allCheck.setOnClickListener(v -> {
+            boolean checked = allCheck.isChecked();
             for (CheckBox box : boxes) {
-                box.setChecked(allCheck.isChecked());
+                box.setChecked(checked);
             }
         });
     }
