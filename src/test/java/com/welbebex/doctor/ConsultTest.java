@@ -29,6 +29,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.welbebex.doctor.activity.FreeConsultActivity;
 import com.welbebex.doctor.activity.MainAcitivity;
 import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.doctor.activity.MedicalRecordsActivity;
 import com.welbebex.doctor.model.FreeConsultModel;
 import com.welbebex.doctor.model.PayConsultModel;
 import com.welbebex.doctor.session.activity.ChatActivity;
@@ -363,7 +364,8 @@ public class ConsultTest {
         assertEquals("[检查单解读结果]", patientAnswers("PU1", "谢谢医生", null, null));
     }
 
-    // E10: pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat
+    // E10: pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat,
+    // which loads its order: its archive opens the patient's records
     @Test
     public void pharmacyConsultsAnsweredInTurn() {
         MainActivity main = App.start();
@@ -380,7 +382,13 @@ public class ConsultTest {
         assertEquals(null, shadowOf(queue).getNextStartedActivity());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        assertEquals("李四", chatTitle(App.next(queue)));
+        ChatActivity chat = App.next(queue);
+        assertEquals("李四", chatTitle(chat));
+        App.waitFor(() -> indent(chat) != null);
+        tap(chat, "就诊档案");
+        Intent archive = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MedicalRecordsActivity.class.getName(), archive.getComponent().getClassName());
+        assertEquals("F2", archive.getStringExtra("personalId"));
     }
 
     // E11: refund requests from my centre: 张三's agreed, 李四's refused with a reason (both kept by the server), the settled one's chat opens ended
