@@ -373,6 +373,11 @@ public final class StandInServer {
                             params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
                         });
                 return new Object[] {generic(method, params), null};
+            case "getConversationOrders": { // a conversation's order reads its state as a number: 1 under way, 2 ended
+                List<Map<String, Object>> orders = (List<Map<String, Object>>) generic(method, params);
+                orders.forEach(order -> order.put("state", "已结束".equals(order.get("state")) ? 2 : 1));
+                return new Object[] {orders, null};
+            }
             case "getBankInfoByCardNumber":
                 return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
             case "schedule/addTime":

@@ -105,11 +105,13 @@ public class HomeTest {
         assertEquals(PayConsultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type
+    // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type;
+    // a consultation's conversation opens its chat, still under way, once its order is read
     @Test
     public void messageCentreRoutesByMessageType() {
         sendWhileAway("admin", "您有一张处方待审核", "messageType", "处方审核");
         sendWhileAway("PU2", "医生，这个药饭前吃还是饭后吃？", "orderid", "0", "user_id", "PU2", "user_nickname", "李四");
+        sendWhileAway("PU1", "医生，吃药后头痛好些了", "orderid", "O1", "user_id", "PU1", "user_nickname", "张三");
         MainActivity main = App.start();
         TextView unread = home(main).requireView().findViewById(R.id.unread_msg_number);
         App.waitFor(() -> unread.getVisibility() == View.VISIBLE);
@@ -122,6 +124,12 @@ public class HomeTest {
         Intent chat = shadowOf(centre).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("PU2", chat.getStringExtra("userId"));
+        shadowOf(list).performItemClick(position(list, "PU1"));
+        App.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        Intent consultation = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), consultation.getComponent().getClassName());
+        assertEquals("PU1", consultation.getStringExtra("userId"));
+        assertEquals(false, consultation.getBooleanExtra("isEndConsult", true));
     }
 
     private static int position(ListView list, String conversation) {
