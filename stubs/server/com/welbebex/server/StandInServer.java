@@ -83,8 +83,8 @@ public final class StandInServer {
     private static final Set<String> SIZES = Set.of("pageSize", "size", "limit");
     /** The type and status codes whose 0 means all. */
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
-    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation). */
-    private static final Set<String> REQUIRED = Set.of("kind");
+    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation; a patient's ID card). */
+    private static final Set<String> REQUIRED = Set.of("kind", "identity");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
     private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
 
@@ -129,7 +129,8 @@ public final class StandInServer {
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add",
-            "inspectDiagnosis", "searchInspectDiagnosis");
+            "inspectDiagnosis", "searchInspectDiagnosis",
+            "healthRecord", "userPersonalCenter/getUserInfo");
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
@@ -173,7 +174,8 @@ public final class StandInServer {
             "phone:deptPhone head:photo certification=2", "completeDoctorInfo",
             "isFs=1", "passPrescription",
             "latitude:lat longitude:lng", "getPharmacies",
-            "name:treatName sex:treatSex age:treatAge phone:tel", "sendFaceRecipe");
+            "name:treatName sex:treatSex age:treatAge phone:tel", "sendFaceRecipe",
+            "idCardKey:identity", "getRecipeList");
 
     /** The column a row must have to be on a list: prescriptions made by an assistant, in circulation; case templates. */
     private static final Map<String, String> LISTED_WITH = byMethod("yzName", "getPrescriptionPaging",

@@ -30,7 +30,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveAndReferralTest {
 
-    // D9: the archive button of a consultation opens the patient's past visits and vital signs
+    // D9: the archive button of a consultation opens the patient's past visits, vital signs, prescription history and
+    // lab and imaging reports
     @Test
     public void archiveShowsVisitsAndVitalSigns() {
         MainActivity main = App.main();
@@ -46,6 +47,15 @@ public class ArchiveAndReferralTest {
         RecyclerView pressures = signs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         App.waitFor(() -> pressures.getAdapter().getItemCount() == 2);
         assertEquals("135/85", ((TextView) Screens.row(pressures, 0).findViewById(R.id.tv_value)).getText().toString());
+        archive.findViewById(R.id.vRecipeHistory).performClick();
+        RecyclerView recipes = App.next(archive).findViewById(R.id.recycle_view);
+        App.waitFor(() -> Screens.texts(recipes).contains("处方号: CF2024030603"));
+        archive.findViewById(R.id.vInspectionSheet).performClick();
+        RecyclerView tests = App.next(archive).findViewById(R.id.recycle_view);
+        App.waitFor(() -> Screens.texts(tests).contains("血常规") && Screens.texts(tests).contains("血脂四项"));
+        archive.findViewById(R.id.vVideoShooting).performClick();
+        RecyclerView images = App.next(archive).findViewById(R.id.recycle_view);
+        App.waitFor(() -> Screens.texts(images).contains("胸部CT平扫"));
     }
 
     // D14: a referral request the server notifies is opened, refused without a signature, then agreed to a hospital

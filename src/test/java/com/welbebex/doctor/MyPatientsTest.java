@@ -13,6 +13,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbebex.doctor.activity.EditPatientInfoActivity;
 import com.welbebex.doctor.activity.GroupingSetActivity;
 import com.welbebex.doctor.activity.NewGroupActivity;
@@ -104,7 +105,7 @@ public class MyPatientsTest {
         return conversation == null ? null : ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
     }
 
-    // D2 (new), D3: a patient's page shows him; follow-up is switched on; his remark and group are changed
+    // D2 (new), D3: a patient's page shows him and his prescriptions; follow-up is switched on; his remark and group are changed
     @Test
     public void patientIsShownAndEdited() {
         MainActivity main = App.main();
@@ -112,6 +113,9 @@ public class MyPatientsTest {
         PatientDetailActivity detail = open(main, patients(main), "张三");
         assertEquals("张三", text(detail, R.id.vPatientName));
         assertEquals("男", text(detail, R.id.vPatientGender));
+        RecyclerView recipes = detail.findViewById(R.id.vRecipeList);
+        App.waitFor(() -> Screens.texts(recipes).contains("CF2024030603"));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) recipes.getAdapter()).getData().size());
         ((ToggleButton) detail.findViewById(R.id.toggleButton_sf)).setChecked(true);
         App.waitFor(() -> "开启成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开启成功", ShadowToast.getTextOfLatestToast());

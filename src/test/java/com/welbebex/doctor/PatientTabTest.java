@@ -17,6 +17,7 @@ import com.welbebex.doctor.activity.AcceptPatientReportActivity;
 import com.welbebex.doctor.activity.ChoiceDiseaseActivity;
 import com.welbebex.doctor.activity.GroupChoiceActivity;
 import com.welbebex.doctor.activity.GroupingManagementActivity;
+import com.welbebex.doctor.activity.HeathFileActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.PatientDataActivity;
 import com.welbebex.doctor.activity.PatientReportActivity;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PatientTabTest {
 
-    // D1, D2: the patients tab lists the groups with their patients; a patient opens with the right sex and chats
+    // D1, D2: the patients tab lists the groups with their patients; a patient opens with the right sex, chats and shows his health file
     @Test
     public void patientsTabShowsGroupsAndOpensAPatient() {
         MainActivity main = App.main();
@@ -62,6 +63,10 @@ public class PatientTabTest {
         ChatParameter parameter = (ChatParameter) chat.getSerializableExtra("parameter");
         assertEquals("PU1", parameter.user_id);
         assertEquals("张三", parameter.user_nickname);
+        patient.findViewById(R.id.more_patient_data_tv).performClick();
+        HeathFileActivity file = App.next(patient);
+        App.waitFor(() -> "张三".equals(Screens.text(file, R.id.perosonmsg)));
+        assertEquals("青霉素", Screens.text(file, R.id.tvyaowuguominshi));
     }
 
     // D4: the old group management stores a new group and a new name as typed (Chinese); a nameless group is refused

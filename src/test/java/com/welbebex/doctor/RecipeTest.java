@@ -17,11 +17,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.fragment.RecipeFragment;
+import com.welbebex.doctor.model.RecipeListModel;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.server.StandInServer;
@@ -36,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeTest {
@@ -393,7 +397,8 @@ public class RecipeTest {
     }
 
     // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
-    // (asked first) and leaves the list, which then offers 查看病历 for 张三's
+    // (asked first) and leaves the list, which then offers 查看病历 for 张三's; a search by 张三's ID card lists his alone,
+    // by an ID card no patient has nothing
     @Test
     public void myPrescriptions() {
         StandInServer server = Backend.start();
@@ -416,5 +421,18 @@ public class RecipeTest {
         assertTrue(!Screens.texts(sent).contains("CF2024030704"));
         assertTrue(server.table("recipe").stream().noneMatch(row -> "9004".equals(row.get("id"))));
         assertTrue(Screens.texts(Screens.row(sent, "CF2024030603")).contains("查看病历"));
+
+        View tab = (View) sent.getParent();
+        Screens.search(tab.findViewById(R.id.searchView), "110101197901010011");
+        App.waitFor(() -> tab.findViewById(R.id.lottieView).getVisibility() == View.GONE);
+        assertEquals(List.of("CF2024030603"), codes(sent));
+        Screens.search(tab.findViewById(R.id.searchView), "110101200001010000");
+        App.waitFor(() -> tab.findViewById(R.id.lottieView).getVisibility() == View.GONE);
+        assertEquals(List.of(), codes(sent));
+    }
+
+    private static List<String> codes(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .map(recipe -> ((RecipeListModel.Recipe) recipe).getRecipeCode()).collect(Collectors.toList());
     }
 }
