@@ -175,7 +175,7 @@ public class HomeTest {
         banners.getChildAt(0).performClick();
         assertEquals("https://www.medportal.example/activity/chronic-care.html", url(shadowOf(workspace).getNextStartedActivity()));
         NewsTest.tapRow(home, "互联网医院新规解读");
-        assertEquals(System.getProperty("welbebex.server") + "/news/A3", url(App.next(workspace).getIntent()));
+        assertEquals(System.getProperty("welbebex.server") + "/news/3", url(App.next(workspace).getIntent()));
     }
 
     // C5: at start the app asks for the newest version: installed below the seed's 1.0.0 it offers 发现新版本, at 1.0.0 nothing

@@ -184,7 +184,7 @@ public class MyPatientsTest {
         assertTrue(server.table("patient").stream().anyMatch(row -> "110101196701010077".equals(row.get("idcard"))));
     }
 
-    // D10: one text sent to two chosen patients reaches both
+    // D10: one text sent to two chosen patients reaches both, and so does a bookmarked article sent next
     @Test
     public void textIsSentToChosenPatients() {
         MainActivity main = App.main();
@@ -200,11 +200,28 @@ public class MyPatientsTest {
         ((EditText) send.findViewById(R.id.et_sendmessage)).setText("本周六义诊");
         send.findViewById(R.id.btn_send).performClick();
         assertTrue(send.isFinishing());
+        assertEquals(List.of("本周六义诊", "本周六义诊"), lastTextsOfChosen(list));
+
+        choose.findViewById(R.id.tv_right).performClick();
+        MultipleSendMessageActivity article = App.next(choose);
+        article.findViewById(R.id.ll_share).performClick();
+        android.app.Activity bookmarks = App.next(article);
+        App.waitFor(() -> Screens.withText(bookmarks.getWindow().getDecorView(), "电子处方流转试点") != null);
+        NewsTest.tapRow(bookmarks.getWindow().getDecorView(), "电子处方流转试点");
+        PatientTabTest.returnResult(bookmarks, article);
+        assertTrue(article.isFinishing());
+        assertEquals(List.of("[链接]电子处方流转试点", "[链接]电子处方流转试点"), lastTextsOfChosen(list));
+    }
+
+    /** The last text each of the two chosen patients (the list's first two) received; the doctor's IM login again after. */
+    private static List<String> lastTextsOfChosen(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
         for (int chosen = 0; chosen < 2; chosen++) {
             PatientListModel.MyPatient patient = (PatientListModel.MyPatient) ((MultiplePatientAdapter) list.getAdapter()).getItem(chosen);
-            assertEquals("本周六义诊", lastTextReceivedBy(patient.getFriendUsrUserId()));
+            texts.add(lastTextReceivedBy(patient.getFriendUsrUserId()));
         }
         imLogin("U1001");
+        return texts;
     }
 
     // D12: a patient's follow-up charts; a new one is refused without a visit record, then sent with one

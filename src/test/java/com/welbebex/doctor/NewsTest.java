@@ -58,7 +58,7 @@ public class NewsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         tapRow(screen, "高血压患者的日常饮食");
         WebViewActivity article = App.next(main);
-        assertEquals(System.getProperty("welbebex.server") + "/news/A1", article.getIntent().getStringExtra("url"));
+        assertEquals(System.getProperty("welbebex.server") + "/news/1", article.getIntent().getStringExtra("url"));
     }
 
     // I2: an article is bookmarked and the bookmark removed again; the server keeps the doctor's bookmarks
@@ -69,10 +69,10 @@ public class NewsTest {
         WebViewActivity article = App.next(main);
         article.findViewById(R.id.iv_collect).performClick();
         App.waitFor(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(bookmarked("A1"));
+        assertTrue(bookmarked("1"));
         article.findViewById(R.id.iv_collect).performClick();
         App.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(bookmarked("A1"));
+        assertFalse(bookmarked("1"));
     }
 
     private static boolean bookmarked(String newsId) {
@@ -90,6 +90,6 @@ public class NewsTest {
         tapRow(screen, "电子处方流转试点");
         assertEquals(Activity.RESULT_OK, shadowOf(bookmarks).getResultCode());
         HomePageModel.NewsInfoBean chosen = (HomePageModel.NewsInfoBean) shadowOf(bookmarks).getResultIntent().getSerializableExtra("news");
-        assertEquals("A4", chosen.getId());
+        assertEquals("4", chosen.getId());
     }
 }
