@@ -601,7 +601,7 @@ public final class StandInServer {
         return view(recipe);
     }
 
-    /** The doctor's patient groups, each with its patients. */
+    /** The doctor's patient groups, each with its patients (each under the group's name, as name, where the patient's screens read it). */
     private Object patientGroups(Map<String, Object> params) {
         List<Map<String, Object>> patients = filter(table("patient"), params, "patient");
         List<Map<String, Object>> groups = new ArrayList<>();
@@ -610,7 +610,7 @@ public final class StandInServer {
             shown.put("userInfoList", patients.stream()
                     .filter(patient -> patient.get("usrSubgroupId") != null // in no group: not in one without a number
                             && String.valueOf(patient.get("usrSubgroupId")).equals(String.valueOf(group.get("usrSubgroupId"))))
-                    .map(StandInServer::view).collect(Collectors.toList()));
+                    .map(StandInServer::view).peek(patient -> patient.put("name", group.get("usrSubgroupname"))).collect(Collectors.toList()));
             groups.add(shown);
         }
         return Map.of("list", groups);

@@ -42,6 +42,7 @@ public class ArchiveAndReferralTest {
         RecyclerView visitList = visits.findViewById(R.id.recyclerView);
         App.waitFor(() -> visitList.getAdapter().getItemCount() == 2);
         assertEquals(2, visitList.getAdapter().getItemCount());
+        assertTrue(Screens.texts(visitList).contains("既往史:高血压5年，否认糖尿病史"));
         archive.findViewById(R.id.vSignsOfData).performClick();
         PatientVitalSignsActivity signs = App.next(archive);
         RecyclerView pressures = signs.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);

@@ -105,7 +105,7 @@ public class MyPatientsTest {
         return conversation == null ? null : ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
     }
 
-    // D2 (new), D3: a patient's page shows him and his prescriptions; follow-up is switched on; his remark and group are changed
+    // D2 (new), D3: a patient's page shows him, his group and his prescriptions; follow-up is switched on; his remark and group are changed
     @Test
     public void patientIsShownAndEdited() {
         MainActivity main = App.main();
@@ -113,6 +113,7 @@ public class MyPatientsTest {
         PatientDetailActivity detail = open(main, patients(main), "张三");
         assertEquals("张三", text(detail, R.id.vPatientName));
         assertEquals("男", text(detail, R.id.vPatientGender));
+        assertEquals("我的患者", text(detail, R.id.tv_group));
         RecyclerView recipes = detail.findViewById(R.id.vRecipeList);
         App.waitFor(() -> Screens.texts(recipes).contains("CF2024030603"));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) recipes.getAdapter()).getData().size());
@@ -140,7 +141,7 @@ public class MyPatientsTest {
         assertEquals("2", String.valueOf(stored.get("usrSubgroupId")).replace(".0", ""));
     }
 
-    // D8: the health record and the daily monitoring of a patient, blood pressure as systolic/diastolic
+    // D8: the health record and the daily monitoring of a patient, blood pressure as systolic/diastolic, with the day measured
     @Test
     public void healthRecordAndDailyMonitoring() {
         MainActivity main = App.main();
@@ -156,9 +157,10 @@ public class MyPatientsTest {
         App.waitFor(() -> days.getAdapter().getItemCount() >= 2);
         assertEquals("血压: 135/85 mmHg", ((TextView) Screens.row(days, 0).findViewById(R.id.tv_blood_pressure)).getText().toString());
         assertEquals("血压: 142/90 mmHg", ((TextView) Screens.row(days, 1).findViewById(R.id.tv_blood_pressure)).getText().toString());
+        assertEquals("数据采集时间: 2025年12月01日", ((TextView) Screens.row(days, 0).findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // D5: a hospital patient found by part of his name is added to my patients
+    // D5: a hospital patient found by part of his name shows his hospital records and is added to my patients
     @Test
     public void hospitalPatientIsFoundAndAdded() {
         MainActivity main = App.main();
@@ -178,6 +180,7 @@ public class MyPatientsTest {
         Screens.row(found, 0).performClick();
         HospitalPatientDetailActivity patient = App.next(search);
         assertEquals("吴九", text(patient, R.id.vPatientName));
+        assertTrue(Screens.texts(patient.findViewById(R.id.vMedicalHistory)).contains("既往史:冠心病3年"));
         patient.findViewById(R.id.tv_right).performClick();
         App.waitFor(patient::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

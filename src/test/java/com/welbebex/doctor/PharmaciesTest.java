@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PharmaciesTest {
 
     // F20: 合作药房 in my centre lists the partner pharmacies near the doctor; a type narrows them;
-    // a pharmacy's drug catalogue opens and a part of a drug's name finds it
+    // a pharmacy's drug catalogue opens with each drug's maker and a part of a drug's name finds it
     @Test
     public void partnerPharmaciesAndTheirDrugs() {
         MainActivity main = App.main();
@@ -48,6 +48,7 @@ public class PharmaciesTest {
         RecyclerView catalogue = drugs.findViewById(R.id.lv_drug);
         shown = Screens.texts(catalogue);
         assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("布洛芬缓释胶囊"));
+        assertTrue(shown, shown.contains("厂家:示例制药有限公司") && shown.contains("厂家:示例中药饮片有限公司"));
         Screens.search(drugs.findViewById(R.id.searchView), "布洛芬");
         shown = Screens.texts(catalogue);
         assertTrue(shown, shown.contains("布洛芬缓释胶囊"));

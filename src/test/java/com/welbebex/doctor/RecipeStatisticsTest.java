@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RecipeStatisticsTest {
 
     // F11: 我的处方's statistics tab: 更多 counts the prescriptions of the dates the doctor picks (an end before the start is
-    // refused); 药品统计 counts them by drug, then by pharmacy, and a pharmacy opens its own drug statistics
+    // refused); 药品统计 counts them by drug (with its maker), then by pharmacy, and a pharmacy opens its own drug statistics
     @Test
     public void prescriptionsAreCountedOverPickedDates() {
         MyRecipeActivity recipes = Screens.fromCentre(R.id.btn_my_suggest);
@@ -45,6 +45,7 @@ public class RecipeStatisticsTest {
         pickEarliestYear(drugs, R.id.tv_start_date);
         shown = Screens.texts(drugs.findViewById(R.id.lv_drug));
         assertTrue(shown, shown.contains("阿莫西林胶囊") && shown.contains("硝苯地平控释片"));
+        assertTrue(shown, shown.contains("0.25g*24粒  示例制药有限公司") && shown.contains("10g  示例中药饮片有限公司"));
         drugs.findViewById(R.id.drug_statistics_type).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         App.idle();
