@@ -415,6 +415,10 @@ public final class StandInServer {
             }
             row.put("medDocDatumState", method.equals("abandonAudit") ? 0 : 1);
         }
+        if (!method.equals("getModifyInfo")) { // its record (applyRecord): resubmitted it is under audit, dropped or abandoned it is gone
+            table("applyRecord").removeIf(record -> same(record.get("id"), row.get("medDocDatumId")) && !method.equals("submitModifyInfo"));
+            table("applyRecord").stream().filter(record -> same(record.get("id"), row.get("medDocDatumId"))).forEach(record -> record.put("state", 1));
+        }
         return view(row);
     }
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.welbebex.doctor.activity.BeGoodAtChoiceActivity;
 import com.welbebex.doctor.activity.ExamineApplyForActivity;
 import com.welbebex.doctor.activity.ExamineDefeatedActivity;
 import com.welbebex.doctor.activity.MainActivity;
@@ -120,8 +121,8 @@ public class ProfileTest {
         return Backend.start().table(table).stream().filter(row -> id.equals(row.get("id"))).findFirst().get();
     }
 
-    // B2: editing my profile: nothing changed is refused; a new department phone goes to audit, shows as such on
-    // reopening, and the pending application can be cancelled
+    // B2: editing my profile: nothing changed is refused; the speciality picker offers my department's diseases; a new
+    // department phone goes to audit, shows as such on reopening, and the pending application can be cancelled
     @Test
     public void profileChangeGoesToAuditAndCanBeCancelled() {
         DoctorCenterFragment centre = doctorCentre();
@@ -130,6 +131,10 @@ public class ProfileTest {
         assertEquals("示例第一医院", text(edit, R.id.tv_hospital_choice));
         edit.findViewById(R.id.tv_right).performClick();
         assertEquals("您没有做任何修改", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.ll_disease).performClick();
+        BeGoodAtChoiceActivity specialities = App.next(edit);
+        App.waitFor(() -> Screens.texts(specialities.findViewById(R.id.recycle_view)).contains("冠心病"));
+        specialities.finish();
         ((EditText) edit.findViewById(R.id.et_department_phone)).setText("010-20000088");
         edit.findViewById(R.id.tv_right).performClick();
         App.waitFor(edit::isFinishing);
@@ -147,7 +152,8 @@ public class ProfileTest {
         assertEquals("0", String.valueOf(row("modifyInfo", "M1").get("medDocDatumState")));
     }
 
-    // B3: my change applications: the rejected one shows why, and is fixed (a new intro) and submitted again
+    // B3: my change applications: the rejected one shows why, and is fixed (a new intro) and submitted again, then
+    // listed as under audit
     @Test
     public void rejectedApplicationIsFixedAndResubmitted() {
         App.login();
@@ -172,6 +178,10 @@ public class ProfileTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("心内科医生，擅长高血压与冠心病的长期管理。", row("modifyInfo", "2001").get("introduce"));
         assertEquals("1", String.valueOf(row("modifyInfo", "2001").get("medDocDatumState")));
+        ExamineApplyForActivity again = Robolectric.buildActivity(ExamineApplyForActivity.class, records.getIntent()).setup().get();
+        ListView listed = again.findViewById(R.id.lv_examine_check);
+        App.waitFor(() -> listed.getCount() == 2);
+        assertEquals("2026-10-20 14:30\n审核中\n2026-09-05 09:00\n审核通过\n", Screens.texts(listed));
     }
 
     /** A finger's stroke across a view. */
