@@ -83,7 +83,7 @@ public class ConsultTest {
         return ((TextView) titleBar.getChildAt(1)).getText().toString();
     }
 
-    // E1: the paid orders from the home page: the seed's six, the filter (video, waiting) leaves 李四's, which opens her chat
+    // E1: the paid orders from the home page: the seed's ten, the filter (video, waiting) leaves 李四's, which opens her chat
     @Test
     public void paidOrdersFilterAndOpenTheChat() {
         MainActivity main = App.start();
@@ -91,7 +91,7 @@ public class ConsultTest {
         orders = App.next(main);
         RecyclerView list = orders.findViewById(R.id.recyclerView);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五", "张三"), names(adapter));
+        assertEquals(List.of("张三", "李四", "赵五", "张三", "赵五", "张三", "张三", "李四", "赵五", "李四"), names(adapter));
 
         ((TextView) orders.findViewById(R.id.tv_right)).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -208,13 +211,23 @@ public class HomeTest {
         assertEquals("https://www.medportal.example/ai/#/?userId=U1001", url(shadowOf(main).getNextStartedActivity()));
     }
 
-    // B6: the working state shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it
+    // B6: with five paid consultations waiting, the paid orders offer 暂停接诊, which rests the doctor; the working state
+    // shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it
     @Test
     public void workingState() {
         MainActivity main = App.start();
         TextView state = home(main).requireView().findViewById(R.id.tv_change_state);
         App.waitFor(() -> "接诊(切换)".contentEquals(state.getText()));
         assertEquals("接诊(切换)", state.getText().toString());
+        main.findViewById(R.id.btn_pay).performClick();
+        Activity orders = App.next(main);
+        TextView pause = orders.findViewById(R.id.vChangeToRest);
+        App.waitFor(() -> pause.getVisibility() == View.VISIBLE);
+        assertEquals("当前排队5人", ((TextView) orders.findViewById(R.id.queueNumber)).getText().toString());
+        Spanned link = (Spanned) pause.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(pause);
+        App.waitFor(() -> pause.getVisibility() == View.GONE);
+        assertEquals("7", String.valueOf(doctor().get("state")));
         for (int choice : new int[] {R.id.tv_rest, R.id.tv_reception}) {
             state.performClick();
             ShadowDialog.getLatestDialog().findViewById(choice).performClick();
