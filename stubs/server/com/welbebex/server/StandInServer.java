@@ -84,8 +84,8 @@ public final class StandInServer {
     private static final Set<String> SIZES = Set.of("pageSize", "size", "limit");
     /** The type and status codes whose 0 means all. */
     private static final Set<String> ALL_CODES = Set.of("consultType", "orderType", "drugBrandId");
-    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation). */
-    private static final Set<String> REQUIRED = Set.of("kind");
+    /** Columns a row lacks only when it is not of what is asked (an order's kind: paid or free consultation; a patient's ID card). */
+    private static final Set<String> REQUIRED = Set.of("kind", "identity");
     /** The doctor's one-row things: a write that names only the doctor changes his row. */
     private static final Set<String> ONE_ROW = Set.of("doctor", "setting", "modifyInfo");
 
@@ -130,7 +130,8 @@ public final class StandInServer {
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add",
-            "inspectDiagnosis", "searchInspectDiagnosis");
+            "inspectDiagnosis", "searchInspectDiagnosis",
+            "healthRecord", "userPersonalCenter/getUserInfo");
 
     /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
     private static final Map<String, String> RENAMES = byMethod(
@@ -174,7 +175,8 @@ public final class StandInServer {
             "phone:deptPhone head:photo certification=2", "completeDoctorInfo",
             "isFs=1", "passPrescription",
             "latitude:lat longitude:lng", "getPharmacies",
-            "name:treatName sex:treatSex age:treatAge phone:tel", "sendFaceRecipe");
+            "name:treatName sex:treatSex age:treatAge phone:tel", "sendFaceRecipe",
+            "idCardKey:identity", "getRecipeList");
 
     /** The column a row must have to be on a list: prescriptions made by an assistant, in circulation; case templates. */
     private static final Map<String, String> LISTED_WITH = byMethod("yzName", "getPrescriptionPaging",
@@ -375,6 +377,11 @@ public final class StandInServer {
                             params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
                         });
                 return new Object[] {generic(method, params), null};
+            case "getConversationOrders": { // a conversation's order reads its state as a number: 1 under way, 2 ended
+                List<Map<String, Object>> orders = (List<Map<String, Object>>) generic(method, params);
+                orders.forEach(order -> order.put("state", "已结束".equals(order.get("state")) ? 2 : 1));
+                return new Object[] {orders, null};
+            }
             case "getBankInfoByCardNumber":
                 return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
             case "schedule/addTime":
@@ -409,6 +416,10 @@ public final class StandInServer {
                 row.putAll(params);
             }
             row.put("medDocDatumState", method.equals("abandonAudit") ? 0 : 1);
+        }
+        if (!method.equals("getModifyInfo")) { // its record (applyRecord): resubmitted it is under audit, dropped or abandoned it is gone
+            table("applyRecord").removeIf(record -> same(record.get("id"), row.get("medDocDatumId")) && !method.equals("submitModifyInfo"));
+            table("applyRecord").stream().filter(record -> same(record.get("id"), row.get("medDocDatumId"))).forEach(record -> record.put("state", 1));
         }
         return view(row);
     }
@@ -596,7 +607,7 @@ public final class StandInServer {
         return view(recipe);
     }
 
-    /** The doctor's patient groups, each with its patients. */
+    /** The doctor's patient groups, each with its patients (each under the group's name, as name, where the patient's screens read it). */
     private Object patientGroups(Map<String, Object> params) {
         List<Map<String, Object>> patients = filter(table("patient"), params, "patient");
         List<Map<String, Object>> groups = new ArrayList<>();
@@ -605,7 +616,7 @@ public final class StandInServer {
             shown.put("userInfoList", patients.stream()
                     .filter(patient -> patient.get("usrSubgroupId") != null // in no group: not in one without a number
                             && String.valueOf(patient.get("usrSubgroupId")).equals(String.valueOf(group.get("usrSubgroupId"))))
-                    .map(StandInServer::view).collect(Collectors.toList()));
+                    .map(StandInServer::view).peek(patient -> patient.put("name", group.get("usrSubgroupname"))).collect(Collectors.toList()));
             groups.add(shown);
         }
         return Map.of("list", groups);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,6 +14,8 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -106,11 +109,13 @@ public class HomeTest {
         assertEquals(PayConsultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type
+    // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type;
+    // a consultation's conversation opens its chat, still under way, once its order is read
     @Test
     public void messageCentreRoutesByMessageType() {
         sendWhileAway("admin", "您有一张处方待审核", "messageType", "处方审核");
         sendWhileAway("PU2", "医生，这个药饭前吃还是饭后吃？", "orderid", "0", "user_id", "PU2", "user_nickname", "李四");
+        sendWhileAway("PU1", "医生，吃药后头痛好些了", "orderid", "O1", "user_id", "PU1", "user_nickname", "张三");
         MainActivity main = App.start();
         TextView unread = home(main).requireView().findViewById(R.id.unread_msg_number);
         App.waitFor(() -> unread.getVisibility() == View.VISIBLE);
@@ -123,6 +128,12 @@ public class HomeTest {
         Intent chat = shadowOf(centre).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("PU2", chat.getStringExtra("userId"));
+        shadowOf(list).performItemClick(position(list, "PU1"));
+        App.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        Intent consultation = shadowOf(centre).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), consultation.getComponent().getClassName());
+        assertEquals("PU1", consultation.getStringExtra("userId"));
+        assertEquals(false, consultation.getBooleanExtra("isEndConsult", true));
     }
 
     static int position(ListView list, String conversation) {
@@ -179,7 +190,7 @@ public class HomeTest {
         banners.getChildAt(0).performClick();
         assertEquals("https://www.medportal.example/activity/chronic-care.html", url(shadowOf(workspace).getNextStartedActivity()));
         NewsTest.tapRow(home, "互联网医院新规解读");
-        assertEquals(System.getProperty("welbebex.server") + "/news/A3", url(App.next(workspace).getIntent()));
+        assertEquals(System.getProperty("welbebex.server") + "/news/3", url(App.next(workspace).getIntent()));
     }
 
     // C5: at start the app asks for the newest version: installed below the seed's 1.0.0 it offers 发现新版本, at 1.0.0 nothing
@@ -212,14 +223,28 @@ public class HomeTest {
         assertEquals("https://www.medportal.example/ai/#/?userId=U1001", url(shadowOf(main).getNextStartedActivity()));
     }
 
+<<<<<<< HEAD
     // B6: the working state shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it; the paid
     // consultations, five waiting, offer 暂停接诊 only while he receives (a seed doctor of his own, D2003)
+=======
+    // B6: with five paid consultations waiting, the paid orders offer 暂停接诊, which rests the doctor; the working state
+    // shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it
+>>>>>>> i-seed
     @Test
     public void workingState() {
         MainActivity main = App.main("13800002003", "123456");
         TextView state = home(main).requireView().findViewById(R.id.tv_change_state);
         App.waitFor(() -> "接诊(切换)".contentEquals(state.getText()));
         assertEquals("接诊(切换)", state.getText().toString());
+        main.findViewById(R.id.btn_pay).performClick();
+        Activity orders = App.next(main);
+        TextView pause = orders.findViewById(R.id.vChangeToRest);
+        App.waitFor(() -> pause.getVisibility() == View.VISIBLE);
+        assertEquals("当前排队5人", ((TextView) orders.findViewById(R.id.queueNumber)).getText().toString());
+        Spanned link = (Spanned) pause.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(pause);
+        App.waitFor(() -> pause.getVisibility() == View.GONE);
+        assertEquals("7", String.valueOf(doctor().get("state")));
         for (int choice : new int[] {R.id.tv_rest, R.id.tv_reception}) {
             state.performClick();
             ShadowDialog.getLatestDialog().findViewById(choice).performClick();

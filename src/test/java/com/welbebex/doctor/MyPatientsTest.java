@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbebex.doctor.activity.EditPatientInfoActivity;
 import com.welbebex.doctor.activity.GroupingSetActivity;
 import com.welbebex.doctor.activity.NewGroupActivity;
@@ -106,7 +107,11 @@ public class MyPatientsTest {
         return conversation == null ? null : ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
     }
 
+<<<<<<< HEAD
     // D2 (new), D3: a patient's page shows him; follow-up is switched on; his follow-up chat opens; his remark and group are changed
+=======
+    // D2 (new), D3: a patient's page shows him, his group and his prescriptions; follow-up is switched on; his remark and group are changed
+>>>>>>> i-seed
     @Test
     public void patientIsShownAndEdited() {
         MainActivity main = App.main();
@@ -114,6 +119,10 @@ public class MyPatientsTest {
         PatientDetailActivity detail = open(main, patients(main), "张三");
         assertEquals("张三", text(detail, R.id.vPatientName));
         assertEquals("男", text(detail, R.id.vPatientGender));
+        assertEquals("我的患者", text(detail, R.id.tv_group));
+        RecyclerView recipes = detail.findViewById(R.id.vRecipeList);
+        App.waitFor(() -> Screens.texts(recipes).contains("CF2024030603"));
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) recipes.getAdapter()).getData().size());
         ((ToggleButton) detail.findViewById(R.id.toggleButton_sf)).setChecked(true);
         App.waitFor(() -> "开启成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
@@ -144,7 +153,7 @@ public class MyPatientsTest {
         assertEquals("2", String.valueOf(stored.get("usrSubgroupId")).replace(".0", ""));
     }
 
-    // D8: the health record and the daily monitoring of a patient, blood pressure as systolic/diastolic
+    // D8: the health record and the daily monitoring of a patient, blood pressure as systolic/diastolic, with the day measured
     @Test
     public void healthRecordAndDailyMonitoring() {
         MainActivity main = App.main();
@@ -160,9 +169,10 @@ public class MyPatientsTest {
         App.waitFor(() -> days.getAdapter().getItemCount() >= 2);
         assertEquals("血压: 135/85 mmHg", ((TextView) Screens.row(days, 0).findViewById(R.id.tv_blood_pressure)).getText().toString());
         assertEquals("血压: 142/90 mmHg", ((TextView) Screens.row(days, 1).findViewById(R.id.tv_blood_pressure)).getText().toString());
+        assertEquals("数据采集时间: 2025年12月01日", ((TextView) Screens.row(days, 0).findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // D5: a hospital patient found by part of his name is added to my patients
+    // D5: a hospital patient found by part of his name shows his hospital records and is added to my patients
     @Test
     public void hospitalPatientIsFoundAndAdded() {
         MainActivity main = App.main();
@@ -182,13 +192,14 @@ public class MyPatientsTest {
         Screens.row(found, 0).performClick();
         HospitalPatientDetailActivity patient = App.next(search);
         assertEquals("吴九", text(patient, R.id.vPatientName));
+        assertTrue(Screens.texts(patient.findViewById(R.id.vMedicalHistory)).contains("既往史:冠心病3年"));
         patient.findViewById(R.id.tv_right).performClick();
         App.waitFor(patient::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("patient").stream().anyMatch(row -> "110101196701010077".equals(row.get("idcard"))));
     }
 
-    // D10: one text sent to two chosen patients reaches both
+    // D10: one text sent to two chosen patients reaches both, and so does a bookmarked article sent next
     @Test
     public void textIsSentToChosenPatients() {
         MainActivity main = App.main();
@@ -204,11 +215,28 @@ public class MyPatientsTest {
         ((EditText) send.findViewById(R.id.et_sendmessage)).setText("本周六义诊");
         send.findViewById(R.id.btn_send).performClick();
         assertTrue(send.isFinishing());
+        assertEquals(List.of("本周六义诊", "本周六义诊"), lastTextsOfChosen(list));
+
+        choose.findViewById(R.id.tv_right).performClick();
+        MultipleSendMessageActivity article = App.next(choose);
+        article.findViewById(R.id.ll_share).performClick();
+        android.app.Activity bookmarks = App.next(article);
+        App.waitFor(() -> Screens.withText(bookmarks.getWindow().getDecorView(), "电子处方流转试点") != null);
+        NewsTest.tapRow(bookmarks.getWindow().getDecorView(), "电子处方流转试点");
+        PatientTabTest.returnResult(bookmarks, article);
+        assertTrue(article.isFinishing());
+        assertEquals(List.of("[链接]电子处方流转试点", "[链接]电子处方流转试点"), lastTextsOfChosen(list));
+    }
+
+    /** The last text each of the two chosen patients (the list's first two) received; the doctor's IM login again after. */
+    private static List<String> lastTextsOfChosen(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
         for (int chosen = 0; chosen < 2; chosen++) {
             PatientListModel.MyPatient patient = (PatientListModel.MyPatient) ((MultiplePatientAdapter) list.getAdapter()).getItem(chosen);
-            assertEquals("本周六义诊", lastTextReceivedBy(patient.getFriendUsrUserId()));
+            texts.add(lastTextReceivedBy(patient.getFriendUsrUserId()));
         }
         imLogin("U1001");
+        return texts;
     }
 
     // D12: a patient's follow-up charts; a new one is refused without a visit record, then sent with one

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.hyphenate.chat.EMClient;
@@ -26,6 +27,7 @@ import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.activity.face.SendRecipeFaceApproveActivity;
 import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.fragment.RecipeFragment;
+import com.welbebex.doctor.model.RecipeListModel;
 import com.welbebex.doctor.recipe.EditRecipeActivity;
 import com.welbebex.doctor.session.activity.ChatActivity;
 import com.welbebex.server.StandInServer;
@@ -44,7 +46,9 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeTest {
@@ -421,6 +425,7 @@ public class RecipeTest {
         assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
     }
 
+<<<<<<< HEAD
     // F1 (face check): a doctor who must verify his face before a prescription is sent (D2004) gets the camera after
     // 确认发送; his photo approves it, and the prescription is sent
     @Test
@@ -449,6 +454,11 @@ public class RecipeTest {
 
     // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order, and the list
     // shows its rows once again; 李四's is voided (asked first) and leaves the list, which then offers 查看病历 for 张三's
+=======
+    // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
+    // (asked first) and leaves the list, which then offers 查看病历 for 张三's; a search by 张三's ID card lists his alone,
+    // by an ID card no patient has nothing
+>>>>>>> i-seed
     @Test
     public void myPrescriptions() {
         StandInServer server = Backend.start();
@@ -475,5 +485,18 @@ public class RecipeTest {
         assertTrue(!Screens.texts(sent).contains("CF2024030704"));
         assertTrue(server.table("recipe").stream().noneMatch(row -> "9004".equals(row.get("id"))));
         assertTrue(Screens.texts(Screens.row(sent, "CF2024030603")).contains("查看病历"));
+
+        View tab = (View) sent.getParent();
+        Screens.search(tab.findViewById(R.id.searchView), "110101197901010011");
+        App.waitFor(() -> tab.findViewById(R.id.lottieView).getVisibility() == View.GONE);
+        assertEquals(List.of("CF2024030603"), codes(sent));
+        Screens.search(tab.findViewById(R.id.searchView), "110101200001010000");
+        App.waitFor(() -> tab.findViewById(R.id.lottieView).getVisibility() == View.GONE);
+        assertEquals(List.of(), codes(sent));
+    }
+
+    private static List<String> codes(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .map(recipe -> ((RecipeListModel.Recipe) recipe).getRecipeCode()).collect(Collectors.toList());
     }
 }
