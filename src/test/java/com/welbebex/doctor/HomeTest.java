@@ -223,16 +223,12 @@ public class HomeTest {
         assertEquals("https://www.medportal.example/ai/#/?userId=U1001", url(shadowOf(main).getNextStartedActivity()));
     }
 
-<<<<<<< HEAD
-    // B6: the working state shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it; the paid
-    // consultations, five waiting, offer 暂停接诊 only while he receives (a seed doctor of his own, D2003)
-=======
     // B6: with five paid consultations waiting, the paid orders offer 暂停接诊, which rests the doctor; the working state
-    // shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it
->>>>>>> i-seed
+    // shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it; the paid orders offer
+    // 暂停接诊 only while he receives
     @Test
     public void workingState() {
-        MainActivity main = App.main("13800002003", "123456");
+        MainActivity main = App.start();
         TextView state = home(main).requireView().findViewById(R.id.tv_change_state);
         App.waitFor(() -> "接诊(切换)".contentEquals(state.getText()));
         assertEquals("接诊(切换)", state.getText().toString());
@@ -262,7 +258,7 @@ public class HomeTest {
     }
 
     static Map<String, Object> doctor() {
-        return Backend.start().table("doctor").stream().filter(row -> "D2003".equals(row.get("id"))).findFirst().get();
+        return Backend.start().table("doctor").stream().filter(row -> "D1001".equals(row.get("id"))).findFirst().get();
     }
 
     // B7: the business card: the APP code is a QR code of the download page with the doctor's id, under his name

@@ -107,11 +107,8 @@ public class MyPatientsTest {
         return conversation == null ? null : ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
     }
 
-<<<<<<< HEAD
-    // D2 (new), D3: a patient's page shows him; follow-up is switched on; his follow-up chat opens; his remark and group are changed
-=======
-    // D2 (new), D3: a patient's page shows him, his group and his prescriptions; follow-up is switched on; his remark and group are changed
->>>>>>> i-seed
+    // D2 (new), D3: a patient's page shows him, his group and his prescriptions; follow-up is switched on; his follow-up
+    // chat opens; his remark and group are changed
     @Test
     public void patientIsShownAndEdited() {
         MainActivity main = App.main();

@@ -425,7 +425,6 @@ public class RecipeTest {
         assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
     }
 
-<<<<<<< HEAD
     // F1 (face check): a doctor who must verify his face before a prescription is sent (D2004) gets the camera after
     // 确认发送; his photo approves it, and the prescription is sent
     @Test
@@ -453,12 +452,8 @@ public class RecipeTest {
     }
 
     // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order, and the list
-    // shows its rows once again; 李四's is voided (asked first) and leaves the list, which then offers 查看病历 for 张三's
-=======
-    // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order; 李四's is voided
-    // (asked first) and leaves the list, which then offers 查看病历 for 张三's; a search by 张三's ID card lists his alone,
-    // by an ID card no patient has nothing
->>>>>>> i-seed
+    // shows its rows once again; 李四's is voided (asked first) and leaves the list, which then offers 查看病历 for 张三's;
+    // a search by 张三's ID card lists his alone, by an ID card no patient has nothing
     @Test
     public void myPrescriptions() {
         StandInServer server = Backend.start();
