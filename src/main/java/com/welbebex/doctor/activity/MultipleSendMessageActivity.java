@@ -225,7 +225,7 @@ public class MultipleSendMessageActivity extends BaseActivity {
             if (addCharacter) {
                 sb.append("、");
             }
-            sb.append(patient.getNickname());
+            sb.append(patient.getUsrPersonalFileName());
             addCharacter = true;
         }
         return sb.toString();
@@ -291,7 +291,7 @@ public class MultipleSendMessageActivity extends BaseActivity {
 
     // 消息属性
     private void putPatientAttributes(PatientListModel.MyPatient patient, EMMessage message) {
-        message.setAttribute("user_nickname", patient.getNickname());
+        message.setAttribute("user_nickname", patient.getUsrPersonalFileName());
         message.setAttribute("user_head", patient.getHead());
         message.setAttribute("user_id", patient.getFriendUsrUserId());
         message.setAttribute("doctor_nickname", doctorNickname);
