@@ -5,7 +5,7 @@
  *    day being its adddate; drugs and boxes from its normalRecipeDrugList; payState 2 = dispensed;
  *  - the wallet: the doctor's account entries (table accountEntry: type 1 income, 2 expenditure, money, tax,
  *    consultType word|phone|video|free, adddate) less his withdrawals (table withdrawal): the balance, the
- *    entries by month, the income of a month by kind, the tax totals.
+ *    entries by month (a page of months at a time), the income of a month by kind, the tax totals.
  */
 package com.welbebex.server;
 
@@ -63,7 +63,7 @@ final class Figures {
             case "getAccountMoney":
                 return Map.of("actualincome", wallet(doctor).get("actualincome"));
             case "getAccountDetail":
-                return accountDetail(doctor);
+                return accountDetail(doctor, params);
             case "getIncomeStatistic":
                 return incomeStatistic(doctor, params);
             case "getTaxAdministration":
@@ -233,7 +233,7 @@ final class Figures {
         return wallet;
     }
 
-    private Map<String, Object> accountDetail(Map<String, Object> doctor) {
+    private Map<String, Object> accountDetail(Map<String, Object> doctor, Map<String, Object> params) {
         Map<String, Object> result = wallet(doctor);
         result.remove("actualincome");
         List<Map<String, Object>> months = grouped(entries(doctor),
@@ -246,7 +246,7 @@ final class Figures {
                     sums.put("monthlyDetails", ofMonth.stream().map(Figures::detail).collect(Collectors.toList()));
                     return sums;
                 });
-        result.put("monthlyDetailSums", months);
+        result.put("monthlyDetailSums", StandInServer.page(months, params).get("list"));
         return result;
     }
 

@@ -534,7 +534,7 @@ public final class StandInServer {
         }
         Map<String, Object> formula = new LinkedHashMap<>();
         formula.put("medDocId", params.get("medDocId"));
-        formula.put("type", 0);
+        formula.put("type", 2);
         formula.put("recipeNmae", params.get("recipeName"));
         formula.put("chinDisName", params.get("disName"));
         formula.put("drugNumber", drugs.size());
@@ -867,7 +867,7 @@ public final class StandInServer {
         return true;
     }
 
-    private static Map<String, Object> page(List<Map<String, Object>> found, Map<String, Object> params) {
+    static Map<String, Object> page(List<Map<String, Object>> found, Map<String, Object> params) {
         int page = number(params, PAGES, 0);
         int size = number(params, SIZES, 10);
         if (size == 0) {

@@ -289,7 +289,8 @@ public class RecipeTest {
 
     // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
     // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis); once his data
-    // has come with the main screen, his account type 3 adds the 独家处方 tab, whose own formula fills it too
+    // has come with the main screen, his account type 3 gives him the classic formulas of his pool, without his own, and
+    // adds the 独家处方 tab, whose own formula fills it too
     @Test
     public void useTheFormulaPool() {
         EditRecipeActivity edit = editRecipe("9002");
@@ -320,6 +321,10 @@ public class RecipeTest {
         TabLayout tabs = tabbed.findViewById(R.id.tabLayout);
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals("独家处方", tabs.getTabAt(1).getText().toString());
+        RecyclerView classic = tabbed.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> !f.requireArguments().getBoolean("showExclusiveRecipe")).findFirst().get().requireView().findViewById(R.id.recyclerView);
+        App.waitFor(() -> classic.getAdapter().getItemCount() > 0);
+        assertTrue(Screens.texts(classic).contains("四君子汤") && !Screens.texts(classic).contains("王氏止咳方"));
         tabs.getTabAt(1).select();
         RecyclerView own = tabbed.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f.requireArguments().getBoolean("showExclusiveRecipe")).findFirst().get().requireView().findViewById(R.id.recyclerView);
