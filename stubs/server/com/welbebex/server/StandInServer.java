@@ -131,7 +131,10 @@ public final class StandInServer {
             "feedback", "sysLetter/add",
             "inspectDiagnosis", "searchInspectDiagnosis");
 
-    /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
+    /**
+     * Parameters put under the column the app's models read (from:to, to may be a.b, or several to,to) and values an action
+     * sets (column=value).
+     */
     private static final Map<String, String> RENAMES = byMethod(
             "kind=pay", "getPayConsultList",
             "kind=pay orderType=1", "getPayConsultQueue",
@@ -154,6 +157,9 @@ public final class StandInServer {
             "isOpen:isPatientReport", "setPatientReport",
             "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId nickName:nickname", "acceptPatient",
             "isFollow:isFlup", "updateFollowUp",
+            "name:name,usrPersonalFileName,usrNickName mobile:usrmobile disease:nickname", "addMyPatient",
+            "name:name,usrSubgroupname isDefault:isDefault,isDefalut isTop:isTop,istop", "createGroup updateGroup",
+            "name:name,usrSubgroupname", "docTags/add docTags/edit",
             "type=0", "refusePatientReport",
             "usrPersonalFileId:recordId", "addFollowChart",
             "newsId:id", "cancelCollectNews",
@@ -181,6 +187,9 @@ public final class StandInServer {
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
+
+    /** The column a table's rows also keep their id under (a patient group's number, which its patients name). */
+    private static final Map<String, String> ID_COLUMNS = Map.of("patientGroup", "usrSubgroupId");
 
     /** The parameter that names the row a write acts on, where more than one id-like parameter is sent. */
     private static final Map<String, String> KEYS = byMethod(
@@ -366,12 +375,30 @@ public final class StandInServer {
                 return new Object[] {exclusiveRecipe(params), null};
             case "circulatePrescription":
                 return new Object[] {circulated(params), null};
-            case "acceptPatient": // the accepted check-in leaves the waiting list
+            case "acceptPatient": // the accepted check-in leaves the waiting list for the group's patients of the old tab
                 table("patientReport").stream().filter(row -> String.valueOf(row.get("userInfoId")).equals(params.get("friendUsrUserId")))
                         .forEach(row -> {
                             row.put("type", 1);
+                            row.put("isDocAccept", "T");
+                            row.put("usrTagsId", params.get("usrSubgroupId"));
                             params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
                         });
+                return new Object[] {generic(method, params), null};
+            case "createGroup":
+            case "updateGroup": // a group made the default is the doctor's one default group
+                if (same(1, params.get("isDefault"))) {
+                    table("patientGroup").stream().filter(group -> doctor(accountValue(params)).get("id").equals(group.get("doctorId")))
+                            .forEach(group -> {
+                                group.put("isDefault", 0);
+                                group.put("isDefalut", 0);
+                            });
+                }
+                return new Object[] {generic(method, params), null};
+            case "addMyPatient": // filed, from now, in the doctor's default group
+                table("patientGroup").stream().filter(group -> same(1, group.get("isDefault"))
+                        && doctor(accountValue(params)).get("id").equals(group.get("doctorId")))
+                        .findFirst().ifPresent(group -> params.put("usrSubgroupId", group.get("usrSubgroupId")));
+                params.put("gmtCreateDate", System.currentTimeMillis());
                 return new Object[] {generic(method, params), null};
             case "getBankInfoByCardNumber":
                 return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
@@ -632,11 +659,13 @@ public final class StandInServer {
                 renamed.put(set[0], set[1]);
             } else if (move.length == 2 && renamed.containsKey(move[0])) {
                 Object value = renamed.remove(move[0]);
-                String[] path = move[1].split("\\.", 2);
-                if (path.length == 2) {
-                    nested(renamed, path[0]).put(path[1], value);
-                } else {
-                    renamed.put(move[1], value);
+                for (String to : move[1].split(",")) {
+                    String[] path = to.split("\\.", 2);
+                    if (path.length == 2) {
+                        nested(renamed, path[0]).put(path[1], value);
+                    } else {
+                        renamed.put(to, value);
+                    }
                 }
             }
         }
@@ -778,7 +807,7 @@ public final class StandInServer {
         }
     }
 
-    /** Adds a row: a new id (also as <table>Id), its doctor, the time, and what it lacks of the row it names (JOINS). */
+    /** Adds a row: a new id (also as <table>Id and under ID_COLUMNS), its doctor, the time, and what it lacks of the row it names (JOINS). */
     private Map<String, Object> add(String table, Map<String, Object> params) {
         return add(table, params, "");
     }
@@ -788,6 +817,9 @@ public final class StandInServer {
         row.putIfAbsent("id", String.valueOf(newId()));
         if (!table.equals("doctor")) {
             row.putIfAbsent(table + "Id", row.get("id"));
+            if (ID_COLUMNS.containsKey(table)) {
+                row.putIfAbsent(ID_COLUMNS.get(table), row.get("id"));
+            }
             Map<String, Object> owner = accountIn(params);
             if (owner != null) {
                 row.put("doctorId", owner.get("id"));

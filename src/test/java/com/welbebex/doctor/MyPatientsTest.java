@@ -178,6 +178,13 @@ public class MyPatientsTest {
         App.waitFor(patient::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("patient").stream().anyMatch(row -> "110101196701010077".equals(row.get("idcard"))));
+        List<String> listed = new ArrayList<>();
+        for (Object group : patients(main).getPatientLists()) {
+            for (Object added : (List<?>) group) {
+                listed.add(((PatientListModel.MyPatient) added).getUsrPersonalFileName());
+            }
+        }
+        assertTrue(listed.toString(), listed.contains("吴九"));
     }
 
     // D10: one text sent to two chosen patients reaches both
@@ -231,7 +238,8 @@ public class MyPatientsTest {
         assertEquals(before + 1, list.getAdapter().getItemCount());
     }
 
-    // D7, D4 (new): check-in rules are saved and shown on reopening; a group is created there, a nameless one refused
+    // D7, D4 (new): check-in rules are saved and shown on reopening; a group is created there, a nameless one refused, and
+    // listed by its name; another is renamed and made the default, in its one row
     @Test
     public void checkInRulesAndGroupsAreSaved() {
         MainActivity main = App.main();
@@ -269,6 +277,25 @@ public class MyPatientsTest {
         ListView after = reopened.findViewById(R.id.lv_group);
         App.waitFor(() -> after.getCount() == before + 1);
         assertEquals(before + 1, after.getCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < after.getCount(); i++) {
+            names.add(((TextView) after.getAdapter().getView(i, null, after).findViewById(R.id.item_tv)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("高血压随访"));
+
+        after.performItemClick(null, names.indexOf("术后复查"), 0);
+        NewGroupActivity rename = App.next(reopened);
+        ((EditText) rename.findViewById(R.id.et_group_name)).setText("术后随访");
+        ((ToggleButton) rename.findViewById(R.id.toggleButton_default)).setChecked(true);
+        rename.findViewById(R.id.tv_right).performClick();
+        App.waitFor(rename::isFinishing);
+        assertEquals("修改分组信息成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> renamed = server.table("patientGroup").stream()
+                .filter(row -> "5".equals(String.valueOf(row.get("usrSubgroupId")))).collect(java.util.stream.Collectors.toList());
+        assertEquals(1, renamed.size());
+        assertEquals("术后随访", renamed.get(0).get("usrSubgroupname"));
+        assertEquals(renamed, server.table("patientGroup").stream()
+                .filter(row -> "1".equals(String.valueOf(row.get("isDefault")))).collect(java.util.stream.Collectors.toList()));
     }
 
     // D13: a referral is refused until complete, then sent with fee type, hospital, texts and the doctor's signature

@@ -23,6 +23,7 @@ import com.welbebex.doctor.activity.PatientReportActivity;
 import com.welbebex.doctor.activity.PatientReportInfoActivity;
 import com.welbebex.doctor.bean.ChatParameter;
 import com.welbebex.doctor.bean.NotifyData;
+import com.welbebex.doctor.model.PatientReportModel;
 import com.welbebex.server.StandInServer;
 
 import org.junit.Test;
@@ -93,7 +94,8 @@ public class PatientTabTest {
         assertTrue(server.table("patientGroup").stream().anyMatch(row -> "术前检查".equals(row.get("name"))));
     }
 
-    // D6: a check-in notification opens the waiting requests; one is refused, one accepted with a diagnosis and a group
+    // D6: a check-in notification opens the waiting requests; one is refused, one accepted with a diagnosis and a group,
+    // where the patients tab then lists him
     @Test
     public void checkInRequestsAreRefusedAndAccepted() {
         StandInServer server = App.login();
@@ -115,6 +117,7 @@ public class PatientTabTest {
 
         waiting.performItemClick(null, 1, 1);
         PatientReportInfoActivity info = App.next(reports);
+        String accepted = ((PatientReportModel) info.getIntent().getSerializableExtra("info")).getUsrName();
         info.findViewById(R.id.btn_accept).performClick();
         AcceptPatientReportActivity accept = App.next(info);
         accept.findViewById(R.id.tv_tag).performClick();
@@ -138,6 +141,21 @@ public class PatientTabTest {
         reports.findViewById(R.id.rbt_wait_accept).performClick();
         App.waitFor(() -> waiting.getCount() == before - 2);
         assertEquals(before - 2, waiting.getCount());
+
+        MainActivity main = controller.get();
+        main.findViewById(R.id.rbt_patient).performClick();
+        App.waitFor(() -> main.findViewById(R.id.list) != null
+                && ((ExpandableListView) main.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount() >= 2);
+        ExpandableListView tab = main.findViewById(R.id.list);
+        ExpandableListAdapter tabGroups = tab.getExpandableListAdapter();
+        assertEquals("慢病随访", tabGroups.getGroup(1));
+        tab.expandGroup(1);
+        App.waitFor(() -> tabGroups.getChildrenCount(1) == 2);
+        StringBuilder listed = new StringBuilder();
+        for (int child = 0; child < tabGroups.getChildrenCount(1); child++) {
+            listed.append(Screens.texts(tabGroups.getChildView(1, child, false, null, tab)));
+        }
+        assertTrue(listed.toString(), listed.toString().contains(accepted));
     }
 
     /** Hands what a picker screen set as its result back to the screen that started it. */
