@@ -329,7 +329,7 @@ final class Figures {
         return day != null ? day : LocalDate.now();
     }
 
-    private static LocalDate date(Object value) {
+    static LocalDate date(Object value) {
         Matcher ymd = Pattern.compile("^(\\d{4})-(\\d{1,2})-(\\d{1,2})").matcher(String.valueOf(value));
         return ymd.find() ? LocalDate.of(Integer.parseInt(ymd.group(1)), Integer.parseInt(ymd.group(2)),
                 Integer.parseInt(ymd.group(3))) : null;

@@ -25,8 +25,8 @@
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
  * The accounts and the IM status (Accounts), the prescription statistics and the wallet (Figures), and the
- * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
- * (answer()) follow rules of their own.
+ * bookmarks, walk-in prescriptions, patient groups (one default, where an added patient is filed), accepted check-ins,
+ * follow-up charts, withdrawals, the bank of a card number and the old time tables (answer()) follow rules of their own.
  * /upload keeps a multipart file (not an empty one) and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
@@ -52,6 +52,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -126,6 +127,7 @@ public final class StandInServer {
                     + " docTags/findByDocId",
             "patient", "moveToGroup updateFollowUp user/totelDocPatient addMyPatient",
             "disease", "searchByType",
+            "followChart", "submitFollowAdvice",
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add",
@@ -162,6 +164,8 @@ public final class StandInServer {
             "name:name,usrSubgroupname", "docTags/add docTags/edit",
             "type=0", "refusePatientReport",
             "usrPersonalFileId:recordId", "addFollowChart",
+            "followId:id", "getFollowChartDetail",
+            "flowStatus=2", "submitFollowAdvice",
             "newsId:id", "cancelCollectNews",
             "userId:usrUserIdSent", "submitFeedback",
             "cardNo:banknumber name:holderName", "addBankCard",
@@ -187,6 +191,9 @@ public final class StandInServer {
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
+
+    /** The parameters sent as a day (yyyy-M-d) that the models read as epoch ms. */
+    private static final Map<String, String> DAYS = byMethod("nextTime", "submitFollowAdvice");
 
     /** The column a table's rows also keep their id under (a patient group's number, which its patients name). */
     private static final Map<String, String> ID_COLUMNS = Map.of("patientGroup", "usrSubgroupId");
@@ -399,6 +406,11 @@ public final class StandInServer {
                         && doctor(accountValue(params)).get("id").equals(group.get("doctorId")))
                         .findFirst().ifPresent(group -> params.put("usrSubgroupId", group.get("usrSubgroupId")));
                 params.put("gmtCreateDate", System.currentTimeMillis());
+                return new Object[] {generic(method, params), null};
+            case "addFollowChart": // the record's next chart, sent now by the doctor
+                params.put("followCount", table("followChart").stream().filter(chart -> same(chart.get("recordId"), params.get("recordId"))).count() + 1);
+                params.put("docName", doctor(accountValue(params)).get("name"));
+                params.put("flowTime", System.currentTimeMillis());
                 return new Object[] {generic(method, params), null};
             case "getBankInfoByCardNumber":
                 return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
@@ -648,7 +660,10 @@ public final class StandInServer {
         return write(method, table, verb, shape, params);
     }
 
-    /** The parameters under the names of RENAMES (a.b into the map a), with the values the action sets; a 0 of ALL_CODES dropped. */
+    /**
+     * The parameters under the names of RENAMES (a.b into the map a), with the values the action sets, a day of DAYS as epoch ms;
+     * a 0 of ALL_CODES dropped.
+     */
     private static Map<String, Object> renamed(String method, Map<String, Object> params) {
         Map<String, Object> renamed = new LinkedHashMap<>(params);
         renamed.entrySet().removeIf(param -> ALL_CODES.contains(param.getKey()) && "0".equals(String.valueOf(param.getValue())));
@@ -667,6 +682,12 @@ public final class StandInServer {
                         renamed.put(to, value);
                     }
                 }
+            }
+        }
+        for (String day : DAYS.getOrDefault(method, "").split(" ")) {
+            LocalDate date = Figures.date(renamed.get(day));
+            if (date != null) {
+                renamed.put(day, date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
             }
         }
         return renamed;

@@ -29,6 +29,7 @@ import com.welbebex.doctor.activity.PatientSearchActivity;
 import com.welbebex.doctor.activity.UserDailyMonitoringActivity;
 import com.welbebex.doctor.adapter.MultiplePatientAdapter;
 import com.welbebex.doctor.activity.UserHealthRecordActivity;
+import com.welbebex.doctor.activity.follow.FollowChartDetailActivity;
 import com.welbebex.doctor.activity.follow.FollowChatListActivity;
 import com.welbebex.doctor.activity.follow.NewFollowChartActivity;
 import com.welbebex.doctor.fragment.MyPatientFragment;
@@ -210,7 +211,8 @@ public class MyPatientsTest {
         imLogin("U1001");
     }
 
-    // D12: a patient's follow-up charts; a new one is refused without a visit record, then sent with one
+    // D12: a patient's follow-up charts; a new one is refused without a visit record, then sent with one and listed as the
+    // next, by the doctor, today; the advice on the chart the patient answered shows on that chart
     @Test
     public void followChartsAreListedAndSent() {
         MainActivity main = App.main();
@@ -236,6 +238,28 @@ public class MyPatientsTest {
         assertTrue(server.table("followChart").stream().anyMatch(row -> "101".equals(String.valueOf(row.get("medRecipeInfoId")).replace(".0", ""))));
         App.waitFor(() -> list.getAdapter().getItemCount() == before + 1);
         assertEquals(before + 1, list.getAdapter().getItemCount());
+        View sent = Screens.row(list, before);
+        assertEquals("第" + (before + 1) + "次随访", ((TextView) sent.findViewById(R.id.vFollowCount)).getText().toString());
+        assertEquals("王医生", ((TextView) sent.findViewById(R.id.vDoctor)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()),
+                ((TextView) sent.findViewById(R.id.vTime)).getText().toString());
+
+        Screens.tapRow(list, 0);
+        FollowChartDetailActivity answered = App.next(charts);
+        App.waitFor(() -> answered.findViewById(R.id.vSubmit) != null);
+        ((EditText) answered.findViewById(R.id.vAdviceEdit)).setText("继续服药，低盐饮食");
+        ((android.view.ViewGroup) answered.findViewById(R.id.vClassifyFlow)).getChildAt(0).performClick();
+        ((android.widget.CompoundButton) answered.findViewById(R.id.vNextFollowTime)).setChecked(true);
+        ((android.widget.DatePicker) answered.findViewById(R.id.vDatePicker)).updateDate(2027, 0, 15);
+        answered.findViewById(R.id.vSubmit).performClick();
+        App.waitFor(answered::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        App.waitFor(() -> "已审核".equals(((TextView) Screens.row(list, 0).findViewById(R.id.vChartStatus)).getText().toString()));
+        Screens.tapRow(list, 0);
+        FollowChartDetailActivity done = App.next(charts);
+        App.waitFor(() -> done.findViewById(R.id.vAdvice) != null);
+        assertEquals("继续服药，低盐饮食", text(done, R.id.vAdvice));
+        assertTrue(text(done, R.id.vNextFollowTime).contains("2027-01-15"));
     }
 
     // D7, D4 (new): check-in rules are saved and shown on reopening; a group is created there, a nameless one refused, and
