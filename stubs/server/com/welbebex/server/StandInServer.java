@@ -499,7 +499,7 @@ public final class StandInServer {
         return setting;
     }
 
-    /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order. */
+    /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order with his file. */
     private Map<String, Object> handRecipe(Map<String, Object> request) {
         Map<String, Object> params = new LinkedHashMap<>(request);
         params.remove("usrUserId"); // the doctor's, who is the rows' doctorId
@@ -520,6 +520,12 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         order.put("kind", "face"); // a walk-in's order, not a paid or free consultation
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("id", patient.get("id"));
+        file.put("name", params.get("name"));
+        file.put("sex", sex);
+        file.put("age", ages);
+        order.put("personalFileInfo", file);
         return view(add("order", order));
     }
 
@@ -601,11 +607,20 @@ public final class StandInServer {
     /**
      * A prescription sent in a consultation, kept waiting for review (state 0) with what the lists and the detail read:
      * its patient (from its order or an earlier prescription of it), its code and time, the names of its western
-     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under.
+     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under. One that names
+     * (medRecipeInfoId) an assistant's prescription issues that one: sent now by its doctor, passed.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> sentRecipe(Map<String, Object> params) {
         Object orderId = params.get("orderId");
+        Map<String, Object> named = table("recipe").stream().filter(row -> row.containsKey("yzName") // an assistant's
+                && params.get("medRecipeInfoId") != null && same(params.get("medRecipeInfoId"), row.get("recipeId"))).findFirst().orElse(null);
+        if (named != null) {
+            named.put("isFs", 1);
+            named.put("sendDate", System.currentTimeMillis());
+            signJob(named, doctor(named.get("doctorId")));
+            return view(named);
+        }
         Map<String, Object> recipe = add("recipe", params);
         table("order").stream().filter(order -> same(orderId, order.get("orderId")) && order.get("personalFileInfo") instanceof Map)
                 .map(order -> (Map<String, Object>) order.get("personalFileInfo")).findFirst().ifPresent(patient -> {
@@ -626,11 +641,15 @@ public final class StandInServer {
         recipe.put("offId", params.get("medOfficinaInfoId"));
         recipe.put("isChinRecipe", params.containsKey("drugBrandId") ? 1 : 0);
         recipe.put("doctorNormalRecipeDrug", params.get("normalRecipeDrugList"));
-        Map<String, Object> doctor = accountIn(params);
+        signJob(recipe, accountIn(params));
+        return view(recipe);
+    }
+
+    /** The BJCA sign job a doctor who signs by CA (caSignSet 1) signs a prescription under. */
+    private static void signJob(Map<String, Object> recipe, Map<String, Object> doctor) {
         if (doctor != null && same(1, doctor.get("caSignSet"))) {
             recipe.put("caSignJobId", "SJ" + recipe.get("id"));
         }
-        return view(recipe);
     }
 
     /** The doctor's patient groups, each with its patients. */

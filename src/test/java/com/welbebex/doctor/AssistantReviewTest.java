@@ -15,6 +15,7 @@ import com.welbebex.doctor.activity.ActivityMedicalAssistanceBindingApplication;
 import com.welbebex.doctor.activity.ActivityPharmacistReview;
 import com.welbebex.doctor.activity.ActivityReviewPrescriptions;
 import com.welbebex.doctor.activity.MainActivity;
+import com.welbebex.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +23,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class AssistantReviewTest {
 
     // F18: the home page's 商城问诊 lists the prescriptions the doctor's assistants made; 通过 passes one, which shows passed on
     // reopening; 验证确认 opens another's review, where the first 验证确认 registers the doctor's CA and the next issues it
-    // signed; in 设置 an assistant's auto-pass and binding switch and stay so
+    // (no new prescription) under a CA sign job, and it leaves review; in 设置 an assistant's auto-pass and binding switch and stay so
     @Test
     public void assistantsPrescriptionsArePassedAndReviewed() {
         MainActivity main = App.main();
+        StandInServer server = Backend.start();
+        int prescriptions = server.table("recipe").size();
         main.findViewById(R.id.appCompatTextView).performClick();
         ActivityMallConsultation mall = App.next(main);
         RecyclerView list = mall.findViewById(R.id.recyclerView);
@@ -53,6 +58,13 @@ public class AssistantReviewTest {
         confirm.performClick();
         ActivityPharmacistReview issued = App.next(review);
         assertEquals(issued.getString(R.string.prescriptionIsIssued), Screens.texts(issued.findViewById(R.id.tv_title)).trim());
+        assertEquals(prescriptions, server.table("recipe").size());
+        Map<String, Object> named = server.table("recipe").stream().filter(recipe -> "9105".equals(recipe.get("id"))).findFirst().get();
+        assertEquals("SJ9105", named.get("caSignJobId"));
+        RecyclerView reviewed = Robolectric.buildActivity(ActivityMallConsultation.class).setup().get().findViewById(R.id.recyclerView);
+        App.idle();
+        row = reviewed.findViewHolderForAdapterPosition(Screens.rowWith(reviewed, "冯十一")).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.textViewValidationConfirmation).getVisibility());
 
         mall.findViewById(R.id.tv_right).performClick();
         ActivityMallConsultationSet settings = App.next(mall);

@@ -2,8 +2,10 @@ package com.welbebex.doctor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +32,8 @@ import java.util.Map;
 public class FaceRecipeTest {
 
     // F13: a walk-in patient: the form without a phone is refused; filled and submitted, the doctor picks 中药处方 and a pharmacy,
-    // answers the TCM questionnaire (an unanswered one is not sent), and the prescription is written for that patient
+    // answers the TCM questionnaire (an unanswered one is not sent), and the prescription is written for that patient;
+    // sent, it is listed in 我的处方 under the patient's name
     @Test
     public void walkInPatientIsPrescribedAfterTheQuestionnaire() {
         StandInServer server = App.login();
@@ -71,5 +74,24 @@ public class FaceRecipeTest {
         assertEquals("乏力纳差一月", indent.getOrderInfo().getProblem());
         Map<String, Object> answers = server.table("tcmQuestionnaire").get(server.table("tcmQuestionnaire").size() - 1);
         assertEquals(indent.getOrderInfo().getOrderId(), answers.get("orderId"));
+
+        App.idle();
+        Screens.diagnose(write, R.id.ll_west_diagnose, "支气管");
+        write.findViewById(R.id.btn_add).performClick();
+        Activity herbs = App.next(write);
+        Screens.search(herbs.findViewById(R.id.searchView), "党参");
+        RecyclerView results = herbs.findViewById(R.id.search_result_list);
+        Screens.tapRow(results, Screens.rowWith(results, "党参"));
+        RecipeTest.type(Screens.row(herbs.findViewById(R.id.selected_drugs_list), "党参").findViewById(R.id.et_recipe_dose), "10");
+        herbs.findViewById(R.id.tv_right).performClick();
+        Screens.back(write, herbs);
+        RecipeTest.decoction(write, "7");
+        RecipeTest.type(write.findViewById(R.id.et_doctors_advice), "忌生冷");
+        RecipeTest.recipeFragment(write).findViewById(R.id.tv_right).performClick();
+        RecipeTest.tapDialog("确认发送");
+        App.waitFor(write::isFinishing);
+        Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
+        RecyclerView waiting = RecipeTest.recipeList(RecipeTest.myRecipes(), 0);
+        assertTrue(Screens.texts(Screens.row(waiting, "CF" + sent.get("id"))).contains("赵小明"));
     }
 }
