@@ -2,10 +2,10 @@
  * Part of the stand-in for the Welbebex doctor app's own server (see StandInServer): the answers it computes
  * from what it stores rather than from one table's rows.
  *  - prescription statistics: the doctor's prescriptions (table recipe) of the days asked, a prescription's
- *    day being its adddate; drugs and boxes from its normalRecipeDrugList; payState 2 = dispensed;
+ *    day being its adddate; drugs and boxes from its normalRecipeDrugList; sent = it has a sendDate, as its row shows it;
  *  - the wallet: the doctor's account entries (table accountEntry: type 1 income, 2 expenditure, money, tax,
  *    consultType word|phone|video|free, adddate) less his withdrawals (table withdrawal): the balance, the
- *    entries by month, the income of a month by kind, the tax totals.
+ *    entries by month, the income of a month by kind, last month's tax figures.
  */
 package com.welbebex.server;
 
@@ -31,7 +31,6 @@ import java.util.stream.Collectors;
 final class Figures {
 
     private static final int INCOME = 1;
-    private static final String SENT = "2";
     private static final List<String> METHODS = List.of("getRecipeStatistics", "getSuggestStatistics", "getDrugStatistics",
             "getPharmacyDrugStatistics", "getPharmacyStatistics", "getAccountMoney", "getAccountDetail", "getIncomeStatistic",
             "getTaxAdministration", "per/getGetInfo");
@@ -133,7 +132,7 @@ final class Figures {
     }
 
     private static boolean sent(Map<String, Object> recipe) {
-        return StandInServer.same(SENT, recipe.get("payState"));
+        return amount(recipe.get("sendDate")) > 0;
     }
 
     /** The drugs (or the pharmacies) of the prescriptions asked: boxes, kinds and fee. */
@@ -283,9 +282,11 @@ final class Figures {
         return result;
     }
 
-    /** Income, the platform's charges (expenditure entries) and the tax withheld on the entries; self payment asked or not. */
+    /** Last month's income, the platform's charges (expenditure entries) and the tax withheld on the entries; self payment asked or not. */
     private Map<String, Object> taxAdministration(Map<String, Object> doctor) {
-        List<Map<String, Object>> entries = entries(doctor);
+        LocalDate lastMonth = LocalDate.now().minusMonths(1).withDayOfMonth(1);
+        List<Map<String, Object>> entries = entries(doctor).stream().filter(entry -> dayOf(entry).withDayOfMonth(1).equals(lastMonth))
+                .collect(Collectors.toList());
         double income = sum(entries, Figures::income, "money");
         double charges = sum(entries, entry -> !income(entry) && !entry.containsKey("bankCardId"), "money");
         boolean selfPay = store.table("selfPayTax").stream().anyMatch(row -> doctor.get("id").equals(row.get("doctorId")));

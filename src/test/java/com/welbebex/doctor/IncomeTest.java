@@ -160,17 +160,17 @@ public class IncomeTest {
         assertEquals(server.table("bankCard").size(), cards.getAdapter().getItemCount());
     }
 
-    // H6: 安康会计 shows income, tax and charges; the accountant statements and tax records list the months;
-    // asking to pay tax oneself is stored and the request button stays off on reopening
+    // H6: 安康会计 shows last month's income, tax and charges; the accountant statements and tax records list the months;
+    // asking to pay tax oneself (for last month's income) is stored and the request button stays off on reopening
     @Test
     public void taxRecordsAndSelfPayment() {
         StandInServer server = App.login();
         MyAccountBookActivity book = book();
         book.findViewById(R.id.tax_administration).performClick();
         TaxAdministrationActivity tax = App.next(book);
-        assertEquals("200.0", text(tax, R.id.tv_all_income));
-        assertEquals("5.2", text(tax, R.id.tv_pay_tax));
-        assertEquals("5.0", text(tax, R.id.tv_service_charge));
+        assertEquals(lastMonths("money", 1), text(tax, R.id.tv_all_income));
+        assertEquals(lastMonths("tax", 1), text(tax, R.id.tv_pay_tax));
+        assertEquals(lastMonths("money", 2), text(tax, R.id.tv_service_charge));
 
         tax.findViewById(R.id.tv_accounting_statement).performClick();
         assertEquals(2, ((RecyclerView) App.next(tax).findViewById(R.id.recycle_view)).getAdapter().getItemCount());
@@ -181,9 +181,11 @@ public class IncomeTest {
 
         tax.findViewById(R.id.btn_request_self_pay_tax).performClick();
         RequestSelfPayTaxActivity request = App.next(tax);
-        assertEquals("5.2", text(request, R.id.tv_pay_tax));
+        assertEquals(lastMonths("tax", 1), text(request, R.id.tv_pay_tax));
         request.findViewById(R.id.btn_request_self_pay_tax).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
+        String asked = ((TextView) confirm.findViewById(R.id.tv2)).getText().toString();
+        assertTrue(asked, asked.contains("月收入" + lastMonths("money", 1) + "元"));
         confirm.findViewById(R.id.btn_ensure).performClick();
         App.waitFor(request::isFinishing);
         assertEquals(1, server.table("selfPayTax").size());
@@ -197,6 +199,18 @@ public class IncomeTest {
         MyAccountBookActivity book = Robolectric.buildActivity(MyAccountBookActivity.class).setup().get();
         App.waitFor(() -> text(book, R.id.tv_money).length() > 0);
         return book;
+    }
+
+    /** The sum of a column of the seed doctor's entries of last month of a type (1 income, 2 charges), as stored. */
+    private static String lastMonths(String column, int type) {
+        String month = java.time.LocalDate.now().minusMonths(1).toString().substring(0, 7);
+        float sum = 0;
+        for (Map<String, Object> entry : Backend.start().table("accountEntry")) {
+            if (String.valueOf(entry.get("adddate")).startsWith(month) && String.valueOf(type).equals(String.valueOf(entry.get("type")))) {
+                sum += Float.parseFloat(String.valueOf(entry.getOrDefault(column, "0")));
+            }
+        }
+        return String.valueOf(sum);
     }
 
     /** The seed doctor's income less his charges and withdrawals, as stored. */

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 public class RecipeStatisticsTest {
 
     // F11: 我的处方's statistics tab: 更多 counts the prescriptions of the dates the doctor picks (an end before the start is
-    // refused); 药品统计 counts them by drug, then by pharmacy, and a pharmacy opens its own drug statistics
+    // refused), each day's sent and unsent as its prescriptions show them; 药品统计 counts them by drug, then by pharmacy, and
+    // a pharmacy opens its own drug statistics
     @Test
     public void prescriptionsAreCountedOverPickedDates() {
         MyRecipeActivity recipes = Screens.fromCentre(R.id.btn_my_suggest);
@@ -38,7 +39,16 @@ public class RecipeStatisticsTest {
         assertEquals("开始时间不能大于截止时间", ShadowToast.getTextOfLatestToast());
         pickEarliestYear(prescriptions, R.id.tv_start_date);
         String shown = Screens.texts(prescriptions.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("2024-05-08") && shown.contains("已发送2单") && shown.contains("周八"));
+        assertTrue(shown, shown.contains("2024-05-08") && shown.contains("周八"));
+        ListView days = prescriptions.findViewById(R.id.lv_drug);
+        int sentInAll = 0;
+        for (int i = 0; i < days.getAdapter().getCount(); i++) {
+            String day = Screens.texts(days.getAdapter().getView(i, null, days));
+            int sent = day.split("  已发送  ", -1).length - 1;
+            assertTrue(day, day.contains("已发送" + sent + "单") && day.contains("未发送" + (day.split("  未发送  ", -1).length - 1) + "单"));
+            sentInAll += sent;
+        }
+        assertEquals("您已成功开出处方" + sentInAll + "单", Screens.text(prescriptions, R.id.tv_send_num));
 
         recipes.findViewById(R.id.tv_drug_more).performClick();
         SuggestStatisticsActivity drugs = App.next(recipes);
