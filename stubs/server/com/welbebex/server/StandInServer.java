@@ -25,9 +25,9 @@
  *    envelope: BaseModel {code "00000", success, errMsg, result} for api/, DataClass {success, code "1",
  *    errMsg, result} for .tz. An unknown id or a wrong password is an error in that envelope.
  * The accounts and the IM status (Accounts), the chat groups and notices a login puts into the IM (Chats), the
- * prescription statistics and the wallet (Figures), and the
- * bookmarks, walk-in prescriptions, patient groups, withdrawals, the bank of a card number and the old time tables
- * (answer()) follow rules of their own.
+ * prescription statistics and the wallet (Figures), and the bookmarks, walk-in prescriptions, patient groups (one default,
+ * where an added patient is filed), accepted check-ins, follow-up charts, withdrawals, the bank of a card number and the
+ * old time tables (answer()) follow rules of their own.
  * /upload keeps a multipart file (not an empty one) and answers its URL, served back on GET; other GETs outside the API are
  * the HTML pages of stubs/server/pages (doctor agreement, privacy policy, a news article).
  */
@@ -53,6 +53,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -127,13 +128,17 @@ public final class StandInServer {
                     + " docTags/findByDocId",
             "patient", "moveToGroup updateFollowUp user/totelDocPatient addMyPatient",
             "disease", "searchByType",
+            "followChart", "submitFollowAdvice",
             "cell", "saveRemark",
             "withdrawal", "withdrawDeposit",
             "feedback", "sysLetter/add",
             "inspectDiagnosis", "searchInspectDiagnosis",
             "healthRecord", "userPersonalCenter/getUserInfo");
 
-    /** Parameters put under the column the app's models read (from:to, to may be a.b) and values an action sets (column=value). */
+    /**
+     * Parameters put under the column the app's models read (from:to, to may be a.b, or several to,to) and values an action
+     * sets (column=value).
+     */
     private static final Map<String, String> RENAMES = byMethod(
             "kind=pay", "getPayConsultList",
             "kind=pay orderType=1", "getPayConsultQueue",
@@ -156,8 +161,13 @@ public final class StandInServer {
             "isOpen:isPatientReport", "setPatientReport",
             "patientUserInfoId:friendUsrUserId groupId:usrSubgroupId nickName:nickname", "acceptPatient",
             "isFollow:isFlup", "updateFollowUp",
+            "name:name,usrPersonalFileName,usrNickName mobile:usrmobile disease:nickname", "addMyPatient",
+            "name:name,usrSubgroupname isDefault:isDefault,isDefalut isTop:isTop,istop", "createGroup updateGroup",
+            "name:name,usrSubgroupname", "docTags/add docTags/edit",
             "type=0", "refusePatientReport",
             "usrPersonalFileId:recordId", "addFollowChart",
+            "followId:id", "getFollowChartDetail",
+            "flowStatus=2", "submitFollowAdvice",
             "newsId:id", "cancelCollectNews",
             "userId:usrUserIdSent", "submitFeedback",
             "cardNo:banknumber name:holderName", "addBankCard",
@@ -184,6 +194,12 @@ public final class StandInServer {
 
     /** The table whose named row a new row takes the columns it lacks from (param:table). */
     private static final Map<String, String> JOINS = byMethod("bankId:bank", "addBankCard");
+
+    /** The parameters sent as a day (yyyy-M-d) that the models read as epoch ms. */
+    private static final Map<String, String> DAYS = byMethod("nextTime", "submitFollowAdvice");
+
+    /** The column a table's rows also keep their id under (a patient group's number, which its patients name). */
+    private static final Map<String, String> ID_COLUMNS = Map.of("patientGroup", "usrSubgroupId");
 
     /** The parameter that names the row a write acts on, where more than one id-like parameter is sent. */
     private static final Map<String, String> KEYS = byMethod(
@@ -370,10 +386,12 @@ public final class StandInServer {
                 return new Object[] {exclusiveRecipe(params), null};
             case "circulatePrescription":
                 return new Object[] {circulated(params), null};
-            case "acceptPatient": // the accepted check-in leaves the waiting list
+            case "acceptPatient": // the accepted check-in leaves the waiting list for the group's patients of the old tab
                 table("patientReport").stream().filter(row -> String.valueOf(row.get("userInfoId")).equals(params.get("friendUsrUserId")))
                         .forEach(row -> {
                             row.put("type", 1);
+                            row.put("isDocAccept", "T");
+                            row.put("usrTagsId", params.get("usrSubgroupId"));
                             params.putIfAbsent("usrPersonalFileName", row.get("usrName"));
                         });
                 return new Object[] {generic(method, params), null};
@@ -382,6 +400,27 @@ public final class StandInServer {
                 orders.forEach(order -> order.put("state", "已结束".equals(order.get("state")) ? 2 : 1));
                 return new Object[] {orders, null};
             }
+            case "createGroup":
+            case "updateGroup": // a group made the default is the doctor's one default group
+                if (same(1, params.get("isDefault"))) {
+                    table("patientGroup").stream().filter(group -> doctor(accountValue(params)).get("id").equals(group.get("doctorId")))
+                            .forEach(group -> {
+                                group.put("isDefault", 0);
+                                group.put("isDefalut", 0);
+                            });
+                }
+                return new Object[] {generic(method, params), null};
+            case "addMyPatient": // filed, from now, in the doctor's default group
+                table("patientGroup").stream().filter(group -> same(1, group.get("isDefault"))
+                        && doctor(accountValue(params)).get("id").equals(group.get("doctorId")))
+                        .findFirst().ifPresent(group -> params.put("usrSubgroupId", group.get("usrSubgroupId")));
+                params.put("gmtCreateDate", System.currentTimeMillis());
+                return new Object[] {generic(method, params), null};
+            case "addFollowChart": // the record's next chart, sent now by the doctor
+                params.put("followCount", table("followChart").stream().filter(chart -> same(chart.get("recordId"), params.get("recordId"))).count() + 1);
+                params.put("docName", doctor(accountValue(params)).get("name"));
+                params.put("flowTime", System.currentTimeMillis());
+                return new Object[] {generic(method, params), null};
             case "getBankInfoByCardNumber":
                 return new Object[] {bankOfCard(String.valueOf(params.get("cardNo"))), null};
             case "schedule/addTime":
@@ -473,7 +512,7 @@ public final class StandInServer {
         return setting;
     }
 
-    /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order. */
+    /** A walk-in patient's consultation: the patient (his sex and age read from the ID number) and an order with his file. */
     private Map<String, Object> handRecipe(Map<String, Object> request) {
         Map<String, Object> params = new LinkedHashMap<>(request);
         params.remove("usrUserId"); // the doctor's, who is the rows' doctorId
@@ -494,6 +533,12 @@ public final class StandInServer {
         order.put("ages", ages);
         order.put("usrPersonalId", patient.get("id"));
         order.put("kind", "face"); // a walk-in's order, not a paid or free consultation
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("id", patient.get("id"));
+        file.put("name", params.get("name"));
+        file.put("sex", sex);
+        file.put("age", ages);
+        order.put("personalFileInfo", file);
         return view(add("order", order));
     }
 
@@ -575,11 +620,20 @@ public final class StandInServer {
     /**
      * A prescription sent in a consultation, kept waiting for review (state 0) with what the lists and the detail read:
      * its patient (from its order or an earlier prescription of it), its code and time, the names of its western
-     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under.
+     * diagnoses and its drugs; a doctor who signs by CA (caSignSet 1) gets the BJCA sign job to sign it under. One that names
+     * (medRecipeInfoId) an assistant's prescription issues that one: sent now by its doctor, passed.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> sentRecipe(Map<String, Object> params) {
         Object orderId = params.get("orderId");
+        Map<String, Object> named = table("recipe").stream().filter(row -> row.containsKey("yzName") // an assistant's
+                && params.get("medRecipeInfoId") != null && same(params.get("medRecipeInfoId"), row.get("recipeId"))).findFirst().orElse(null);
+        if (named != null) {
+            named.put("isFs", 1);
+            named.put("sendDate", System.currentTimeMillis());
+            signJob(named, doctor(named.get("doctorId")));
+            return view(named);
+        }
         Map<String, Object> recipe = add("recipe", params);
         table("order").stream().filter(order -> same(orderId, order.get("orderId")) && order.get("personalFileInfo") instanceof Map)
                 .map(order -> (Map<String, Object>) order.get("personalFileInfo")).findFirst().ifPresent(patient -> {
@@ -600,11 +654,15 @@ public final class StandInServer {
         recipe.put("offId", params.get("medOfficinaInfoId"));
         recipe.put("isChinRecipe", params.containsKey("drugBrandId") ? 1 : 0);
         recipe.put("doctorNormalRecipeDrug", params.get("normalRecipeDrugList"));
-        Map<String, Object> doctor = accountIn(params);
+        signJob(recipe, accountIn(params));
+        return view(recipe);
+    }
+
+    /** The BJCA sign job a doctor who signs by CA (caSignSet 1) signs a prescription under. */
+    private static void signJob(Map<String, Object> recipe, Map<String, Object> doctor) {
         if (doctor != null && same(1, doctor.get("caSignSet"))) {
             recipe.put("caSignJobId", "SJ" + recipe.get("id"));
         }
-        return view(recipe);
     }
 
     /** The doctor's patient groups, each with its patients (each under the group's name, as name, where the patient's screens read it). */
@@ -634,7 +692,10 @@ public final class StandInServer {
         return write(method, table, verb, shape, params);
     }
 
-    /** The parameters under the names of RENAMES (a.b into the map a), with the values the action sets; a 0 of ALL_CODES dropped. */
+    /**
+     * The parameters under the names of RENAMES (a.b into the map a), with the values the action sets, a day of DAYS as epoch ms;
+     * a 0 of ALL_CODES dropped.
+     */
     private static Map<String, Object> renamed(String method, Map<String, Object> params) {
         Map<String, Object> renamed = new LinkedHashMap<>(params);
         renamed.entrySet().removeIf(param -> ALL_CODES.contains(param.getKey()) && "0".equals(String.valueOf(param.getValue())));
@@ -645,12 +706,20 @@ public final class StandInServer {
                 renamed.put(set[0], set[1]);
             } else if (move.length == 2 && renamed.containsKey(move[0])) {
                 Object value = renamed.remove(move[0]);
-                String[] path = move[1].split("\\.", 2);
-                if (path.length == 2) {
-                    nested(renamed, path[0]).put(path[1], value);
-                } else {
-                    renamed.put(move[1], value);
+                for (String to : move[1].split(",")) {
+                    String[] path = to.split("\\.", 2);
+                    if (path.length == 2) {
+                        nested(renamed, path[0]).put(path[1], value);
+                    } else {
+                        renamed.put(to, value);
+                    }
                 }
+            }
+        }
+        for (String day : DAYS.getOrDefault(method, "").split(" ")) {
+            LocalDate date = Figures.date(renamed.get(day));
+            if (date != null) {
+                renamed.put(day, date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
             }
         }
         return renamed;
@@ -791,7 +860,7 @@ public final class StandInServer {
         }
     }
 
-    /** Adds a row: a new id (also as <table>Id), its doctor, the time, and what it lacks of the row it names (JOINS). */
+    /** Adds a row: a new id (also as <table>Id and under ID_COLUMNS), its doctor, the time, and what it lacks of the row it names (JOINS). */
     private Map<String, Object> add(String table, Map<String, Object> params) {
         return add(table, params, "");
     }
@@ -801,6 +870,9 @@ public final class StandInServer {
         row.putIfAbsent("id", String.valueOf(newId()));
         if (!table.equals("doctor")) {
             row.putIfAbsent(table + "Id", row.get("id"));
+            if (ID_COLUMNS.containsKey(table)) {
+                row.putIfAbsent(ID_COLUMNS.get(table), row.get("id"));
+            }
             Map<String, Object> owner = accountIn(params);
             if (owner != null) {
                 row.put("doctorId", owner.get("id"));

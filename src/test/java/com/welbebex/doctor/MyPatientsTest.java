@@ -31,6 +31,7 @@ import com.welbebex.doctor.activity.PatientSearchActivity;
 import com.welbebex.doctor.activity.UserDailyMonitoringActivity;
 import com.welbebex.doctor.adapter.MultiplePatientAdapter;
 import com.welbebex.doctor.activity.UserHealthRecordActivity;
+import com.welbebex.doctor.activity.follow.FollowChartDetailActivity;
 import com.welbebex.doctor.activity.follow.FollowChatListActivity;
 import com.welbebex.doctor.activity.follow.NewFollowChartActivity;
 import com.welbebex.doctor.fragment.MyPatientFragment;
@@ -194,6 +195,13 @@ public class MyPatientsTest {
         App.waitFor(patient::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(server.table("patient").stream().anyMatch(row -> "110101196701010077".equals(row.get("idcard"))));
+        List<String> listed = new ArrayList<>();
+        for (Object group : patients(main).getPatientLists()) {
+            for (Object added : (List<?>) group) {
+                listed.add(((PatientListModel.MyPatient) added).getUsrPersonalFileName());
+            }
+        }
+        assertTrue(listed.toString(), listed.contains("吴九"));
     }
 
     // D10: one text sent to two chosen patients reaches both, and so does a bookmarked article sent next
@@ -236,7 +244,8 @@ public class MyPatientsTest {
         return texts;
     }
 
-    // D12: a patient's follow-up charts; a new one is refused without a visit record, then sent with one
+    // D12: a patient's follow-up charts; a new one is refused without a visit record, then sent with one and listed as the
+    // next, by the doctor, today; the advice on the chart the patient answered shows on that chart
     @Test
     public void followChartsAreListedAndSent() {
         MainActivity main = App.main();
@@ -262,9 +271,32 @@ public class MyPatientsTest {
         assertTrue(server.table("followChart").stream().anyMatch(row -> "101".equals(String.valueOf(row.get("medRecipeInfoId")).replace(".0", ""))));
         App.waitFor(() -> list.getAdapter().getItemCount() == before + 1);
         assertEquals(before + 1, list.getAdapter().getItemCount());
+        View sent = Screens.row(list, before);
+        assertEquals("第" + (before + 1) + "次随访", ((TextView) sent.findViewById(R.id.vFollowCount)).getText().toString());
+        assertEquals("王医生", ((TextView) sent.findViewById(R.id.vDoctor)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.CHINA).format(new java.util.Date()),
+                ((TextView) sent.findViewById(R.id.vTime)).getText().toString());
+
+        Screens.tapRow(list, 0);
+        FollowChartDetailActivity answered = App.next(charts);
+        App.waitFor(() -> answered.findViewById(R.id.vSubmit) != null);
+        ((EditText) answered.findViewById(R.id.vAdviceEdit)).setText("继续服药，低盐饮食");
+        ((android.view.ViewGroup) answered.findViewById(R.id.vClassifyFlow)).getChildAt(0).performClick();
+        ((android.widget.CompoundButton) answered.findViewById(R.id.vNextFollowTime)).setChecked(true);
+        ((android.widget.DatePicker) answered.findViewById(R.id.vDatePicker)).updateDate(2027, 0, 15);
+        answered.findViewById(R.id.vSubmit).performClick();
+        App.waitFor(answered::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        App.waitFor(() -> "已审核".equals(((TextView) Screens.row(list, 0).findViewById(R.id.vChartStatus)).getText().toString()));
+        Screens.tapRow(list, 0);
+        FollowChartDetailActivity done = App.next(charts);
+        App.waitFor(() -> done.findViewById(R.id.vAdvice) != null);
+        assertEquals("继续服药，低盐饮食", text(done, R.id.vAdvice));
+        assertTrue(text(done, R.id.vNextFollowTime).contains("2027-01-15"));
     }
 
-    // D7, D4 (new): check-in rules are saved and shown on reopening; a group is created there, a nameless one refused
+    // D7, D4 (new): check-in rules are saved and shown on reopening; a group is created there, a nameless one refused, and
+    // listed by its name; another is renamed and made the default, in its one row
     @Test
     public void checkInRulesAndGroupsAreSaved() {
         MainActivity main = App.main();
@@ -302,6 +334,25 @@ public class MyPatientsTest {
         ListView after = reopened.findViewById(R.id.lv_group);
         App.waitFor(() -> after.getCount() == before + 1);
         assertEquals(before + 1, after.getCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < after.getCount(); i++) {
+            names.add(((TextView) after.getAdapter().getView(i, null, after).findViewById(R.id.item_tv)).getText().toString());
+        }
+        assertTrue(names.toString(), names.contains("高血压随访"));
+
+        after.performItemClick(null, names.indexOf("术后复查"), 0);
+        NewGroupActivity rename = App.next(reopened);
+        ((EditText) rename.findViewById(R.id.et_group_name)).setText("术后随访");
+        ((ToggleButton) rename.findViewById(R.id.toggleButton_default)).setChecked(true);
+        rename.findViewById(R.id.tv_right).performClick();
+        App.waitFor(rename::isFinishing);
+        assertEquals("修改分组信息成功", ShadowToast.getTextOfLatestToast());
+        List<Map<String, Object>> renamed = server.table("patientGroup").stream()
+                .filter(row -> "5".equals(String.valueOf(row.get("usrSubgroupId")))).collect(java.util.stream.Collectors.toList());
+        assertEquals(1, renamed.size());
+        assertEquals("术后随访", renamed.get(0).get("usrSubgroupname"));
+        assertEquals(renamed, server.table("patientGroup").stream()
+                .filter(row -> "1".equals(String.valueOf(row.get("isDefault")))).collect(java.util.stream.Collectors.toList()));
     }
 
     // D13: a referral is refused until complete, then sent with fee type, hospital, texts and the doctor's signature
