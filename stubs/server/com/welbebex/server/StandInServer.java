@@ -640,6 +640,9 @@ public final class StandInServer {
                     recipe.put("treatName", patient.get("name"));
                     recipe.put("treatSex", patient.get("sex"));
                     recipe.put("treatAge", patient.get("age"));
+                    recipe.put("usrPersonalId", patient.get("id"));
+                    table("patient").stream().filter(row -> same(patient.get("id"), row.get("usrPersonalFileId"))).findFirst()
+                            .ifPresent(row -> recipe.put("identity", row.get("identity")));
                 });
         table("recipe").stream().filter(earlier -> earlier != recipe && same(orderId, earlier.get("medDocOrdsId"))).findFirst()
                 .ifPresent(earlier -> List.of("treatName", "treatSex", "treatAge", "usrUserId").forEach(key -> recipe.putIfAbsent(key, earlier.get(key))));

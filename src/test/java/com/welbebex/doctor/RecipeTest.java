@@ -165,6 +165,7 @@ public class RecipeTest {
 
         Map<String, Object> sent = server.table("recipe").get(server.table("recipe").size() - 1);
         assertEquals("O1", sent.get("orderId"));
+        assertEquals("F1", sent.get("usrPersonalId")); // listed among 张三's prescriptions, found by his ID card
         assertEquals("忌生冷", sent.get("entrustDoc"));
         assertEquals(2, ((java.util.List<?>) sent.get("normalRecipeDrugList")).size());
         assertTrue(server.table("signResult").stream().anyMatch(row -> "1".equals(row.get("signSuccess"))));
