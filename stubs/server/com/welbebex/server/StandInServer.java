@@ -416,6 +416,27 @@ public final class StandInServer {
                         .findFirst().ifPresent(group -> params.put("usrSubgroupId", group.get("usrSubgroupId")));
                 params.put("gmtCreateDate", System.currentTimeMillis());
                 return new Object[] {generic(method, params), null};
+            case "updateFollowUp": // follow-up on: the follow-up chat's order (patient_doctor) the chat reads, made once
+                if (same(1, params.get("isFlup"))) {
+                    Map<String, Object> doctor = doctor(accountValue(params));
+                    String orderId = params.get("friendUsrUserId") + "_" + doctor.get("usrUserId");
+                    table("patient").stream().filter(row -> same(params.get("friendUsrUserId"), row.get("friendUsrUserId"))
+                            && doctor.get("id").equals(row.get("doctorId"))).findFirst().filter(row -> table("order").stream()
+                                    .noneMatch(order -> orderId.equals(order.get("orderId")))).ifPresent(patient -> {
+                                Map<String, Object> order = new LinkedHashMap<>();
+                                order.put("orderId", orderId);
+                                order.put("kind", "followUp");
+                                order.put("doctorId", doctor.get("id"));
+                                order.put("usrUserId", patient.get("friendUsrUserId"));
+                                order.put("orderInfo", Map.of("orderId", orderId, "doctorId", doctor.get("id"), "isEnd", 0));
+                                order.put("personalFileInfo", Map.of("id", patient.get("usrPersonalFileId"), "name",
+                                        patient.get("usrPersonalFileName"), "age", patient.get("age"), "sex", same(2, patient.get("sex")) ? "女" : "男"));
+                                order.put("userInfo", Map.of("id", patient.get("friendUsrUserId"), "nickname", patient.get("usrPersonalFileName"),
+                                        "head", patient.get("head")));
+                                add("order", order);
+                            });
+                }
+                return new Object[] {generic(method, params), null};
             case "addFollowChart": // the record's next chart, sent now by the doctor
                 params.put("followCount", table("followChart").stream().filter(chart -> same(chart.get("recordId"), params.get("recordId"))).count() + 1);
                 params.put("docName", doctor(accountValue(params)).get("name"));

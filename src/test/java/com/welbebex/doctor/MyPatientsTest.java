@@ -125,11 +125,9 @@ public class MyPatientsTest {
         App.waitFor(() -> "开启成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开启成功", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.vPatientConsult).performClick();
-        App.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        android.content.Intent chat = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("CG1", chat.getStringExtra("userId"));
-        assertEquals("开启成功", ShadowToast.getTextOfLatestToast()); // no 随访信息加载失败
+        ChatActivity chat = App.next(detail);
+        assertEquals("CG1", chat.getIntent().getStringExtra("userId"));
+        assertEquals("开启成功", ShadowToast.getTextOfLatestToast()); // no 随访信息加载失败, and the chat has its follow-up order
 
         detail.findViewById(R.id.tv_right).performClick();
         EditPatientInfoActivity edit = App.next(detail);
