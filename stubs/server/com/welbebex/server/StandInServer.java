@@ -403,7 +403,8 @@ public final class StandInServer {
             case "createGroup":
             case "updateGroup": // a group made the default is the doctor's one default group
                 if (same(1, params.get("isDefault"))) {
-                    table("patientGroup").stream().filter(group -> doctor(accountValue(params)).get("id").equals(group.get("doctorId")))
+                    Object doctorId = doctor(accountValue(params)).get("id");
+                    table("patientGroup").stream().filter(group -> doctorId.equals(group.get("doctorId")))
                             .forEach(group -> {
                                 group.put("isDefault", 0);
                                 group.put("isDefalut", 0);
@@ -477,9 +478,11 @@ public final class StandInServer {
             }
             row.put("medDocDatumState", method.equals("abandonAudit") ? 0 : 1);
         }
-        if (!method.equals("getModifyInfo")) { // its record (applyRecord): resubmitted it is under audit, dropped or abandoned it is gone
-            table("applyRecord").removeIf(record -> same(record.get("id"), row.get("medDocDatumId")) && !method.equals("submitModifyInfo"));
+        // its record (applyRecord): resubmitted it is under audit, dropped or abandoned it is gone
+        if (method.equals("submitModifyInfo")) {
             table("applyRecord").stream().filter(record -> same(record.get("id"), row.get("medDocDatumId"))).forEach(record -> record.put("state", 1));
+        } else if (!method.equals("getModifyInfo")) {
+            table("applyRecord").removeIf(record -> same(record.get("id"), row.get("medDocDatumId")));
         }
         return view(row);
     }

@@ -40,14 +40,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PatientTabTest {
 
+    /** The main screen's patients tab, once it lists the groups. */
+    private static ExpandableListView patientsTab(MainActivity main) {
+        main.findViewById(R.id.rbt_patient).performClick();
+        App.waitFor(() -> main.findViewById(R.id.list) != null
+                && ((ExpandableListView) main.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount() >= 2);
+        return main.findViewById(R.id.list);
+    }
+
     // D1, D2: the patients tab lists the groups with their patients; a patient opens with the right sex, chats and shows his health file
     @Test
     public void patientsTabShowsGroupsAndOpensAPatient() {
         MainActivity main = App.main();
-        main.findViewById(R.id.rbt_patient).performClick();
-        App.waitFor(() -> main.findViewById(R.id.list) != null
-                && ((ExpandableListView) main.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount() >= 2);
-        ExpandableListView list = main.findViewById(R.id.list);
+        ExpandableListView list = patientsTab(main);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         assertEquals("我的患者", groups.getGroup(0));
         list.expandGroup(0);
@@ -148,10 +153,7 @@ public class PatientTabTest {
         assertEquals(before - 2, waiting.getCount());
 
         MainActivity main = controller.get();
-        main.findViewById(R.id.rbt_patient).performClick();
-        App.waitFor(() -> main.findViewById(R.id.list) != null
-                && ((ExpandableListView) main.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount() >= 2);
-        ExpandableListView tab = main.findViewById(R.id.list);
+        ExpandableListView tab = patientsTab(main);
         ExpandableListAdapter tabGroups = tab.getExpandableListAdapter();
         assertEquals("慢病随访", tabGroups.getGroup(1));
         tab.expandGroup(1);
