@@ -398,6 +398,10 @@ public final class StandInServer {
             case "getConversationOrders": { // a conversation's order reads its state as a number: 1 under way, 2 ended
                 List<Map<String, Object>> orders = (List<Map<String, Object>>) generic(method, params);
                 orders.forEach(order -> order.put("state", "已结束".equals(order.get("state")) ? 2 : 1));
+                // a free order's end is its answering doctor's reply's isEnd
+                orders.stream().filter(order -> "free".equals(order.get("kind")) && order.get("doctorId") != null)
+                        .forEach(order -> order.put("arrDocReplyInfo", List.of(Map.of("medDocInfoId", order.get("doctorId"),
+                                "isEnd", order.getOrDefault("isEnd", 0)))));
                 return new Object[] {orders, null};
             }
             case "createGroup":

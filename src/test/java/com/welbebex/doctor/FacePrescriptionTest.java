@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welbebex.doctor.activity.MainActivity;
@@ -19,6 +23,7 @@ import com.welbebex.doctor.activity.PharmacySearchActivity;
 import com.welbebex.doctor.activity.PrescricbeActivity;
 import com.welbebex.doctor.activity.PrescricbePayCodeActivity;
 import com.welbebex.doctor.activity.SearchDrugActivity;
+import com.welbebex.doctor.recipe.FaceTcmRecipeActivity;
 import com.welbebex.doctor.recipe.FaceWestMedicineRecipeActivity;
 import com.welbebex.server.StandInServer;
 
@@ -37,7 +42,8 @@ public class FacePrescriptionTest {
 
     // F12: 我的处方's 添加 (after its first-use note) offers 西药处方 or 中药处方; a western face prescription with a wrong ID number
     // is refused, then, from a chosen pharmacy, with two diagnoses and two drugs, for a patient first ticked 男 then 女,
-    // sent; its pay code is shown; and the statistics tab counts it among today's prescriptions (F11)
+    // sent; its pay code is shown; a TCM one, for a patient ticked 男 then 女, is sent as 女; and the statistics tab counts
+    // both among today's prescriptions (F11)
     @Test
     public void facePrescriptionIsSentShownForPaymentAndCounted() {
         MainActivity main = Screens.centre();
@@ -93,7 +99,39 @@ public class FacePrescriptionTest {
         assertTrue(payCode.getIntent().getStringExtra("url").endsWith("id=" + stored.get("recipeId")));
         assertNotNull(((ImageView) payCode.findViewById(R.id.iv_pay_code)).getDrawable());
 
-        assertEquals(before + 1, todaysPrescriptions(main));
+        // a TCM one, at the pharmacy kept from the last, for a patient first ticked 男 then 女, with a herb and its usage
+        recipes.findViewById(R.id.tv_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        FaceTcmRecipeActivity tcm = App.next(recipes);
+        ((EditText) tcm.findViewById(R.id.et_real_name)).setText("钱七");
+        ((EditText) tcm.findViewById(R.id.et_age)).setText("50");
+        ((EditText) tcm.findViewById(R.id.et_phone)).setText("13900000011");
+        ((EditText) tcm.findViewById(R.id.id_No)).setText("110101199003071233");
+        tcm.findViewById(R.id.rb_male).performClick();
+        tcm.findViewById(R.id.rb_female).performClick();
+        Screens.diagnose(tcm, R.id.tv_diagnose, "胃炎");
+        tcm.findViewById(R.id.btn_add).performClick();
+        Activity herbs = App.next(tcm);
+        Screens.search(herbs.findViewById(R.id.searchView), "党参");
+        RecyclerView results = herbs.findViewById(R.id.search_result_list);
+        Screens.tapRow(results, Screens.rowWith(results, "党参"));
+        RecipeTest.type(Screens.row(herbs.findViewById(R.id.selected_drugs_list), "党参").findViewById(R.id.et_recipe_dose), "10");
+        herbs.findViewById(R.id.tv_right).performClick();
+        Screens.back(tcm, herbs);
+        tcm.findViewById(R.id.tv_add_usage).performClick();
+        App.idle();
+        View usage = ((DialogFragment) last(tcm.getSupportFragmentManager().getFragments())).requireView();
+        RecipeTest.type(usage.findViewById(R.id.et_num), "1");
+        RecipeTest.type(usage.findViewById(R.id.et_day), "7");
+        RecipeTest.type(usage.findViewById(R.id.et_dose), "7");
+        usage.findViewById(R.id.btn_ensure).performClick();
+        ((EditText) tcm.findViewById(R.id.et_doctors_advice)).setText("忌生冷");
+        tcm.findViewById(R.id.tv_right).performClick();
+        App.waitFor(tcm::isFinishing);
+        assertEquals("钱七", last(server.table("recipe")).get("treatName"));
+        assertEquals("女", last(server.table("recipe")).get("treatSex"));
+
+        assertEquals(before + 2, todaysPrescriptions(main));
     }
 
     /** Today's prescriptions on the statistics tab of a newly opened 我的处方. */
@@ -107,7 +145,7 @@ public class FacePrescriptionTest {
         return count;
     }
 
-    private static Map<String, Object> last(List<Map<String, Object>> rows) {
+    private static <T> T last(List<T> rows) {
         return rows.get(rows.size() - 1);
     }
 }

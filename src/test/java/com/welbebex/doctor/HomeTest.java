@@ -110,7 +110,7 @@ public class HomeTest {
     }
 
     // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type;
-    // a consultation's conversation opens its chat, still under way, once its order is read
+    // a consultation's conversation opens its chat, under way or ended as its order says, once the order is read
     @Test
     public void messageCentreRoutesByMessageType() {
         sendWhileAway("admin", "您有一张处方待审核", "messageType", "处方审核");
@@ -134,6 +134,12 @@ public class HomeTest {
         assertEquals(ChatActivity.class.getName(), consultation.getComponent().getClassName());
         assertEquals("PU1", consultation.getStringExtra("userId"));
         assertEquals(false, consultation.getBooleanExtra("isEndConsult", true));
+        // 张三 writes again in his free consultation free03, which D1001 answered and ended: its chat opens as ended
+        EMClient.getInstance().chatManager().sendFromServer("free03-again", System.currentTimeMillis(), "PU1", "U1001",
+                "医生，还是咳嗽", Map.of("orderid", "free03", "user_id", "PU1", "user_nickname", "张三"));
+        shadowOf(list).performItemClick(position(list, "PU1"));
+        App.waitFor(() -> shadowOf(centre).peekNextStartedActivity() != null);
+        assertEquals(true, shadowOf(centre).getNextStartedActivity().getBooleanExtra("isEndConsult", false));
     }
 
     static int position(ListView list, String conversation) {

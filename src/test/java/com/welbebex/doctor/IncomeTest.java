@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -165,39 +166,55 @@ public class IncomeTest {
         assertEquals(server.table("bankCard").size(), cards.getAdapter().getItemCount());
     }
 
-    // H6: 安康会计 shows last month's income, tax and charges; the accountant statements and tax records list the months;
-    // asking to pay tax oneself names last month's income (the month once), is stored and the request button stays off on
-    // reopening
+    // H6: 安康会计 shows last month's income, tax and charges, from the entries patients' payments put there; the accountant
+    // statements and tax records list the months; asking to pay tax oneself names last month's income (the month once), is
+    // stored and the request button stays off on reopening
     @Test
     public void taxRecordsAndSelfPayment() {
         StandInServer server = App.login();
-        MyAccountBookActivity book = book();
-        book.findViewById(R.id.tax_administration).performClick();
-        TaxAdministrationActivity tax = App.next(book);
-        assertEquals(lastMonths("money", 1), text(tax, R.id.tv_all_income));
-        assertEquals(lastMonths("tax", 1), text(tax, R.id.tv_pay_tax));
-        assertEquals(lastMonths("money", 2), text(tax, R.id.tv_service_charge));
+        String lastMonth = java.time.LocalDate.now().minusMonths(1).withDayOfMonth(10).toString();
+        List<Map<String, Object>> paid = List.of(
+                entry("E91", 1, "120.50", "4.50", "图文咨询收入", lastMonth),
+                entry("E92", 1, "80.00", "3.25", "视频咨询收入", lastMonth),
+                entry("E93", 2, "12.50", "0.00", "平台服务费", lastMonth));
+        server.table("accountEntry").addAll(paid);
+        try {
+            MyAccountBookActivity book = book();
+            book.findViewById(R.id.tax_administration).performClick();
+            TaxAdministrationActivity tax = App.next(book);
+            assertEquals("200.5", text(tax, R.id.tv_all_income));
+            assertEquals("7.75", text(tax, R.id.tv_pay_tax));
+            assertEquals("12.5", text(tax, R.id.tv_service_charge));
 
-        tax.findViewById(R.id.tv_accounting_statement).performClick();
-        assertEquals(2, ((RecyclerView) App.next(tax).findViewById(R.id.recycle_view)).getAdapter().getItemCount());
-        tax.findViewById(R.id.tv_taxation_record).performClick();
-        AccountantStatementActivity records = App.next(tax);
-        RecyclerView list = records.findViewById(R.id.recycle_view);
-        assertEquals("代缴成功", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_state)).getText().toString());
+            tax.findViewById(R.id.tv_accounting_statement).performClick();
+            assertEquals(2, ((RecyclerView) App.next(tax).findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+            tax.findViewById(R.id.tv_taxation_record).performClick();
+            AccountantStatementActivity records = App.next(tax);
+            RecyclerView list = records.findViewById(R.id.recycle_view);
+            assertEquals("代缴成功", ((TextView) Screens.row(list, 0).findViewById(R.id.tv_state)).getText().toString());
 
-        tax.findViewById(R.id.btn_request_self_pay_tax).performClick();
-        RequestSelfPayTaxActivity request = App.next(tax);
-        assertEquals(lastMonths("tax", 1), text(request, R.id.tv_pay_tax));
-        request.findViewById(R.id.btn_request_self_pay_tax).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        String asked = ((TextView) confirm.findViewById(R.id.tv2)).getText().toString();
-        assertTrue(asked, asked.matches("\\d+年\\d+月收入.*") && asked.contains("月收入" + lastMonths("money", 1) + "元"));
-        confirm.findViewById(R.id.btn_ensure).performClick();
-        App.waitFor(request::isFinishing);
-        assertEquals(1, server.table("selfPayTax").size());
-        TaxAdministrationActivity reopened = Robolectric.buildActivity(TaxAdministrationActivity.class).setup().get();
-        App.waitFor(() -> !reopened.findViewById(R.id.btn_request_self_pay_tax).isEnabled());
-        assertFalse(reopened.findViewById(R.id.btn_request_self_pay_tax).isEnabled());
+            tax.findViewById(R.id.btn_request_self_pay_tax).performClick();
+            RequestSelfPayTaxActivity request = App.next(tax);
+            assertEquals("7.75", text(request, R.id.tv_pay_tax));
+            request.findViewById(R.id.btn_request_self_pay_tax).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            String asked = ((TextView) confirm.findViewById(R.id.tv2)).getText().toString();
+            assertTrue(asked, asked.matches("\\d+年\\d+月收入200\\.5元.*"));
+            confirm.findViewById(R.id.btn_ensure).performClick();
+            App.waitFor(request::isFinishing);
+            assertEquals(1, server.table("selfPayTax").size());
+            TaxAdministrationActivity reopened = Robolectric.buildActivity(TaxAdministrationActivity.class).setup().get();
+            App.waitFor(() -> !reopened.findViewById(R.id.btn_request_self_pay_tax).isEnabled());
+            assertFalse(reopened.findViewById(R.id.btn_request_self_pay_tax).isEnabled());
+        } finally {
+            server.table("accountEntry").removeAll(paid);
+        }
+    }
+
+    /** An entry of the seed doctor's account of a type (1 income, 2 charges), as a patient's payment puts it on the server. */
+    private static Map<String, Object> entry(String id, int type, String money, String tax, String describe, String day) {
+        return new java.util.LinkedHashMap<>(Map.of("id", id, "doctorId", "D1001", "type", type, "money", money, "tax", tax,
+                "moneyDescribe", describe, "adddate", day));
     }
 
     /** The account book as DoctorCenterFragment opens it, once it shows the balance. */
@@ -205,18 +222,6 @@ public class IncomeTest {
         MyAccountBookActivity book = Robolectric.buildActivity(MyAccountBookActivity.class).setup().get();
         App.waitFor(() -> text(book, R.id.tv_money).length() > 0);
         return book;
-    }
-
-    /** The sum of a column of the seed doctor's entries of last month of a type (1 income, 2 charges), as stored. */
-    private static String lastMonths(String column, int type) {
-        String month = java.time.LocalDate.now().minusMonths(1).toString().substring(0, 7);
-        float sum = 0;
-        for (Map<String, Object> entry : Backend.start().table("accountEntry")) {
-            if (String.valueOf(entry.get("adddate")).startsWith(month) && String.valueOf(type).equals(String.valueOf(entry.get("type")))) {
-                sum += Float.parseFloat(String.valueOf(entry.getOrDefault(column, "0")));
-            }
-        }
-        return String.valueOf(sum);
     }
 
     /** The seed doctor's income less his charges and withdrawals, as stored. */
