@@ -4,17 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.welbebex.doctor.activity.MainActivity;
@@ -110,21 +106,8 @@ public class FacePrescriptionTest {
         tcm.findViewById(R.id.rb_male).performClick();
         tcm.findViewById(R.id.rb_female).performClick();
         Screens.diagnose(tcm, R.id.tv_diagnose, "胃炎");
-        tcm.findViewById(R.id.btn_add).performClick();
-        Activity herbs = App.next(tcm);
-        Screens.search(herbs.findViewById(R.id.searchView), "党参");
-        RecyclerView results = herbs.findViewById(R.id.search_result_list);
-        Screens.tapRow(results, Screens.rowWith(results, "党参"));
-        RecipeTest.type(Screens.row(herbs.findViewById(R.id.selected_drugs_list), "党参").findViewById(R.id.et_recipe_dose), "10");
-        herbs.findViewById(R.id.tv_right).performClick();
-        Screens.back(tcm, herbs);
-        tcm.findViewById(R.id.tv_add_usage).performClick();
-        App.idle();
-        View usage = ((DialogFragment) last(tcm.getSupportFragmentManager().getFragments())).requireView();
-        RecipeTest.type(usage.findViewById(R.id.et_num), "1");
-        RecipeTest.type(usage.findViewById(R.id.et_day), "7");
-        RecipeTest.type(usage.findViewById(R.id.et_dose), "7");
-        usage.findViewById(R.id.btn_ensure).performClick();
+        RecipeTest.herb(tcm, "党参", "10");
+        RecipeTest.decoction(tcm, "7");
         ((EditText) tcm.findViewById(R.id.et_doctors_advice)).setText("忌生冷");
         tcm.findViewById(R.id.tv_right).performClick();
         App.waitFor(tcm::isFinishing);
@@ -145,7 +128,7 @@ public class FacePrescriptionTest {
         return count;
     }
 
-    private static <T> T last(List<T> rows) {
+    private static Map<String, Object> last(List<Map<String, Object>> rows) {
         return rows.get(rows.size() - 1);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,14 +76,7 @@ public class FaceRecipeTest {
 
         App.idle();
         Screens.diagnose(write, R.id.ll_west_diagnose, "支气管");
-        write.findViewById(R.id.btn_add).performClick();
-        Activity herbs = App.next(write);
-        Screens.search(herbs.findViewById(R.id.searchView), "党参");
-        RecyclerView results = herbs.findViewById(R.id.search_result_list);
-        Screens.tapRow(results, Screens.rowWith(results, "党参"));
-        RecipeTest.type(Screens.row(herbs.findViewById(R.id.selected_drugs_list), "党参").findViewById(R.id.et_recipe_dose), "10");
-        herbs.findViewById(R.id.tv_right).performClick();
-        Screens.back(write, herbs);
+        RecipeTest.herb(write, "党参", "10");
         RecipeTest.decoction(write, "7");
         RecipeTest.type(write.findViewById(R.id.et_doctors_advice), "忌生冷");
         RecipeTest.recipeFragment(write).findViewById(R.id.tv_right).performClick();

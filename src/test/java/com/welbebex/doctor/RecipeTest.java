@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -95,12 +96,28 @@ public class RecipeTest {
         return chat;
     }
 
-    /** The TCM usage dialog of a prescription screen, filled (one dose a time, the days and doses given) and confirmed. */
+    /** A prescription screen's 添加药材: the herb searched, taken with its amount, confirmed, back on the screen. */
+    static void herb(Activity writer, String name, String amount) {
+        writer.findViewById(R.id.btn_add).performClick();
+        Activity herbs = App.next(writer);
+        Screens.search(herbs.findViewById(R.id.searchView), name);
+        RecyclerView results = herbs.findViewById(R.id.search_result_list);
+        Screens.tapRow(results, Screens.rowWith(results, name));
+        type(Screens.row(herbs.findViewById(R.id.selected_drugs_list), name).findViewById(R.id.et_recipe_dose), amount);
+        herbs.findViewById(R.id.tv_right).performClick();
+        Screens.back(writer, herbs);
+    }
+
+    /**
+     * The TCM usage dialog of a prescription screen (shown by its prescription fragment, or by the screen itself), filled
+     * (one dose a time, the days and doses given) and confirmed.
+     */
     static void decoction(FragmentActivity activity, String days) {
         activity.findViewById(R.id.tv_add_usage).performClick();
         App.idle();
-        View usage = ((DialogFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer)
-                .getChildFragmentManager().getFragments().get(0)).requireView();
+        Fragment writer = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        View usage = ((DialogFragment) (writer != null ? writer.getChildFragmentManager() : activity.getSupportFragmentManager())
+                .findFragmentByTag("")).requireView();
         type(usage.findViewById(R.id.et_num), "1");
         type(usage.findViewById(R.id.et_day), days);
         type(usage.findViewById(R.id.et_dose), days);
