@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class EaseTitleBar extends LinearLayout {
-    private final FrameLayout leftLayout;
+    private final LinearLayout leftLayout;
     private final ImageView leftImage;
     private final TextView titleView;
     private final FrameLayout rightLayout;
@@ -19,10 +19,14 @@ public class EaseTitleBar extends LinearLayout {
         super(context);
         setGravity(Gravity.CENTER_VERTICAL);
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
-        leftLayout = new FrameLayout(context);
+        leftLayout = new LinearLayout(context);
+        leftLayout.setGravity(Gravity.CENTER_VERTICAL);
         leftLayout.setPadding(padding, padding, padding, padding);
         leftImage = new ImageView(context);
         leftLayout.addView(leftImage);
+        TextView leftText = new TextView(context);
+        leftText.setText("返回"); // the back button's word beside its image
+        leftLayout.addView(leftText);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         rightLayout = new FrameLayout(context);

@@ -281,6 +281,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         TextView right = findViewById(R.id.tv_right);
         if (right != null) {
             right.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+            right.setText("添加"); // the word of its icon (add1, its one caller's), so the action doesn't show by its image alone
             right.setVisibility(View.VISIBLE);
             right.setOnClickListener(onRight);
         }
