@@ -53,6 +53,10 @@ public class AcceptPatientReportActivity extends BaseActivity {
     }
 
     private void acceptPatient() {
+        if (group == null) {
+            ToastUtil.show("请选择分组");
+            return;
+        }
         HashMap<String, String> params = new HashMap<>();
         params.put("docUserId", AccountManager.getUserId());
         params.put("patientUserInfoId", report.getUserInfoId());
