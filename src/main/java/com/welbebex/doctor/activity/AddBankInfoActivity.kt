@@ -34,7 +34,7 @@ class AddBankInfoActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode != Activity.RESULT_OK && data == null) return
+        if (resultCode != Activity.RESULT_OK || data == null) return
         val bankCardModel = data!!.getSerializableExtra("bank") as BankCardModel
         selectedBank = bankCardModel
         findViewById<TextView>(R.id.tv_bank_type).text = bankCardModel.name
