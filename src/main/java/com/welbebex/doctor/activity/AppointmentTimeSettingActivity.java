@@ -86,6 +86,15 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
         openToggle = (ToggleButton) findViewById(R.id.toggleButton_isOpen);
 
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            mondayFragment = (TimeChoiceFragment) fragmentManager.findFragmentByTag("day0");
+            tuesdayFragment = (TimeChoiceFragment) fragmentManager.findFragmentByTag("day1");
+            wednesdayFragment = (TimeChoiceFragment) fragmentManager.findFragmentByTag("day2");
+            thursdayFragment = (TimeChoiceFragment) fragmentManager.findFragmentByTag("day3");
+            fridayFragment = (TimeChoiceFragment) fragmentManager.findFragmentByTag("day4");
+            saturdayFragment = (TimeChoiceFragment) fragmentManager.findFragmentByTag("day5");
+            sundayFragment = (TimeChoiceFragment) fragmentManager.findFragmentByTag("day6");
+        }
 
         //回显设置
         priceEdit.setText(price);
@@ -164,7 +173,7 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
                         bundle.putString("time",consultTime.getMonday());
                         mondayFragment.setArguments(bundle);
                     }
-                    ft.add(R.id.frag_container, mondayFragment);
+                    ft.add(R.id.frag_container, mondayFragment, "day0");
                 } else {
                     ft.show(mondayFragment);
                 }
@@ -178,7 +187,7 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
                         bundle.putString("time",consultTime.getTuesday());
                         tuesdayFragment.setArguments(bundle);
                     }
-                    ft.add(R.id.frag_container, tuesdayFragment);
+                    ft.add(R.id.frag_container, tuesdayFragment, "day1");
                 } else {
                     ft.show(tuesdayFragment);
                 }
@@ -192,7 +201,7 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
                         bundle.putString("time",consultTime.getWednesday());
                         wednesdayFragment.setArguments(bundle);
                     }
-                    ft.add(R.id.frag_container, wednesdayFragment);
+                    ft.add(R.id.frag_container, wednesdayFragment, "day2");
                 } else {
                     ft.show(wednesdayFragment);
                 }
@@ -206,7 +215,7 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
                         bundle.putString("time",consultTime.getThursday());
                         thursdayFragment.setArguments(bundle);
                     }
-                    ft.add(R.id.frag_container, thursdayFragment);
+                    ft.add(R.id.frag_container, thursdayFragment, "day3");
                 } else {
                     ft.show(thursdayFragment);
                 }
@@ -220,7 +229,7 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
                         bundle.putString("time",consultTime.getFriday());
                         fridayFragment.setArguments(bundle);
                     }
-                    ft.add(R.id.frag_container, fridayFragment);
+                    ft.add(R.id.frag_container, fridayFragment, "day4");
                 } else {
                     ft.show(fridayFragment);
                 }
@@ -234,7 +243,7 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
                         bundle.putString("time",consultTime.getSaturday());
                         saturdayFragment.setArguments(bundle);
                     }
-                    ft.add(R.id.frag_container, saturdayFragment);
+                    ft.add(R.id.frag_container, saturdayFragment, "day5");
                 } else {
                     ft.show(saturdayFragment);
                 }
@@ -248,7 +257,7 @@ public class AppointmentTimeSettingActivity extends BaseActivity {
                         bundle.putString("time",consultTime.getSunday());
                         sundayFragment.setArguments(bundle);
                     }
-                    ft.add(R.id.frag_container, sundayFragment);
+                    ft.add(R.id.frag_container, sundayFragment, "day6");
                 } else {
                     ft.show(sundayFragment);
                 }
