@@ -331,6 +331,7 @@ public class ChangeBaseDeptActivity extends IjActivity implements
 						fid = infomsg.id;
 						cityIdThr = infomsg.id;
 					}
+					mListResultHospitalInfo.clear();
 					if (popupwindow != null && popupwindow.isShowing()) {
 						WindowManager.LayoutParams lp = getWindow()
 								.getAttributes();
@@ -593,6 +594,7 @@ public class ChangeBaseDeptActivity extends IjActivity implements
 					return;
 				}
 				tvGeneral.setText("选择科室");
+				baseDeptIdSub = "";
 				mListGetFirstkeshiInfoTwo.clear();
 				keshistyle = "one";
 				if (mListGetFirstkeshiInfo.size() == 0) {
