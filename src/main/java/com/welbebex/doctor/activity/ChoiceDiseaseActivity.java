@@ -76,6 +76,7 @@ public class ChoiceDiseaseActivity extends BaseActivity {
         if (diseaseList.size() > 0) {
             //清除原数据
             diseaseList.clear();
+            diseaseAdapter.notifyDataSetChanged();
         }
         String keyword = keywordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(keyword)) {
