@@ -183,8 +183,8 @@ public class CompleteRegistrationActivity extends IjActivity implements View.OnC
 			paramspost.add(new BasicNameValuePair("hspHospitalId", hspHospitalId));
 			paramspost.add(new BasicNameValuePair("baseDeptId", baseDeptId));
 			paramspost.add(new BasicNameValuePair("baseDeptIdSub", baseDeptIdSub));
-			paramspost.add(new BasicNameValuePair("introduce", introduce));
-			paramspost.add(new BasicNameValuePair("introduce", introduce));
+			paramspost.add(new BasicNameValuePair("baseCityId", baseCityId));
+			paramspost.add(new BasicNameValuePair("baseCityIdSub", baseCityIdSub));
 			paramspost.add(new BasicNameValuePair("introduce", introduce));
 			paramspost.add(new BasicNameValuePair("association", association));
 			paramspost.add(new BasicNameValuePair("goodops", goodops));
