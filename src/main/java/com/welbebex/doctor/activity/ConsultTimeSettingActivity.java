@@ -1493,6 +1493,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 				for (int i = 0; i < mArraymondayone.length; i++) {
 					if (mArraymondayone[i] == 0) {
 						isMondayAll = false;
+						break;
 					} else {
 						isMondayAll = true;
 					}
@@ -1507,6 +1508,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 				for (int i = 0; i < mArraymondaytwo.length; i++) {
 					if (mArraymondaytwo[i] == 0) {
 						isMondayAll = false;
+						break;
 					} else {
 						isMondayAll = true;
 					}
@@ -1521,6 +1523,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 				for (int i = 0; i < mArraymondaythree.length; i++) {
 					if (mArraymondaythree[i] == 0) {
 						isMondayAll = false;
+						break;
 					} else {
 						isMondayAll = true;
 					}
@@ -1589,6 +1592,9 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 
 		for (int i = 0; i < mArraymondayone.length; i++) {
 			if (mArraymondayone[i] == 1) {
@@ -1945,6 +1951,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraymondayone.length; i++) {
 				if (mArraymondayone[i] == 0) {
 					isMondayAll = false;
+					break;
 				} else {
 					isMondayAll = true;
 				}
@@ -1959,6 +1966,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraymondaytwo.length; i++) {
 				if (mArraymondaytwo[i] == 0) {
 					isMondayAll = false;
+					break;
 				} else {
 					isMondayAll = true;
 				}
@@ -1973,6 +1981,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraymondaythree.length; i++) {
 				if (mArraymondaythree[i] == 0) {
 					isMondayAll = false;
+					break;
 				} else {
 					isMondayAll = true;
 				}
@@ -2000,6 +2009,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraytuesdayone.length; i++) {
 				if (mArraytuesdayone[i] == 0) {
 					isTuesdayAll = false;
+					break;
 				} else {
 					isTuesdayAll = true;
 				}
@@ -2014,6 +2024,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraytuesdaytwo.length; i++) {
 				if (mArraytuesdaytwo[i] == 0) {
 					isTuesdayAll = false;
+					break;
 				} else {
 					isTuesdayAll = true;
 				}
@@ -2028,6 +2039,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraytuesdaythree.length; i++) {
 				if (mArraytuesdaythree[i] == 0) {
 					isTuesdayAll = false;
+					break;
 				} else {
 					isTuesdayAll = true;
 				}
@@ -2055,6 +2067,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraywednesdayone.length; i++) {
 				if (mArraywednesdayone[i] == 0) {
 					isWednesday = false;
+					break;
 				} else {
 					isWednesday = true;
 				}
@@ -2069,6 +2082,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraywednesdaytwo.length; i++) {
 				if (mArraywednesdaytwo[i] == 0) {
 					isWednesday = false;
+					break;
 				} else {
 					isWednesday = true;
 				}
@@ -2083,6 +2097,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraywednesdaythree.length; i++) {
 				if (mArraywednesdaythree[i] == 0) {
 					isWednesday = false;
+					break;
 				} else {
 					isWednesday = true;
 				}
@@ -2110,6 +2125,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraythursdayone.length; i++) {
 				if (mArraythursdayone[i] == 0) {
 					isThursdayAll = false;
+					break;
 				} else {
 					isThursdayAll = true;
 				}
@@ -2124,6 +2140,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraythursdaytwo.length; i++) {
 				if (mArraythursdaytwo[i] == 0) {
 					isThursdayAll = false;
+					break;
 				} else {
 					isThursdayAll = true;
 				}
@@ -2164,6 +2181,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArrayfridayone.length; i++) {
 				if (mArrayfridayone[i] == 0) {
 					isFridayAll = false;
+					break;
 				} else {
 					isFridayAll = true;
 				}
@@ -2178,6 +2196,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArrayfridaytwo.length; i++) {
 				if (mArrayfridaytwo[i] == 0) {
 					isFridayAll = false;
+					break;
 				} else {
 					isFridayAll = true;
 				}
@@ -2219,6 +2238,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraysaturdayone.length; i++) {
 				if (mArraysaturdayone[i] == 0) {
 					isSaturdayAll = false;
+					break;
 				} else {
 					isSaturdayAll = true;
 				}
@@ -2233,6 +2253,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraysaturdaytwo.length; i++) {
 				if (mArraysaturdaytwo[i] == 0) {
 					isSaturdayAll = false;
+					break;
 				} else {
 					isSaturdayAll = true;
 				}
@@ -2247,6 +2268,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraysaturdaythree.length; i++) {
 				if (mArraysaturdaythree[i] == 0) {
 					isSaturdayAll = false;
+					break;
 				} else {
 					isSaturdayAll = true;
 				}
@@ -2272,6 +2294,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraysundayone.length; i++) {
 				if (mArraysundayone[i] == 0) {
 					isSundayAll = false;
+					break;
 				} else {
 					isSundayAll = true;
 				}
@@ -2286,6 +2309,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraysundaytwo.length; i++) {
 				if (mArraysundaytwo[i] == 0) {
 					isSundayAll = false;
+					break;
 				} else {
 					isSundayAll = true;
 				}
@@ -2300,6 +2324,7 @@ public class ConsultTimeSettingActivity extends IjActivity implements
 			for (int i = 0; i < mArraysundaythree.length; i++) {
 				if (mArraysundaythree[i] == 0) {
 					isSundayAll = false;
+					break;
 				} else {
 					isSundayAll = true;
 				}
