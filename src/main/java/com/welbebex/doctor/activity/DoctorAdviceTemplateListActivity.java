@@ -106,6 +106,7 @@ public class DoctorAdviceTemplateListActivity extends BaseActivity {
      */
     private void reloadTemplates() {
         templates.clear();
+        adapter.notifyDataSetChanged();
         loadTemplates();
     }
 
