@@ -39,6 +39,7 @@ public class DoctorChargeActivity extends IjActivity implements OnClickListener 
     private static final int DOCTOETOOPEN = 1005;
     private static final int DOCTOETOOPENO = 1006;
     private static int postion = 0;
+    private ResultInfoFindShop selectedInfo;
     @ID("tvname")
     private TextView tvname;
     @ID("lvlistdocitem")
@@ -182,6 +183,7 @@ public class DoctorChargeActivity extends IjActivity implements OnClickListener 
                         popupwindow.dismiss();
                         popupwindow = null;
                     }
+                    selectedInfo = info;
                     startActivityForResult(intentDocrecommended, DOCTOETOOPEN);
 
                 }
@@ -248,6 +250,10 @@ public class DoctorChargeActivity extends IjActivity implements OnClickListener 
                     listInfoFindDoc.description_spi = intent.getStringExtra("description_spi");
                     listInfoFindDoc.producer_spi = intent.getStringExtra("tvproducer_spi");
                     listInfoFindDoc.remark_sp = intent.getStringExtra("tvremark_sp");
+                    if (selectedInfo != null) {
+                        listInfoFindDoc.id_sp = selectedInfo.id_sp;
+                        listInfoFindDoc.norm_spi = selectedInfo.norm_spi;
+                    }
 
                     mListDocItemreturn.add(listInfoFindDoc);
                     mListDocItemlistview.clear();
@@ -288,12 +294,13 @@ public class DoctorChargeActivity extends IjActivity implements OnClickListener 
         @Override
         protected void onPostExecute(String result) {
             if (TextUtils.isEmpty(result)) {
-                if (dc.result != null && dc.result.size() == 0) {
+                if (dc.result == null || dc.result.size() == 0) {
                     showToast("暂无数据");
                 } else {
+                    mListDocItem.clear();
                     mListDocItem.addAll(dc.result);
                     if (popupwindow != null && popupwindow.isShowing()) {
-                        popupwindow.dismiss();
+                        mAdapterDocItem.notifyDataSetChanged();
                         return;
                     }
                     initmPopupWindowView();
