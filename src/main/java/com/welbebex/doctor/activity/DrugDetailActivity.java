@@ -155,7 +155,7 @@ public class DrugDetailActivity extends BaseActivity {
             String dosage = drug.getDrugDosage();
             dosageEdit.setText(dosage);
 
-            String drugUnit = drug.getDrugDosage();
+            String drugUnit = drug.getDrugUnit() != null ? drug.getDrugUnit() : "";
 
             unitSuffix = drugUnit.replace(dosage, "");
         }
