@@ -99,6 +99,7 @@ public class EditPatientInfoActivity extends BaseActivity {
             ToastUtil.show("您没有做任何修改");
             return;
         }
+        pendingCount = 0;
         if (diseaseModel != null || !remarkEdit.getText().toString().equals(patient.getRemark())) {
             saveDiseaseInfo();
             Logger.log("EditPatientInfoActivity", "修改了疾病或标签");
