@@ -50,6 +50,7 @@ public class ExamineApplyForActivity extends BaseActivity {
         super.onResume();
 
         records.clear();
+        adapter.notifyDataSetChanged();
         loadRecords();
     }
 
