@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -163,9 +164,7 @@ public class ProfileTest {
         ListView list = records.findViewById(R.id.lv_examine_check);
         App.waitFor(() -> list.getCount() == 2);
         assertEquals("2026-10-20 14:30\n审核失败\n2026-09-05 09:00\n审核通过\n", Screens.texts(list));
-        shadowOf(list).performItemClick(0);
-        ExamineDefeatedActivity defeated = App.next(records);
-        App.waitFor(() -> Screens.texts(defeated.getWindow().getDecorView()).contains("审核失败说明：\n职称证明材料不清晰，请重新上传"));
+        ExamineDefeatedActivity defeated = rejected(records);
         defeated.findViewById(R.id.tv_right).performClick();
         assertEquals("您没有做任何修改", ShadowToast.getTextOfLatestToast());
         defeated.findViewById(R.id.tv_modify_intro).performClick();
@@ -183,6 +182,39 @@ public class ProfileTest {
         ListView listed = again.findViewById(R.id.lv_examine_check);
         App.waitFor(() -> listed.getCount() == 2);
         assertEquals("2026-10-20 14:30\n审核中\n2026-09-05 09:00\n审核通过\n", Screens.texts(listed));
+    }
+
+    /** The rejected application, opened from the list of my change applications, once it shows why. */
+    static ExamineDefeatedActivity rejected(ExamineApplyForActivity records) {
+        shadowOf((ListView) records.findViewById(R.id.lv_examine_check)).performItemClick(0);
+        ExamineDefeatedActivity defeated = App.next(records);
+        App.waitFor(() -> Screens.texts(defeated.getWindow().getDecorView()).contains("审核失败说明：\n职称证明材料不清晰，请重新上传"));
+        return defeated;
+    }
+
+    // a rejected application fixed by a new department phone alone is submitted with it
+    @Test
+    public void rejectedApplicationIsResubmittedWithANewPhone() {
+        Map<String, Object> application = row("modifyInfo", "2001"), record = row("applyRecord", "2001");
+        Map<String, Object> before = new HashMap<>(application), recordBefore = new HashMap<>(record);
+        try {
+            application.put("medDocDatumState", 2); // rejected, as the seed has it
+            record.put("state", 2);
+            App.login();
+            ExamineApplyForActivity records = Robolectric.buildActivity(ExamineApplyForActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ExamineApplyForActivity.class)).setup().get();
+            App.waitFor(() -> ((ListView) records.findViewById(R.id.lv_examine_check)).getCount() == 2);
+            ExamineDefeatedActivity defeated = rejected(records);
+            ((EditText) defeated.findViewById(R.id.et_department_phone)).setText("010-20000009");
+            defeated.findViewById(R.id.tv_right).performClick();
+            App.waitFor(defeated::isFinishing);
+            assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("010-20000009", application.get("deptPhone"));
+        } finally {
+            application.clear();
+            application.putAll(before);
+            record.putAll(recordBefore);
+        }
     }
 
     /** A finger's stroke across a view. */

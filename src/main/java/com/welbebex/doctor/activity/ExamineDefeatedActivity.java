@@ -226,6 +226,7 @@ public class ExamineDefeatedActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.tv_modify_intro:
+                if (doctorInfo == null) break;
                 WriteIntroActivity.start(mActivity, doctorInfo.getIntroduce(), 1);
                 break;
             case R.id.ll_hospital:
@@ -241,7 +242,8 @@ public class ExamineDefeatedActivity extends BaseActivity {
                 startActivityForResult(intent, 113);
                 break;
             case R.id.ll_disease:
-                BeGoodAtChoiceActivity.start(mActivity, doctorInfo.getDeptId(), diseases, 117);
+                if (doctorInfo == null) break;
+                BeGoodAtChoiceActivity.start(mActivity, TextUtils.isEmpty(divisionId) ? doctorInfo.getDeptId() : divisionId, diseases, 117);
                 break;
             case R.id.ll_head:
                 if (photoDialog == null) {
@@ -275,7 +277,7 @@ public class ExamineDefeatedActivity extends BaseActivity {
      * 申请修改
      */
     private void save() {
-        if (changed) {
+        if (changed || !TextUtils.equals(phoneEdit.getText().toString(), doctorInfo.getDeptPhone())) {
             ApiClient.getInstance().getService().submitModifyInfo(buildParams(diseases))
                     .compose(RxSchedulers.ioToMain())
                     .compose(bindToLifecycle())
