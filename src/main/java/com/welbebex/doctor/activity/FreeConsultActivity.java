@@ -2,6 +2,7 @@ package com.welbebex.doctor.activity;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -89,6 +90,13 @@ public final class FreeConsultActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         setTitleText(getString(R.string.free_consult1));
         fragmentManager = getSupportFragmentManager();
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof PoolReplyFragment) {
+                poolReplyFragment = (PoolReplyFragment) restored;
+            } else if (restored instanceof PoolFragment) {
+                poolFragment = (PoolFragment) restored;
+            }
+        }
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         TabLayout.Tab tab = tabLayout.newTab().setText("\u54a8\u8be2\u6c60");
         tabLayout.addTab(tab);
