@@ -181,6 +181,7 @@ public class GroupingManagementActivity extends IjActivity implements View.OnCli
 				}
 				mAdapter.notifyDataSetChanged();
 			}else {
+				mAdapter.notifyDataSetChanged();
 				showToast("查询失败");
 			}
 		}
