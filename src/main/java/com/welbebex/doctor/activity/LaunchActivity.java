@@ -202,6 +202,9 @@ public final class LaunchActivity extends BaseActivity {
 
         @Override
         protected void onCodeError(String code) {
+            if (4 == this.code) {
+                activity.fetchLoginInfo(AccountManager.getUsername());
+            }
         }
 
         @Override
@@ -222,7 +225,11 @@ public final class LaunchActivity extends BaseActivity {
                         activity.startActivity(intent);
                         activity.finish();
                     }
+                } else {
+                    activity.fetchLoginInfo(AccountManager.getUsername());
                 }
+            } else if (4 == code) {
+                activity.fetchLoginInfo(AccountManager.getUsername());
             }
         }
     }
