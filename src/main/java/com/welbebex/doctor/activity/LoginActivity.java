@@ -399,6 +399,13 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 				     // 账号已存在时直接登录
 				     if (errorCode != -1001 && errorCode == -1015) {
 				      login();
+				     } else {
+				      mContext.runOnUiThread(new Runnable() {
+				       public void run() {
+				        Toast.makeText(mContext,"登陆失败", Toast.LENGTH_SHORT).show();
+				        dismissProgressDialog();
+				       }
+				      });
 				     }
 				    }
 				   }
@@ -433,8 +440,12 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 		 
 		   @Override
 		   public void onError(int code, String message) {
-			   Toast.makeText(mContext,"登陆失败", Toast.LENGTH_SHORT).show();
-				dismissProgressDialog();
+			   mContext.runOnUiThread(new Runnable() {
+				   public void run() {
+					   Toast.makeText(mContext,"登陆失败", Toast.LENGTH_SHORT).show();
+					   dismissProgressDialog();
+				   }
+			   });
 		   }
 		  });
 		 } 
