@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.EaseUI;
 import com.welbebex.doctor.R;
@@ -203,10 +204,12 @@ public class MainZsActivity extends BaseActivity implements HomePageZsFragment.R
     @Override
     protected void onResume() {
         super.onResume();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
     @Override
     protected void onStop() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         super.onStop();
     }
 
