@@ -201,6 +201,13 @@ public class MeasureTimeActivity extends BaseActivity {
                 hourAdapter = new TimeWheelAdapter(act,hourValues,0,selectedTextSize,normalTextSize);
                 hourWheel.setViewAdapter(hourAdapter);
                 hourWheel.setCurrentItem(0);
+                selectedHour = (String)hourAdapter.getItemText(0);
+                isThisHour = selectedHour.equals(currentHour);
+                fillMinutes();
+                minuteAdapter = new TimeWheelAdapter(act,minuteValues,0,selectedTextSize,normalTextSize);
+                minuteWheel.setViewAdapter(minuteAdapter);
+                minuteWheel.setCurrentItem(0);
+                selectedMinute = (String)minuteAdapter.getItemText(0);
                 updateTextSizes(selectedDate,yearAdapter);
             }
             @Override
@@ -217,6 +224,7 @@ public class MeasureTimeActivity extends BaseActivity {
                 minuteAdapter = new TimeWheelAdapter(act,minuteValues,0,selectedTextSize,normalTextSize);
                 minuteWheel.setViewAdapter(minuteAdapter);
                 minuteWheel.setCurrentItem(0);
+                selectedMinute = (String)minuteAdapter.getItemText(0);
                 updateTextSizes(selectedHour,hourAdapter);
             }
             @Override
@@ -277,6 +285,13 @@ public class MeasureTimeActivity extends BaseActivity {
                 hourAdapter = new TimeWheelAdapter(act,monthValues,0,selectedTextSize,normalTextSize);
                 hourWheel.setViewAdapter(hourAdapter);
                 hourWheel.setCurrentItem(0);
+                monthText = (String)hourAdapter.getItemText(0);
+                dayText = "01";
+                updateMaxDay(selectedYear,1);
+                fillDays(dayCount);
+                minuteAdapter = new TimeWheelAdapter(act,dayValues,0,selectedTextSize,normalTextSize);
+                minuteWheel.setViewAdapter(minuteAdapter);
+                minuteWheel.setCurrentItem(0);
 
             }
             @Override
