@@ -90,6 +90,7 @@ private String listypetitle="";
 					listypetitle = map.get(info.id);
 				}
 				viewHolder.tvtzmessagecentertitle.setText(listypetitle);
+				final String rowTypeTitle = listypetitle;
 				if(!TextUtils.isEmpty(info.state)&&info.state.equals("1")){
 					viewHolder.tvtzmeaa.setText("咨询中");
 				}else{
@@ -107,7 +108,7 @@ private String listypetitle="";
 					intentfollowupsetting.putExtra("imagetextid", info.id);
 					intentfollowupsetting.putExtra("chattype", "imagetext");
 					intentfollowupsetting.putExtra("orderid", info.id);
-					intentfollowupsetting.putExtra("messageType", listypetitle);
+					intentfollowupsetting.putExtra("messageType", rowTypeTitle);
 					mContext.startActivity(intentfollowupsetting);
 				}
 			});
