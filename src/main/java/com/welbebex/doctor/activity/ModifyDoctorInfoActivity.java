@@ -54,6 +54,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
     private Dialog headDialog;
     private List diseaseList;
     private boolean modified = false;
+    private boolean headUploading = false;
     private ModifyDoctorInfoModel infoModel;
     private String hospitalId, departmentId, titleId, photoPath;
 
@@ -84,6 +85,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_modify_intro://修改自我介绍
+                if (infoModel == null) break;
                 WriteIntroActivity.start(activity, infoModel.getIntroduce(), 1);
                 break;
             case R.id.ll_head://修改头像
@@ -104,7 +106,8 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
                 startActivityForResult(titleIntent, 113);
                 break;
             case R.id.ll_disease://修改擅长病种
-                BeGoodAtChoiceActivity.start(activity, infoModel.getDeptId(), diseaseList, 117);
+                if (infoModel == null) break;
+                BeGoodAtChoiceActivity.start(activity, TextUtils.isEmpty(departmentId) ? infoModel.getDeptId() : departmentId, diseaseList, 117);
                 break;
         }
     }
@@ -148,6 +151,7 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
             case 116://裁剪之后 修改头像
                 filePath = PhotoUtil.cropFile.getAbsolutePath();
                 if (!TextUtils.isEmpty(filePath)) {
+                    headUploading = true;
                     uploadHeadImage(filePath);//上传头像
                     com.bumptech.glide.Glide.with(activity)
                             .load(new File(filePath)).into(civHead);
@@ -184,7 +188,14 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String url) {
                 photoPath = url;
+                headUploading = false;
                 Logger.print("ModifyDoctorInfoActivity", photoPath);
+            }
+
+            @Override
+            public void onFailure() {
+                headUploading = false;
+                ToastUtil.show("头像上传失败");
             }
         });
     }
@@ -364,6 +375,9 @@ public class ModifyDoctorInfoActivity extends BaseActivity {
             focusView = tvDisease;
             cancel = true;
             msg = getString(R.string.input_disease);
+        } else if (headUploading) {//头像上传中
+            cancel = true;
+            msg = "头像上传中，请稍候";
         }
         if (cancel) {
             ToastUtil.show(msg);
