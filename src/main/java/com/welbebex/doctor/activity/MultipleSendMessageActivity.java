@@ -265,9 +265,10 @@ public class MultipleSendMessageActivity extends BaseActivity {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                filePath = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (filePath == null || filePath.equals("null")) {
                 Toast toast = Toast.makeText(activity, R.string.cant_find_pictures, Toast.LENGTH_SHORT);
