@@ -32,11 +32,14 @@ public class MyAccountDetailActivity extends BaseActivity {
     private String balance;
     private int page = 1;
     private boolean loadingFinished;
+    private boolean loading;
 
 
     private void loadAccountDetail() {
+        loading = true;
         ApiClient.getInstance().getApiService().getAccountDetail(AccountManager.getUserId(), page)
                 .compose(RxSchedulers.ioToMain())
+                .doOnTerminate(() -> loading = false)
                 .compose(this.bindToLifecycle())
                 .subscribe(new ApiObserver<AccountDetailModel>(this) {
                     @Override
@@ -123,7 +126,7 @@ public class MyAccountDetailActivity extends BaseActivity {
     }
 
     private void loadNextPageIfNotFinished() {
-        if(!loadingFinished) {
+        if(!loadingFinished && !loading) {
             loadAccountDetail();
         }
     }
