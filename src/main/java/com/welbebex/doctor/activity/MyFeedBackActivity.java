@@ -57,7 +57,7 @@ public class MyFeedBackActivity extends BaseActivity {
                     } else {
                         messages.addAll(resultObject.getList());
                         adapter.notifyDataSetChanged();
-                        recyclerView.scrollToPosition(messages.size());
+                        recyclerView.scrollToPosition(messages.size() - 1);
                     }
                 }
             });
@@ -108,8 +108,8 @@ public class MyFeedBackActivity extends BaseActivity {
                     newFeedback.setUsrUserIdGet("1");
 
                     messages.add(newFeedback);
-                    adapter.notifyItemInserted(messages.size());
-                    recyclerView.scrollToPosition(messages.size());
+                    adapter.notifyItemInserted(messages.size() - 1);
+                    recyclerView.scrollToPosition(messages.size() - 1);
                 }
             });
     }
