@@ -47,7 +47,7 @@ public class OpenRecommendedPrescriptionActivity extends IjActivity implements
 	private TextView tvname_spi;
 
 	// 规格药品
-	@ID("tvname_spi")
+	@ID("tvnorm_spi")
 	private TextView tvnorm_spi;
 
 	// 药品生产商
@@ -143,6 +143,7 @@ public class OpenRecommendedPrescriptionActivity extends IjActivity implements
 			
 			buynumber = buynumber + 1;
 			etbuydocnum.setText(buynumber + "");
+			etbuydocnum.setSelection(etbuydocnum.getText().length());
 			tvmarketprice_sp.setText(buynumber*marketprice_sp_all+"");
 			etbuydocnum.addTextChangedListener(textWatcher);
 			break;
@@ -162,6 +163,7 @@ public class OpenRecommendedPrescriptionActivity extends IjActivity implements
 				buynumber = 0;
 			}
 			etbuydocnum.setText(buynumber + "");
+			etbuydocnum.setSelection(etbuydocnum.getText().length());
 			tvmarketprice_sp.setText(buynumber*marketprice_sp_all+"");
 			etbuydocnum.addTextChangedListener(textWatcher);
 			break;
@@ -217,6 +219,7 @@ public class OpenRecommendedPrescriptionActivity extends IjActivity implements
 					buynumber = 0;
 				}
 				etbuydocnum.setText(buynumber + "");
+				etbuydocnum.setSelection(etbuydocnum.getText().length());
 
 				tvmarketprice_sp.setText(buynumber*marketprice_sp_all+"");
 				etbuydocnum.addTextChangedListener(textWatcher);
