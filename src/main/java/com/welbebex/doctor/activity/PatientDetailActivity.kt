@@ -144,10 +144,14 @@ class PatientDetailActivity : BaseActivity() {
     private fun fetchGroupWithLoading() {
         loadingDialog.show()
         Thread {
-            val serverGroup = EMClient.getInstance().groupManager().getGroupFromServer(patientInfo.chatId)
+            val serverGroup = try {
+                EMClient.getInstance().groupManager().getGroupFromServer(patientInfo.chatId)
+            } catch (e: Exception) {
+                null
+            }
             runOnUiThread {
+                loadingDialog.dismiss()
                 if (serverGroup != null) {
-                    loadingDialog.dismiss()
                     startChatActivity()
                 } else {
                     ToastUtil.showTextRes(R.string.follow_info_load_fail)
