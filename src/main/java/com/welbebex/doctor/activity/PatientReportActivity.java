@@ -32,6 +32,9 @@ public class PatientReportActivity extends BaseActivity {
             sp.edit().putBoolean("hasNewPatient", false).apply();
         }
         fragmentManager = getSupportFragmentManager();
+        waitAcceptFragment = (PatientReportFragment) fragmentManager.findFragmentByTag("wait_accept");
+        acceptedFragment = (PatientReportFragment) fragmentManager.findFragmentByTag("accepted");
+        refusedFragment = (PatientReportFragment) fragmentManager.findFragmentByTag("refused");
         statusGroup.setOnCheckedChangeListener((group, checkedId) -> {
             onStatusChanged(group, checkedId);
         });
@@ -66,7 +69,7 @@ public class PatientReportActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 2);
                     waitAcceptFragment.setArguments(bundle);
-                    ft.add(R.id.patient_frag_container, waitAcceptFragment);
+                    ft.add(R.id.patient_frag_container, waitAcceptFragment, "wait_accept");
                 } else {
                     ft.show(waitAcceptFragment);
                 }
@@ -78,7 +81,7 @@ public class PatientReportActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 1);
                     acceptedFragment.setArguments(bundle);
-                    ft.add(R.id.patient_frag_container, acceptedFragment);
+                    ft.add(R.id.patient_frag_container, acceptedFragment, "accepted");
                 } else {
                     ft.show(acceptedFragment);
                 }
@@ -90,7 +93,7 @@ public class PatientReportActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 0);
                     refusedFragment.setArguments(bundle);
-                    ft.add(R.id.patient_frag_container, refusedFragment);
+                    ft.add(R.id.patient_frag_container, refusedFragment, "refused");
                 } else {
                     ft.show(refusedFragment);
                 }
