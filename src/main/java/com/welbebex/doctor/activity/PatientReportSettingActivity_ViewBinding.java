@@ -17,14 +17,14 @@ public class PatientReportSettingActivity_ViewBinding implements Unbinder {
   public PatientReportSettingActivity_ViewBinding(PatientReportSettingActivity target, View source) {
     this.target = target;
 
-    target.toggleButton_patient_report = Utils.findRequiredViewAsType(source, R.id.toggleButton_patient_report, "field 'toggleButton_patient_report'", ToggleButton.class);
+    target.reportToggle = Utils.findRequiredViewAsType(source, R.id.toggleButton_patient_report, "field 'reportToggle'", ToggleButton.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_grouping_set, "method 'onClick'");
     groupingSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClick(v);
+        target.createGroupingClickListener().onClick(v);
       }
     });
   }
@@ -35,7 +35,7 @@ public class PatientReportSettingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.toggleButton_patient_report = null;
+    target.reportToggle = null;
 
     groupingSetView.setOnClickListener(null);
     groupingSetView = null;
