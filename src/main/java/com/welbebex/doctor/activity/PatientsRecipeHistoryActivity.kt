@@ -64,13 +64,20 @@ class PatientsRecipeHistoryActivity : BaseActivity() {
                 override fun onSuccess(t: RecipeListModel) {
                     showRecipes(t.list)
                 }
+                override fun onFailure(msg: String?) {
+                    super.onFailure(msg)
+                    if (pageIndex > 1) {
+                        pageIndex--
+                        adapter.loadMoreFail()
+                    }
+                }
             })
     }
 
     private fun showRecipes(list: java.util.ArrayList<RecipeListModel.Recipe>) {
         var size = list?.size ?: 0
         if (size > 0) adapter.addData(list)
-        if (size < 10) adapter.loadMoreEnd()
+        if (size < 10) adapter.loadMoreEnd() else adapter.loadMoreComplete()
         if (adapter.data.size==0){
             adapter.setEmptyView(R.layout.layout_empty_view,findViewById(R.id.recycle_view))
         }
