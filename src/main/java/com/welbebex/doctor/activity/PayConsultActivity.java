@@ -155,6 +155,16 @@ public class PayConsultActivity extends BaseActivity {
                         }
                         updateConsults(payConsultModel.getList());
                     }
+                    @Override
+                    protected void onFailure(String msg) {
+                        super.onFailure(msg);
+                        refreshLayout.setRefreshing(false);
+                        refreshing = false;
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            consultAdapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 
