@@ -102,6 +102,14 @@ class PharmacyDrugActivity : BaseActivity() {
                         adapter.loadMoreComplete()
                     }
                 }
+
+                override fun onFailure(msg: String?) {
+                    super.onFailure(msg)
+                    if (page > 1) {
+                        page--
+                        adapter.loadMoreFail()
+                    }
+                }
             })
     }
 

@@ -99,6 +99,12 @@ class RefundAuditActivity : BaseActivity() {
     private fun loadRefunds() {
         ApiClient.getInstance().getApi().getRefundList(AccountManager.getUserId(), pageNum)
             .compose(RxSchedulers.applySchedulers())
+            .doOnError {
+                if (pageNum > 1) {
+                    pageNum--
+                    adapter.loadMoreFail()
+                }
+            }
             .compose(lifecycleTransformer())
             .subscribe(object : ApiObserver<PagingResult<UserRefund>>(this@RefundAuditActivity, true) {
                 override fun onSuccess(result: PagingResult<UserRefund>) {

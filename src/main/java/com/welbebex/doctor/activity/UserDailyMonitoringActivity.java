@@ -101,6 +101,15 @@ public class UserDailyMonitoringActivity extends BaseActivity {
                             adapter.setEmptyView(view);
                         }
                     }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        super.onFailure(msg);
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 }

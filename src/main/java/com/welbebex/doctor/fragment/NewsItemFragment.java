@@ -52,6 +52,17 @@ public class NewsItemFragment extends BaseFragment {
                     protected void onSuccess(NewsModel listReturn) {
                         showNews(listReturn);
                     }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        super.onFailure(msg);
+                        swipeRefreshLayout.setRefreshing(false);
+                        refreshing = false;
+                        if (page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

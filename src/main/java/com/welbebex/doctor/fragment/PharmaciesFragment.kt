@@ -228,6 +228,14 @@ class PharmaciesFragment : BaseFragment() {
                 override fun onSuccess(pharmacies: Pharmacies) {
                     showPharmacies(pharmacies)
                 }
+
+                override fun onFailure(msg: String?) {
+                    super.onFailure(msg)
+                    if (pageNum > 1) {
+                        pageNum--
+                        pharmacyAdapter.loadMoreFail()
+                    }
+                }
             })
     }
 

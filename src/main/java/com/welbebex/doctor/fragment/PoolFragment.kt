@@ -63,6 +63,15 @@ class PoolFragment : BaseFragment() {
                         showItems(t.list)
                     }
 
+                    override fun onFailure(msg: String?) {
+                        super.onFailure(msg)
+                        refreshLayout?.isRefreshing = false
+                        reloading = false
+                        if (page > 1) {
+                            page--
+                            adapter.loadMoreFail()
+                        }
+                    }
                 })
     }
 

@@ -61,6 +61,15 @@ class PoolReplyFragment : BaseFragment() {
                         showItems(t.list)
                     }
 
+                    override fun onFailure(msg: String?) {
+                        super.onFailure(msg)
+                        refreshLayout?.isRefreshing = false
+                        reloading = false
+                        if (page > 1) {
+                            page--
+                            adapter.loadMoreFail()
+                        }
+                    }
                 })
     }
 

@@ -245,6 +245,15 @@ public class RecipeFragment extends BaseFragment {
                   adapter.setEmptyView(emptyView);
                 }
               }
+
+              @Override
+              protected void onFailure(String msg) {
+                super.onFailure(msg);
+                if (currentPage > 1) {
+                  currentPage--;
+                  adapter.loadMoreFail();
+                }
+              }
             });
   }
 

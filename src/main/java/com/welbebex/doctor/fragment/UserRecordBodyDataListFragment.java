@@ -60,6 +60,15 @@ public final class UserRecordBodyDataListFragment extends BaseFragment {
                     public void onSuccess(PagingResult result) {
                         showList(result.getList());
                     }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        super.onFailure(msg);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            adapter.loadMoreFail();
+                        }
+                    }
                 });
     }
 

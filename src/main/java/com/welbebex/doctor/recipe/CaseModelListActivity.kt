@@ -41,6 +41,14 @@ class CaseModelListActivity : BaseActivity() {
                         setCases(result.list)
 
                     }
+
+                    override fun onFailure(msg: String?) {
+                        super.onFailure(msg)
+                        if (page > 1) {
+                            page--
+                            mAdapter.loadMoreFail()
+                        }
+                    }
                 })
 
     }

@@ -125,6 +125,14 @@ class TcmRecipeListFragment : BaseFragment() {
                 override fun onSuccess(result: TcmRecipePoolList) {
                     updateRecipes(result.list)
                 }
+
+                override fun onFailure(msg: String?) {
+                    super.onFailure(msg)
+                    if (page > 1) {
+                        page--
+                        adapter.loadMoreFail()
+                    }
+                }
             })
     }
 

@@ -26,6 +26,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_MORE_DEFAULT = 0;
     private static final int LOAD_MORE_LOADING = 1;
     private static final int LOAD_MORE_END = 2;
+    private static final int LOAD_MORE_FAIL = 3;
 
     protected Context mContext;
     protected int mLayoutResId;
@@ -225,6 +226,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page asked for could not be had; the last row asks again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) return;
+        mLoadMoreStatus = LOAD_MORE_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -384,6 +392,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             view.setText("没有更多数据");
             return;
         }
+        if (mLoadMoreStatus == LOAD_MORE_FAIL) {
+            view.setText("加载失败，点击重试");
+            view.setOnClickListener(v -> {
+                mLoadMoreStatus = LOAD_MORE_DEFAULT;
+                notifyItemChanged(getLoadMoreViewPosition());
+            });
+            return;
+        }
+        view.setOnClickListener(null);
         view.setText("正在加载...");
         if (mLoadMoreStatus == LOAD_MORE_DEFAULT) {
             mLoadMoreStatus = LOAD_MORE_LOADING;
