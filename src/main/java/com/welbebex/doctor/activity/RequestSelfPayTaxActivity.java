@@ -40,7 +40,8 @@ public class RequestSelfPayTaxActivity extends BaseActivity {
     private String getCurrentMonth() {
         Calendar calendar = Calendar.getInstance(Locale.CHINA);
         calendar.setTime(new Date());
-        return calendar.get(Calendar.YEAR) + "年" + calendar.get(Calendar.MONTH) + "月";
+        calendar.add(Calendar.MONTH, -1);
+        return calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月";
     }
 
     private void onDialogConfirm(View view) {
