@@ -82,7 +82,7 @@ public final class ResultDetailActivity extends BaseActivity {
         moneyText.append(moneyValue);
         moneyText.append("元");
         moneyView.setText(moneyText.toString());
-        ((TextView) findViewById(R.id.tv_hint)).setText(this.nextMonth ? "预计本月15日到账" : "预计次月15日到账");
+        ((TextView) findViewById(R.id.tv_hint)).setText(this.nextMonth ? "预计次月15日到账" : "预计本月15日到账");
     }
 
     private static final void onFinishClick(ResultDetailActivity resultDetailActivity, View view) {
