@@ -130,7 +130,7 @@ class SearchDrugActivity : BaseActivity() {
 
     @Suppress("UNCHECKED_CAST")
     private fun initHistoryTags() {
-        val drugHistoryList = AgreementHelper.getDrugHistory().toList()
+        val drugHistoryList = AgreementHelper.getDrugHistory().toMutableList()
 
         if (drugHistoryList.isEmpty()) {
             noHistory = true
