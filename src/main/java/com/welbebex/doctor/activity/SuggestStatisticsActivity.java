@@ -263,6 +263,8 @@ public class SuggestStatisticsActivity extends BaseActivity {
                 tvStartDate.setText(selectTime);
                 if (startType==0) {
                     loadSuggestStatistics();
+                } else if (statisticsType == 1) {
+                    loadPharmacyStatistics();
                 } else {
                     loadDrugStatistics();
                 }
@@ -276,6 +278,8 @@ public class SuggestStatisticsActivity extends BaseActivity {
                 tvEndDate.setText(selectTime);
                 if (startType==0) {
                     loadSuggestStatistics();
+                } else if (statisticsType == 1) {
+                    loadPharmacyStatistics();
                 } else {
                     loadDrugStatistics();
                 }
