@@ -30,6 +30,9 @@ public final class TaxAdministrationActivity extends BaseActivity {
     private static final void onRequestSelfPayTaxClick(TaxAdministrationActivity taxActivity,
                                                        View view) {
         Intrinsics.checkNotNullParameter(taxActivity, "this$0");
+        if (taxActivity.taxModel == null) {
+            return;
+        }
         Activity context = taxActivity.context;
         float payTax = taxActivity.taxModel.getTaxPayMoney();
         float incomeMoney = taxActivity.taxModel.getDocGetMoney();
