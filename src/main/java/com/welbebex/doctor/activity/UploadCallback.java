@@ -19,6 +19,10 @@ final class UploadCallback implements ImageUploader.UploadListener {
     @Override
     public void onFailure() {
         ToastUtil.show("签名图片上传失败,请稍候再试");
+        ObservableEmitter<String> target = this.emitter;
+        if (target != null) {
+            target.onError(new Exception("签名图片上传失败"));
+        }
     }
 
     @Override
