@@ -145,7 +145,7 @@ public final class UserHealthRecordActivity extends BaseActivity {
 		Intrinsics.checkNotNull(this.healthRecord);
 		String text5 = DateUtils.nullToEmpty(healthRecord.getMarriage());
 		Intrinsics.checkNotNull(this.healthRecord);
-		textView8.setText(mapGravidityStatus(text5 + DateUtils.nullToEmpty(healthRecord.getBearing())));
+		textView8.setText(text5 + " " + mapGravidityStatus(DateUtils.nullToEmpty(healthRecord.getBearing())));
 		TextView textView9 = (TextView) findViewById(R.id.tv_surgery_trauma);
 		Intrinsics.checkNotNull(this.healthRecord);
 		String text6 = DateUtils.nullToEmpty(healthRecord.getOperation());
