@@ -141,7 +141,7 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
 
@@ -283,6 +283,8 @@ public class WebViewActivity extends BaseActivity {
                                         } else {
                                             Logger.debug("EaseChatFragment", "获取权限失败");
                                         }
+                                        emitter.onNext(false);
+                                        emitter.onComplete();
                                     }
 
                                     @Override
@@ -294,6 +296,8 @@ public class WebViewActivity extends BaseActivity {
                                         } else {
                                             ToastUtil.show("您拒绝了录音权限,该功能无法使用");
                                             Logger.debug("EaseChatFragment", "获取部分权限成功，但部分权限未正常授予");
+                                            emitter.onNext(false);
+                                            emitter.onComplete();
                                         }
                                     }
                                 });
@@ -307,6 +311,10 @@ public class WebViewActivity extends BaseActivity {
 
                     @Override
                     public void onNext(Boolean aBoolean) {
+                        if (!aBoolean) {
+                            request.deny();
+                            return;
+                        }
                         request.grant(request.getResources());
                         progressWebView.loadUrl("javascript:callJS($t)");
                     }
@@ -325,7 +333,7 @@ public class WebViewActivity extends BaseActivity {
 
     private ArrayList getRequiredPermissions(PermissionRequest permissionRequest) {
         Map<String, String> PERMISSION_SDK_MAPPING = new HashMap() {{
-            put(android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE, Manifest.permission.READ_MEDIA_VIDEO);
+            put(android.webkit.PermissionRequest.RESOURCE_VIDEO_CAPTURE, Manifest.permission.CAMERA);
             put(android.webkit.PermissionRequest.RESOURCE_AUDIO_CAPTURE, Manifest.permission.RECORD_AUDIO);
         }};
         final String[] requestedResources = permissionRequest.getResources();
