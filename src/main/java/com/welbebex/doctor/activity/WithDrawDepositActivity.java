@@ -59,6 +59,7 @@ public class WithDrawDepositActivity extends BaseActivity {
 
     private ArrayList bankCards;
     private AlertDialog mBankDialog;
+    private BankCardAdapter mBankAdapter;
     private String balance;
 
     public static void start(Activity activity, String price) {
@@ -163,6 +164,9 @@ public class WithDrawDepositActivity extends BaseActivity {
                             addBankLayout.setVisibility(View.GONE);
                             bankCards.clear();
                             bankCards.addAll(bankCardModels);
+                            if (mBankAdapter != null) {
+                                mBankAdapter.notifyDataSetChanged();
+                            }
 
 
                             selectedBankCard = (BankCardModel) bankCards.get(0);
@@ -288,6 +292,7 @@ public class WithDrawDepositActivity extends BaseActivity {
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             BankCardAdapter adapter = new BankCardAdapter(R.layout.item_bank, bankCards);
+            mBankAdapter = adapter;
             recyclerView.setAdapter(adapter);
             adapter.setOnItemClickListener((adapter1, view, position) -> onBankSelected(adapter1, view, position));
 
