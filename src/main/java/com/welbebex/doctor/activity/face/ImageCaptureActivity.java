@@ -61,6 +61,16 @@ public abstract class ImageCaptureActivity extends BaseActivity {
         setTitleText("人脸采集");
         if (savedInstanceState == null) {
             takePhoto();
+        } else if (savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFile", photoFile.getAbsolutePath());
         }
     }
 
