@@ -77,6 +77,10 @@ public class SendRecipeFaceApproveActivity extends FaceVerifyActivity {
 
                     protected void handleResult(Boolean result) {
                         loadingDialog.dismiss();
+                        if (!Boolean.TRUE.equals(result)) {
+                            Logger.log("face", "人脸留痕失败");
+                            return;
+                        }
                         Logger.log("face", "人脸留痕成功");
                         setResult(RESULT_OK);
                         finish();
