@@ -25,6 +25,7 @@ public final class CustomFollowQuestionAdapter extends BaseQuickAdapter<CustomFo
                 .setText(R.id.vType, item.getProblemType() == 0 ? "单选" : "简答");
         FlowLayout flowLayout = helper.getView(R.id.vChoiceQuestionAnswers);
         flowLayout.setVisibility(item.getProblemType() == 0 ? View.VISIBLE : View.GONE);
+        flowLayout.removeAllViews();
         if (!item.getUsrFollowOptionList().isEmpty()) {
             for (String askContent : item.getUsrFollowOptionList()) {
                 View view = ChoiceViewFactory.INSTANCE.createChoiceView(mContext, askContent);
