@@ -44,14 +44,14 @@ public final class FollowChartDetailActivity extends BaseActivity {
         if (followStatus == 1) {
             //随访进行中,提交处置意见
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragmentContainer, SubmitFollowAdviceFragment.Companion.create(followId))
-                    .commit();
+                    .replace(R.id.fragmentContainer, SubmitFollowAdviceFragment.Companion.create(followId))
+                    .commitAllowingStateLoss();
 
         } else if (followStatus == 2) {
             //随访结束
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragmentContainer, FollowChartDoneFragment.Companion.create(followDetail))
-                    .commit();
+                    .replace(R.id.fragmentContainer, FollowChartDoneFragment.Companion.create(followDetail))
+                    .commitAllowingStateLoss();
         }
     }
 
