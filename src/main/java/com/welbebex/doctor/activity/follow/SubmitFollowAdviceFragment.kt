@@ -138,6 +138,7 @@ class SubmitFollowAdviceFragment: BaseFragment() {
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
         view?.findViewById<DatePicker>(R.id.vDatePicker)?.init(year, month, day, ::onDateChanged)
+        nextFollowTime = year.toString() + "-" + (month + 1).toString() + "-" + day.toString()
     }
 
     /**
