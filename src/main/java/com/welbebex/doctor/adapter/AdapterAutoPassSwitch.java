@@ -109,7 +109,7 @@ public class AdapterAutoPassSwitch extends RecyclerView.Adapter<RecyclerView.Vie
                 SwitchCompat switch_ =this.switchView;
                 if (switch_ != null) {
                     Integer isbind=((DoctorAssisted)any).getIsSend();
-                    switch_.setSelected(isbind != null && isbind == DoctorAssisted.Companion.getYesValue());
+                    switch_.setChecked(isbind != null && isbind == DoctorAssisted.Companion.getYesValue());
                 }
 
                 ImageView image = this.imageView;

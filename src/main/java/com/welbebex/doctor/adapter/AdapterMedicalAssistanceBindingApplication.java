@@ -105,7 +105,7 @@ public class AdapterMedicalAssistanceBindingApplication extends RecyclerView.Ada
                 SwitchCompat switch_ =this.switchView;
                 if (switch_ != null) {
                     Integer isbind=((DoctorAssisted)any).getIsBind();
-                    switch_.setSelected(isbind != null && isbind == DoctorAssisted.Companion.getBindingValue());
+                    switch_.setChecked(isbind != null && isbind == DoctorAssisted.Companion.getBindingValue());
                 }
 
                 ImageView image = this.imageView;
