@@ -45,11 +45,11 @@ open class AdapterMedicalRecords(list: MutableList<Any>) : RecyclerView.Adapter<
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder
-        if (items == null || viewType >= items!!.size) {
+        if (items == null || viewType == 0) {
             val itemView = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_further_record, parent, false)
             viewHolder = ViewHolderMedicalRecord(itemView)
         } else {
-            val isHis = (items!![viewType] as FurtherConsultRecord).isHis
+            val isHis = viewType
             if (isHis == 0) {
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_further_record, parent, false)
                 viewHolder = ViewHolderMedicalRecord(itemView)
@@ -61,9 +61,9 @@ open class AdapterMedicalRecords(list: MutableList<Any>) : RecyclerView.Adapter<
         return viewHolder
     }
 
-    /**The view type is the position, so onCreateViewHolder can pick the layout of each record*/
+    /**The view type is the record kind (0 when isHis is 0, else 1), so onCreateViewHolder can pick the layout of each record*/
     override fun getItemViewType(position: Int): Int {
-        return position
+        return if ((items!![position] as FurtherConsultRecord).isHis == 0) 0 else 1
     }
 
 
