@@ -35,6 +35,7 @@ public class AdapterPrescriptionCirculation extends BaseQuickAdapter<Prescriptio
         holder.setText(R.id.textDate,dateFormat.format(Long.valueOf(bean.getRecipeTime())));
 
         String rxStasCodg=bean.getRxStasCodg();
+        holder.setVisible(R.id.textAction,true);
         switch (rxStasCodg){
             case "0":
                 holder.setText(R.id.textState,R.string.toBeUploaded);
