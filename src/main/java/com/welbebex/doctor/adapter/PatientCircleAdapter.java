@@ -26,6 +26,8 @@ public final class PatientCircleAdapter extends BaseQuickAdapter<EMGroup, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, EMGroup item) {
         helper.setText(R.id.tv_group_name, item.getGroupName());
+        helper.setText(R.id.tv_last_msg_time, "");
+        helper.setText(R.id.tv_last_msg, "");
         try {
             JSONObject description = new JSONObject(item.getDescription());
             String imgUrl = description.optString("img");
