@@ -31,7 +31,9 @@ public class RecipeTemplateAdapter extends BaseQuickAdapter<RecipeTemplateListBe
         RecipeTemplateDrugAdapter recipeTemplateDrugAdapter = new RecipeTemplateDrugAdapter(R.layout.listitem_doctor_suggest, item.getDrugList());
         recyclerView.setAdapter(recipeTemplateDrugAdapter);
 
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.recycler_divider_transparent));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, 1, R.drawable.recycler_divider_transparent));
+        }
         helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_delete);
 
         recyclerView.setOnTouchListener((view, event) -> {
