@@ -25,6 +25,8 @@ public class RecipeTemplateDrugAdapter extends BaseQuickAdapter<DrugModel.Drug, 
         helper.setText(R.id.tv_drug_num, "X" + drug.getNum() + "盒");
         if (!TextUtils.isEmpty(drug.getDrugSpecificationName()))
             helper.setText(R.id.tv_drug_standard, drug.getDrugSpecificationName());
+        else
+            helper.setText(R.id.tv_drug_standard, "");
 
         if (!TextUtils.isEmpty(drug.getDrugFrequency()) && !TextUtils.isEmpty(drug.getDrugRoute())) {
             helper.setText(R.id.tv_usage, "用法: " + drug.getDrugRoute() + "," + drug.getDrugDosage()
