@@ -22,7 +22,11 @@ public final class TcmDrugNumWatcher implements TextWatcher {
         }
 
         if (hasText) {
-            this.drug.setDrugNum(Integer.parseInt(String.valueOf(s)));
+            try {
+                this.drug.setDrugNum(Integer.parseInt(String.valueOf(s)));
+            } catch (NumberFormatException e) {
+                this.drug.setDrugNum(0);
+            }
         } else {
             this.drug.setDrugNum(0);
         }
