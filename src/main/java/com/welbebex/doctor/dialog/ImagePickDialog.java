@@ -202,7 +202,7 @@ public final class ImagePickDialog extends BaseDialogFragment {
                 }
 
             } else {
-                throw new UnsupportedOperationException("Empty collection can't be reduced.");
+                Logger.log("dev", "storagePermission not granted");
             }
         }
     }
