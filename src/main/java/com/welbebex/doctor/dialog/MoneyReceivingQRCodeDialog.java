@@ -67,9 +67,9 @@ public final class MoneyReceivingQRCodeDialog extends BaseDialogFragment {
         Bitmap bitmap = this.qrCodeBitmap;
         if (bitmap != null) {
             if (bitmap != null) {
-                bitmap.recycle();
+                this.qrCodeBitmap = null;
             }
-            Logger.log("MoneyReceivingQRCodeDialog", "recycle bitmap");
+            Logger.log("MoneyReceivingQRCodeDialog", "release bitmap reference");
         }
         super.onDestroyView();
     }
