@@ -65,7 +65,7 @@ public final class CompletePatientInfoFragment extends BaseFragment {
 
     public static final Companion Companion = new Companion();
 
-    private ImageView backButton;
+    private View backButton;
     private TextView titleView;
     private Button submitButton;
     private LoadingDialog loadingDialog;
@@ -122,6 +122,7 @@ public final class CompletePatientInfoFragment extends BaseFragment {
     @Override
     protected void initViews(View view, Bundle savedInstanceState) {
         titleView = (TextView) view.findViewById(R.id.back);
+        backButton = view.findViewById(R.id.back);
         imageRecyclerView = (RecyclerView) view.findViewById(R.id.vImageRecyclerView);
         nameEdit = (EditText) view.findViewById(R.id.etName);
         idNumberEdit = (EditText) view.findViewById(R.id.etIdNumber);
@@ -313,6 +314,11 @@ public final class CompletePatientInfoFragment extends BaseFragment {
             }
             payload.put("jhridNoType", "01");
             payload.put("jhrName", jhrName);
+            if (idNo.length() < 14) {
+                String hint = String.valueOf(idNumberEdit != null ? idNumberEdit.getHint() : null);
+                ToastUtil.show(hint);
+                return;
+            }
             String birthday = idNo.substring(6, 14);
             payload.put("birthday", birthday);
             payload.put("jhrIdNo", jhrId);
@@ -470,7 +476,11 @@ public final class CompletePatientInfoFragment extends BaseFragment {
         ImageUploader.UploadListener listener = new ImageUploader.UploadListener() {
             @Override
             public void onSuccess(String ossImagePath) {
-                requireActivity().runOnUiThread(() -> {
+                Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(() -> {
                     loadingDialog.dismiss();
                     imageUrls.add(ossImagePath);
                 });
@@ -482,7 +492,14 @@ public final class CompletePatientInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
-                requireActivity().runOnUiThread(() -> loadingDialog.dismiss());
+                Activity host = getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(() -> {
+                    loadingDialog.dismiss();
+                    ToastUtil.show("图片上传失败,请稍后再试");
+                });
             }
         };
         ImageUploader.INSTANCE.upload(filePath, listener);
