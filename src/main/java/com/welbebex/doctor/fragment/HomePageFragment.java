@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -190,12 +191,13 @@ public class HomePageFragment extends Fragment {
 	private class FindByDocIdTask extends AsyncTask<Void, Void, String> {
 		FindByDocIdDataClass dc = new FindByDocIdDataClass();
 		RequestBuilder.RequestObject mObject = new RequestBuilder.RequestObject();
+		FragmentActivity mActivity = getActivity();
 
 		@Override
 		protected String doInBackground(Void... params) {
 			mObject.method = "per/findByDocId";
-			mObject.map.put("docId", SPreferencesmyy.getData(getActivity(), "docId", "").toString());
-			return AppUtil.requestDataAndGetErrorMsg(getActivity(), mObject, dc);
+			mObject.map.put("docId", SPreferencesmyy.getData(mActivity, "docId", "").toString());
+			return AppUtil.requestDataAndGetErrorMsg(mActivity, mObject, dc);
 		}
 
 		@Override
