@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -178,7 +179,7 @@ public class HomeTest {
     }
 
     // C2, C4: started again while still logged into chat, the app opens the assistant workspace: banners, news, and the
-    // article; a new paid consultation pushed to the app badges its home
+    // article; a new paid consultation pushed to the app badges its home; logging out leaves the workspace
     @Test
     public void assistantWorkspace() {
         App.start();
@@ -197,6 +198,10 @@ public class HomeTest {
         assertEquals("https://www.medportal.example/activity/chronic-care.html", url(shadowOf(workspace).getNextStartedActivity()));
         NewsTest.tapRow(home, "互联网医院新规解读");
         assertEquals(System.getProperty("welbebex.server") + "/news/3", url(App.next(workspace).getIntent()));
+        home.findViewById(R.id.login_out_tv).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        App.idle();
+        assertTrue(workspace.isFinishing());
     }
 
     // C5: at start the app asks for the newest version: installed below the seed's 1.0.0 it offers 发现新版本, at 1.0.0 nothing

@@ -109,7 +109,7 @@ public class SettingsTest {
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // A9: 退出登录 logs out on the server, clears the session and the IM login, and opens the login screen
+    // A9: 退出登录 logs out on the server, clears the session and the IM login, and opens the login screen in place of the app
     @Test
     public void logoutClearsTheSession() {
         SettingActivity settings = settings();
@@ -118,6 +118,7 @@ public class SettingsTest {
         App.waitFor(() -> (next[0] = shadowOf(settings).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("", AccountManager.getUserId());
+        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
     // J6: 隐私政策 opens the privacy policy page the server serves

@@ -56,7 +56,7 @@ public final class SettingActivity extends BaseActivity {
       AccountManager.clearUser();
       EMClient.getInstance().logout(true);
       SessionHelper.clear();
-      activity.startActivity(new Intent(activity.context, LoginActivity.class));
+      activity.startActivity(new Intent(activity.context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
   }
 
@@ -113,6 +113,7 @@ public final class SettingActivity extends BaseActivity {
         EMClient.getInstance().logout(true);
         SessionHelper.clear();
         Intent intent = new Intent(SettingActivity.this.context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         SettingActivity.this.startActivity(intent);
       }
 

@@ -331,7 +331,9 @@ class HomePageZsFragment : BaseFragment() {
                     AccountManager.clearLoginInfo()
                     EMClient.getInstance().logout(true)
                     CacheUtil.clearAll()
-                    startActivity(Intent(act, LoginActivity::class.java))
+                    startActivity(Intent(act, LoginActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                    act.finish()
                 }
                 .setNegativeButton("取消") { dialog, which->
 
