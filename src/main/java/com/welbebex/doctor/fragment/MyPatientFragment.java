@@ -70,6 +70,7 @@ public class MyPatientFragment extends BaseFragment {
         getLoadingDialog().show();
         ApiClient.getInstance().getApi().getPatients(AccountManager.getUserId())
                 .compose(RxSchedulers.getScheduler())
+                .doOnTerminate(() -> getLoadingDialog().dismiss())
                 .compose(bindToLifecycle())
                 .subscribe(new ApiObserver<PatientListModel>(getActivity()) {
                     @Override
@@ -132,6 +133,9 @@ public class MyPatientFragment extends BaseFragment {
             Logger.info("MyPatientFragment","onEvent");
             patientGroups.clear();
             patientLists.clear();
+            if (patientListView.getExpandableListAdapter() != null) {
+                ((PatientGroupAdapter) patientListView.getExpandableListAdapter()).notifyDataSetChanged();
+            }
             loadPatients();
         }
     }
