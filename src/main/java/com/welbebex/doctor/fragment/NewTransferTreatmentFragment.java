@@ -234,6 +234,9 @@ public final class NewTransferTreatmentFragment extends com.welbebex.doctor.base
             public void onSuccess(String url) {
                 Logger.debug("NewTransferTreatmentFra", url);
 
+                if (getActivity() == null) {
+                    return;
+                }
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -250,6 +253,9 @@ public final class NewTransferTreatmentFragment extends com.welbebex.doctor.base
 
             @Override
             public void onFailure() {
+                if (getActivity() == null) {
+                    return;
+                }
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -322,7 +328,7 @@ public final class NewTransferTreatmentFragment extends com.welbebex.doctor.base
 
     private void submitTransfer() {
         Map data = MapsKt.mapOf(new Pair[]{TuplesKt.to("friendshipDocId", this.docId), TuplesKt.to("submitType", 1), TuplesKt.to("costType", this.costType), TuplesKt.to("hspHospitalId", this.selectedHospital.getId()), TuplesKt.to("hspHospitalName", this.selectedHospital.getName()), TuplesKt.to("diseaseInfo", this.diseaseText), TuplesKt.to("referralResult", this.referralText), TuplesKt.to("createUserId", AccountManager.getUserId()), TuplesKt.to("doctorSign", this.ossSignPath)});
-        ApiClient.getInstance().getApi().submitTransfer(data).compose(RxSchedulers.getScheduler()).compose(this.bindToLifecycle()).subscribe(new ApiObserver<Object>(this.requireActivity(), true) {
+        ApiClient.getInstance().getApi().submitTransfer(data).compose(RxSchedulers.getScheduler()).compose(this.bindToLifecycle()).doOnError(throwable -> uploadDialog.dismiss()).subscribe(new ApiObserver<Object>(this.requireActivity(), true) {
             @Override
             protected void onSuccess(Object o) {
                 uploadDialog.dismiss();
