@@ -502,8 +502,11 @@ public class PatientFragment extends Fragment implements AbsListView.OnScrollLis
         protected void onPostExecute(String result) {
 
             super.onPostExecute(result);
-            mListresultInfoGroup.clear();
+            if (getActivity() == null) {
+                return;
+            }
             if (TextUtils.isEmpty(result)) {
+                mListresultInfoGroup.clear();
                 childData.clear();
                 groupData.clear();
                 groupDatanumber.clear();
@@ -613,13 +616,11 @@ public class PatientFragment extends Fragment implements AbsListView.OnScrollLis
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) {
+                return;
+            }
             if (!TextUtils.isEmpty(result)) {
                 List<Map<String, String>> children = new ArrayList<Map<String, String>>();
-                for (int j = 0; j < 12; j++) {
-                    Map<String, String> curChildMap = new HashMap<String, String>();
-                    children.add(curChildMap);
-                    curChildMap.put("child_text1", index+"");
-                }
                 childData.set(index, children);
 
                 expandAdapter.notifyDataSetChanged();
