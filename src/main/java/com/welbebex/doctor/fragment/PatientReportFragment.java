@@ -45,6 +45,9 @@ public class PatientReportFragment extends BaseFragment {
         listView.setAdapter(adapter);
 
         bindListeners();
+        if (getUserVisibleHint()) {
+            loadReports();
+        }
     }
 
     private void bindListeners() {
@@ -61,6 +64,7 @@ public class PatientReportFragment extends BaseFragment {
                 .subscribe(new ApiObserver<ArrayList<PatientReportModel>>(getActivity()) {
                     @Override
                     protected void onSuccess(ArrayList<PatientReportModel> listReturn) {
+                        reports.clear();
                         reports.addAll(listReturn);
                         adapter.notifyDataSetChanged();
                         if (reports.size() == 0) {
@@ -92,8 +96,9 @@ public class PatientReportFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         Logger.debug("dev", "setUserVisibleHint: " + isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && reports != null) {
             reports.clear();
+            adapter.notifyDataSetChanged();
             loadReports();
         }
     }
