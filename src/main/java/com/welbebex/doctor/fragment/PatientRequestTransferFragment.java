@@ -350,12 +350,18 @@ public final class PatientRequestTransferFragment extends BaseFragment {
             @Override
             public void onSuccess(String ossImagePath) {
                 Logger.debug("PatientRequestTransferFragment", ossImagePath);
-                PatientRequestTransferFragment.this.requireActivity().runOnUiThread(() -> onUploadSucceeded(PatientRequestTransferFragment.this, ossImagePath));
+                FragmentActivity activity = PatientRequestTransferFragment.this.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> onUploadSucceeded(PatientRequestTransferFragment.this, ossImagePath));
+                }
             }
 
             @Override
             public void onFailure() {
-                PatientRequestTransferFragment.this.requireActivity().runOnUiThread(() -> onUploadFailed(PatientRequestTransferFragment.this));
+                FragmentActivity activity = PatientRequestTransferFragment.this.getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> onUploadFailed(PatientRequestTransferFragment.this));
+                }
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.welbebex.doctor.session.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -174,12 +175,18 @@ public class NotifyCenterFragment extends EaseConversationListFragment {
         EMClient.getInstance().groupManager().asyncGetGroupFromServer(groupId, new EMValueCallBack<EMGroup>() {
             @Override
             public void onSuccess(EMGroup emGroup) {
-                requireActivity().runOnUiThread(() -> onGroupFetched(emGroup, orderId));
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> onGroupFetched(emGroup, orderId));
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-                requireActivity().runOnUiThread(() -> showLoadFailed());
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> showLoadFailed());
+                }
             }
 
             private void onGroupFetched(EMGroup emGroup, String orderId) {
