@@ -159,7 +159,8 @@ class PharmaciesFragment : BaseFragment() {
         val firstCommonPharmacy = view.findViewById<View>(R.id.firstCommonPharmacy)
         val secondCommonPharmacy = view.findViewById<View>(R.id.secondCommonPharmacy)
 
-        val pharmacyType = view.findViewById<View>(R.id.pharmacyType)
+        val pharmacyType = view.findViewById<TextView>(R.id.pharmacyType)
+        pharmacyTypeView = pharmacyType
         pharmacyType.setOnClickListener { v: View? -> showTypePopup() }
         bindPharmacy(firstCommonPharmacy, commomList[0])
         if (commomList.size >= 2) {
@@ -177,7 +178,6 @@ class PharmaciesFragment : BaseFragment() {
         if (popupWindow == null) {
             val inflater = LayoutInflater.from(mActivity)
             val popupLayout = inflater.inflate(R.layout.popuwindow_pharmacy_type, null)
-            pharmacyTypeView = popupLayout.findViewById(R.id.pharmacyType)
             popupWindow = PopupWindow(popupLayout)
             val popup = popupWindow!!
             popup.width = pharmacyTypeView!!.width
@@ -214,6 +214,7 @@ class PharmaciesFragment : BaseFragment() {
 
             override fun onError(error: String?) {
                 Logger.d("PharmaciesFragment", error)
+                loadPharmacies()
             }
         })
     }
