@@ -46,6 +46,10 @@ class PoolReplyFragment : BaseFragment() {
         }
         recyclerView?.addItemDecoration(DividerItemDecoration(requireContext(),DividerItemDecoration.VERTICAL))
         recyclerView?.adapter = adapter
+        adapter.setOnLoadMoreListener({
+            page++
+            loadPage()
+        }, recyclerView)
     }
 
     private fun loadPage() {
