@@ -37,6 +37,8 @@ class SelectPharmacyFragment : BaseFragment() {
     private var indentPharmacies: ArrayList<Pharmacy>? = null
     private lateinit var indent: Indent
     private var selectedPharmacy: Pharmacy? = null
+    private var shownIndentPharmacy: Pharmacy? = null
+    private var shownLocationPharmacy: Pharmacy? = null
     // 0: the user's pharmacy list was opened, 1: the location pharmacy list was opened
     private var selectMode = 0
 
@@ -122,6 +124,7 @@ class SelectPharmacyFragment : BaseFragment() {
 
                 override fun onDenied(permissions: List<String>, neverTip: Boolean) {
                     hideLoading()
+                    contentLayout?.visibility = View.VISIBLE
                     showLocationFailed()
                     setUpView()
                     // 获取权限失败
@@ -221,13 +224,13 @@ class SelectPharmacyFragment : BaseFragment() {
     private fun selectDoctorPharmacy() {
         doctorCheckView?.setImageResource(R.drawable.ic_check)
         userCheckView?.setImageResource(R.drawable.ic_uncheck)
-        locationPharmacies?.let { pharmacies -> selectedPharmacy = pharmacies[0] }
+        shownLocationPharmacy?.let { pharmacy -> selectedPharmacy = pharmacy }
     }
 
     private fun selectUserPharmacy() {
         userCheckView?.setImageResource(R.drawable.ic_check)
         doctorCheckView?.setImageResource(R.drawable.ic_uncheck)
-        indentPharmacies?.let { pharmacies -> selectedPharmacy = pharmacies[0] }
+        shownIndentPharmacy?.let { pharmacy -> selectedPharmacy = pharmacy }
     }
 
     private fun setUpView() {
@@ -286,6 +289,7 @@ class SelectPharmacyFragment : BaseFragment() {
     private fun showIndentPharmacy(pharmacy: Pharmacy) {
         pharmacyNameView?.text = pharmacy.name
         pharmacyAddressView?.text = pharmacy.address
+        shownIndentPharmacy = pharmacy
         selectedPharmacy = pharmacy
     }
 
@@ -317,6 +321,7 @@ class SelectPharmacyFragment : BaseFragment() {
     private fun showLocationPharmacy(pharmacy: Pharmacy) {
         locationPharmacyNameView?.text = pharmacy.name
         locationPharmacyAddressView?.text = pharmacy.address
+        shownLocationPharmacy = pharmacy
     }
 
     private val drugName: String?
