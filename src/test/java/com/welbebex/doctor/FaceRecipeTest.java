@@ -63,7 +63,7 @@ public class FaceRecipeTest {
         App.idle();
         assertNull(shadowOf(face).getNextStartedActivity());
         for (int i = 1; i < questions.getAdapter().getItemCount() - 1; i++) {
-            ViewGroup answers = questions.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.flow_layout);
+            ViewGroup answers = Screens.row(questions, i).findViewById(R.id.flow_layout);
             answers.getChildAt(0).performClick();
         }
         face.findViewById(R.id.btn_ok).performClick();

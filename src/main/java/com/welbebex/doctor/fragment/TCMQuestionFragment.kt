@@ -78,13 +78,13 @@ class TCMQuestionFragment : BaseFragment() {
             if (item.selectedAnswer.isEmpty()) {
                 Logger.d("chen", "postion $i not select answer")
                 val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
-                if (isPositionVisible(i, layoutManager)) {
+                if (isPositionVisible(i + adapter.headerLayoutCount, layoutManager)) {
                     val headerCount = adapter.headerLayoutCount
                     val targetPosition = i + headerCount
                     adapter.getViewByPosition(recyclerView, targetPosition, R.id.root)
                         ?.let { ViewUtil.highlight(it) }
                 } else {
-                    recyclerView?.smoothScrollToPosition(i)
+                    recyclerView?.smoothScrollToPosition(i + adapter.headerLayoutCount)
                     // Highlight the unanswered item once the scroll has settled
                     recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
