@@ -39,6 +39,7 @@ public final class UserRecordBodyDataListFragment extends BaseFragment {
         type = requireArguments().getInt("type", 0);
         usrPersonalId = requireArguments().getString("usrPersonalId", "");
 
+        pageNum = 1;
         adapter = new UserRecordBodyDataAdapter(R.layout.adapter_item_user_record_body_data, type);
         adapter.setOnLoadMoreListener(() -> loadNextPage(this), recyclerView);
 
