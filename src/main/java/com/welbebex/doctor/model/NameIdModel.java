@@ -42,6 +42,7 @@ public class NameIdModel implements Serializable {
         if (o == null || getClass() != o.getClass())
             return false;
         NameIdModel that = (NameIdModel) o;
-        return id.equals(that.id) && name.equals(that.name);
+        return (id == null ? that.id == null : id.equals(that.id))
+                && (name == null ? that.name == null : name.equals(that.name));
     }
 }
