@@ -64,7 +64,10 @@ public final class TcmDrug implements Serializable {
     }
     @Override
     public boolean equals(Object o) {
-        return false;
+        if (this == o) return true;
+        if (!(o instanceof TcmDrug)) return false;
+        TcmDrug that = (TcmDrug) o;
+        return Objects.equals(this.id, that.id) && Objects.equals(this.tcmDrugName, that.tcmDrugName);
     }
 
     @Override
