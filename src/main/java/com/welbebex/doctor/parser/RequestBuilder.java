@@ -1,5 +1,7 @@
 package com.welbebex.doctor.parser;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -15,6 +17,13 @@ public class RequestBuilder {
 				sb.append("&");
 				String key = it.next();
 				String value = reqObj.map.get(key) + "";
+				if (!value.matches("([\\w.*+-]|%[0-9A-Fa-f]{2})*")) {
+					try {
+						value = URLEncoder.encode(value, "UTF-8");
+					} catch (UnsupportedEncodingException e) {
+						throw new RuntimeException(e);
+					}
+				}
 
 				sb.append(key);
 				sb.append("=");
