@@ -120,7 +120,7 @@ public class AddDiseaseActivity extends BaseActivity implements DiseaseAdapter.O
         searchHistoryFragment.setOnTagClickListener(diseaseModel -> {
             addDisease(diseaseModel);
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, searchHistoryFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, searchHistoryFragment).commit();
 
         diseaseAdapter = new DiseaseAdapter(context, diseases, R.layout.listitem_disease);
         diseaseListView.setAdapter(diseaseAdapter);

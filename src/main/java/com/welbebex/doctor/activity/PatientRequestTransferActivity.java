@@ -22,7 +22,7 @@ public final class PatientRequestTransferActivity extends BaseActivity {
 
     private final void showTransferFragment(TransferTreatmentInfo info) {
         PatientRequestTransferFragment fragment = PatientRequestTransferFragment.Companion.newInstance(info, String.valueOf(transferId));
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
     }
 
     @Override

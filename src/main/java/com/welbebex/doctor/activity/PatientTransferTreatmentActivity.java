@@ -39,7 +39,7 @@ public final class PatientTransferTreatmentActivity extends BaseActivity {
         NewTransferTreatmentFragment.Factory directions = NewTransferTreatmentFragment.factory;
         String id = this.patientId;
         NewTransferTreatmentFragment fragment = directions.newInstance(info, id);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
     }
 
     private void loadTransferInfo() {

@@ -24,6 +24,6 @@ public final class PharmaciesActivity extends BaseActivity {
                 launcher.start(act, pharmacy);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
     }
 }

@@ -20,7 +20,7 @@ public final class ExclusiveRecipeActivity extends BaseActivity {
     protected void initViews(Bundle savedInstanceState) {
         setTitleBar(getString(R.string.exclusive_recipe), getString(R.string.add_recipe), view -> onAddClick(ExclusiveRecipeActivity.this, view));
 
-        getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, recipeListFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, recipeListFragment).commit();
 
     }
 

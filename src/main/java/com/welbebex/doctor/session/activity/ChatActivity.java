@@ -34,7 +34,7 @@ public class ChatActivity extends BaseActivity {
 		args.putString("orderId",parameter.orderid);
 		Logger.d("ChatActivity",parameter.toString());
 		chatFragment.setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.container, chatFragment).commit();
 	}
 
 	public static void start(Context context,boolean isConsulting,boolean isEndConsult, ChatParameter chatParameter,String userId) {

@@ -24,7 +24,7 @@ public class NotifyCenterActivity extends BaseActivity {
         setTitleText(getString(R.string.notifycation_center));
         createMessageListener();
         notifyFragment=new NotifyCenterFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, notifyFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, notifyFragment).commit();
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
     }
 
