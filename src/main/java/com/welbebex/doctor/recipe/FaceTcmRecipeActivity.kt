@@ -289,7 +289,9 @@ class FaceTcmRecipeActivity : BaseActivity() {
         // Validate identity number if required
         if (AppConfig.isIdCardEnabled() || AppConfig.isIdCardRequired()) {
             val identityNo = id_No.text.toString()
-            if (TextUtils.isEmpty(identityNo) || !DateUtils.isIdCard(identityNo)) {
+            if ((AppConfig.isIdCardRequired() && TextUtils.isEmpty(identityNo)) ||
+                (!TextUtils.isEmpty(identityNo) && !DateUtils.isIdCard(identityNo))
+            ) {
                 ToastUtil.show("请填写正确的身份证号")
                 return false
             }
@@ -387,6 +389,7 @@ class FaceTcmRecipeActivity : BaseActivity() {
     private fun isConsultFeeExceeded(consultFeeInput: String): Boolean {
         val consultDecimal = BigDecimal(consultFeeInput)
         val drugTotal = calcDrugTotalPrice(drugList, doseCount.toInt())
+        if (drugTotal.isEmpty()) return false
         val maxConsultFee = BigDecimal(drugTotal).multiply(BigDecimal("3"))
         Logger.d("WriteTcmRecipe", "maxConsultFee=$maxConsultFee")
         return consultDecimal.compareTo(maxConsultFee) == 1

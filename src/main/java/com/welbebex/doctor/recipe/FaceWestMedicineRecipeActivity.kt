@@ -60,7 +60,9 @@ class FaceWestMedicineRecipeActivity: BaseActivity(), OnDeleteListener {
         val phone = findViewById<EditText>(R.id.et_phone).text.toString()
         if(AppConfig.isIdCardEnabled() || AppConfig.isIdCardRequired()) {
             val cardID = findViewById<EditText>(R.id.id_No).text.toString()
-            if (TextUtils.isEmpty(cardID) || !DateUtils.isIdCard(cardID)) {
+            if ((AppConfig.isIdCardRequired() && TextUtils.isEmpty(cardID)) ||
+                (!TextUtils.isEmpty(cardID) && !DateUtils.isIdCard(cardID))
+            ) {
                 ToastUtil.show("请填写正确的身份证号")
                 return false
             }
