@@ -68,6 +68,9 @@ public class InspectIssueActivity extends BaseActivity {
     private void submitResult() {
         Intent data = getIntent();
         if (this.selectedDise == null) {
+            if (this.diseaseList.getZxkslb() == null || this.diseaseList.getZxkslb().isEmpty()) {
+                return;
+            }
             this.selectedDise = (InspectDise) this.diseaseList.getZxkslb().get(0);
         }
 
@@ -163,6 +166,7 @@ public class InspectIssueActivity extends BaseActivity {
         }
 
         this.diseaseList = (InspectDiseList) data.getSerializableExtra("list");
+        this.selectedDise = null;
         this.resultText.setText(this.diseaseList.getSfxmmc() + "  " + this.diseaseList.getSfxmdj() + "￥");
         ArrayList kslb = this.diseaseList.getZxkslb();
         this.diseaseNames = new String[kslb.size()];
