@@ -60,9 +60,7 @@ public class InspectSearchActivity extends BaseActivity {
                     }
 
                     protected void handleResult(InspectArrayModel result) {
-                        if (result.getList().size() > 0) {
-                            InspectSearchActivity.this.showResults(result.getList());
-                        }
+                        InspectSearchActivity.this.showResults(result.getList());
                     }
                 });
     }
@@ -72,6 +70,8 @@ public class InspectSearchActivity extends BaseActivity {
 
     private void showResults(ArrayList items) {
         if(items==null||items.size()==0){
+            this.results.clear();
+            this.adapter.notifyDataSetChanged();
             ToastUtil.showToast("未找到该疾病");
             return;
         }
