@@ -71,7 +71,7 @@ class TcmRecipeListFragment : BaseFragment() {
             adapter.setOnItemLongClickListener { baseAdapter, _, position ->
                 val seedCase = baseAdapter.data[position] as TcmRecipePool
                 confirmDelete(seedCase.id, position)
-                false
+                true
             }
         }
         adapter.setOnLoadMoreListener({
