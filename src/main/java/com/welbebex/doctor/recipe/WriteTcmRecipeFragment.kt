@@ -474,7 +474,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
         val diafeeDecimal = BigDecimal(diafee)
         val maxConsultFeeStr =
             calculateDrugPrice(drugList, dose.toInt())
-        val drugPriceDecimal = BigDecimal(maxConsultFeeStr)
+        val drugPriceDecimal = if (maxConsultFeeStr.isEmpty()) BigDecimal.ZERO else BigDecimal(maxConsultFeeStr)
         Logger.d("WriteTcmRecipe", "maxConsultFee=$drugPriceDecimal")
         return diafeeDecimal.compareTo(drugPriceDecimal) == 1
     }
@@ -702,7 +702,7 @@ class WriteTcmRecipeFragment : BaseFragment() {
         drugRouteTv?.text = "给药途径: $drugRoute"
         drugFrequencyTv?.text = "执行频次: $drugFrequency"
         drugDosageTv?.text = "单次给药剂量: $drugDosage"
-        drugDosageTv?.text = "处方用量: ${dose}剂"
+        drugDosageTv?.append("\n处方用量: ${dose}剂")
         updateDrugFeeText()
     }
 
