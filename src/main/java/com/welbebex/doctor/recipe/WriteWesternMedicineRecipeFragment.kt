@@ -170,7 +170,7 @@ class WriteWesternMedicineRecipeFragment : BaseFragment(), DrugSuggestAdapter.De
         } else if (drugList.size == 0) {
             ToastUtil.show("请添加药品")
             return false
-        } else if (diagnoseList == null) {
+        } else if (diagnoseList.isNullOrEmpty()) {
             ToastUtil.show("请添加诊断")
             return false
         }
