@@ -127,12 +127,15 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        boolean editing = recipeEditing;
+        if (requestCode == 20)
+            recipeEditing = false;
         if (resultCode == Activity.RESULT_OK && data != null){
             if (requestCode == 20) {
                 String id = data.getStringExtra("recipe_id");
                 if (!TextUtils.isEmpty(id)) {
                     Logger.info("EaseChatFragment",id);
-                    if(!recipeEditing){
+                    if(!editing){
                         sendRecipeNotice(id);
                     }
                 } else
@@ -297,7 +300,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                 checkSignatureStatus();
                 break;
             case 26:
-                WritePrescriptionActivity.Companion.startWithSkip(requireActivity(),indent,false,26,false);
+                if (indent != null)
+                    WritePrescriptionActivity.Companion.startWithSkip(requireActivity(),indent,false,26,false);
                 break;
             case 16:
                 startActivity(new Intent(getContext(), ComplaintActivity.class));
@@ -324,7 +328,10 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         int SEND_REPORT = 8;
         int EDIT_RECIPE = 9;
         int RECIPE_DETAIL = 10;
-        int END = 11;
+        int VIDEO_REQUEST = 11;
+        int HOSPITAL_PREP = 12;
+        int SHARE = 13;
+        int END = 14;
     }
 
     private static final class ChatRowProvider implements EaseCustomChatRowProvider {
@@ -349,11 +356,23 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     else
                         type = MessageTypes.VIDEO_CALL_SEND;
                 }
-                else if(!TextUtils.isEmpty(message.getStringAttribute("recipeId","")) || !TextUtils.isEmpty(message.getStringAttribute("video_request",""))){
-                    type = MessageTypes.MY_RECIPE;
+                else if(!TextUtils.isEmpty(message.getStringAttribute("video_request",""))){
+                    type = MessageTypes.VIDEO_REQUEST;
+                }
+                else if("院内制剂".equals(message.getStringAttribute("messageType",""))){
+                    type = MessageTypes.HOSPITAL_PREP;
                 }
                 else if(MessageTypeChecker.isSignatureMessage(message)) {
                     type = MessageTypes.SIGNATURE;
+                }
+                else if(message.getIntAttribute("shareId", 0) != 0) {
+                    type = MessageTypes.SHARE;
+                }
+                else if(MessageTypeChecker.isRecipeMessage(message)){
+                    type = MessageTypes.MY_RECIPE;
+                }
+                else if(message.getBooleanAttribute("hint", false)){
+                    type = MessageTypes.VIDEO_REQUEST;
                 }
                 else if(MessageTypeChecker.isReportMessage(message)){
                     if(message.direct() == EMMessage.Direct.RECEIVE)
@@ -381,7 +400,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
                     }
                     if(!TextUtils.isEmpty(message.getStringAttribute("video_request","")))
                         return new VideoRequestRow();
-                    if(message.getStringAttribute("messageType").equals("院内制剂")){
+                    if("院内制剂".equals(message.getStringAttribute("messageType",""))){
                         return new HospitalPrepRow();
                     }
                     if(MessageTypeChecker.isSignatureMessage(message)) {
@@ -440,6 +459,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     private void onArchiveClick(View v) {
+        if (indent == null)
+            return;
         MedicalRecordsActivity.start(requireActivity(), indent.getPersonalFileInfo().getId(), chatParameter.orderid);
     }
 
@@ -660,7 +681,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         }
 
         EaseCallKitConfig config = EaseCallKit.getInstance().getCallKitConfig();
-        if (config != null) {
+        if (config != null && indent != null) {
             EaseCallUserInfo callUserInfo = new EaseCallUserInfo();
             callUserInfo.setHeadImage(indent.getUserInfo().getHead());
             callUserInfo.setNickName(indent.getPersonalFileInfo().getName());
