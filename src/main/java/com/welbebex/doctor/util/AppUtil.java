@@ -25,7 +25,7 @@ public class AppUtil {
 	/**验证手机号码*/
 	public static boolean isMobileNO(String mobiles) {
 		Pattern p = Pattern
-				.compile("^[1][3,4,5,7,8][0-9]{9}$"); // 验证手机号
+				.compile("^[1][3456789][0-9]{9}$"); // 验证手机号
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}
