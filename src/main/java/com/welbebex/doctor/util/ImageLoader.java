@@ -16,8 +16,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -27,7 +29,7 @@ import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class ImageLoader {
-	private HashMap<String, SoftReference<Bitmap>> mImageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> mImageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private String mPath = "";
 	public ImageLoader() {
 		
@@ -189,6 +191,7 @@ public class ImageLoader {
 	}
 	
 	public void releaseImageAll() {
+		synchronized (mImageCache) {
 		if(mImageCache.size() > 0) {
 			Iterator<String> iter = mImageCache.keySet().iterator();
 			while(iter.hasNext()) {
@@ -201,6 +204,7 @@ public class ImageLoader {
 					bitmap.recycle();
 			}
 			mImageCache.clear();
+		}
 		}
 	}
 	
