@@ -1,7 +1,9 @@
 package com.welbebex.doctor.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -16,7 +18,7 @@ public class DrawableCenterEditText extends AppCompatEditText {
             Drawable drawableLeft = drawables[0];
             if (drawableLeft != null) {
                 float textWidth = getPaint().measureText(getText().toString());
-                float hintWidth = getPaint().measureText(getHint().toString());
+                float hintWidth = getHint() == null ? 0 : getPaint().measureText(getHint().toString());
 
                 textWidth = textWidth == 0 ? hintWidth : textWidth;
 
@@ -35,5 +37,13 @@ public class DrawableCenterEditText extends AppCompatEditText {
 
     protected DrawableCenterEditText() {
         super(null);
+    }
+
+    public DrawableCenterEditText(Context context) {
+        super(context);
+    }
+
+    public DrawableCenterEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
