@@ -163,7 +163,12 @@ public final class PermissionRequester {
             List<String> normal = new ArrayList<>();
             for (String permission : permissions) {
                 if (!isGranted(requireContext(), permission) && !isSpecial(permission)) {
-                    normal.add(permission);
+                    if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)) {
+                        normal.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                        normal.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    } else {
+                        normal.add(permission);
+                    }
                 }
             }
             if (normal.isEmpty()) {
@@ -211,7 +216,9 @@ public final class PermissionRequester {
                     granted.add(permission);
                 } else {
                     denied.add(permission);
-                    if (isSpecial(permission) || !shouldShowRequestPermissionRationale(permission)) {
+                    String rationale = Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
+                            ? Manifest.permission.WRITE_EXTERNAL_STORAGE : permission;
+                    if (isSpecial(permission) || !shouldShowRequestPermissionRationale(rationale)) {
                         never = true;
                     }
                 }
