@@ -227,7 +227,7 @@ public final class AppConfig {
         return true;
     }
 
-    /** 面诊开方: 身份证必填, 发送后出示付款码(F12) */
+    /** 面诊开方: 身份证必填, 发送后出示付款码 */
     public static boolean isIdCardRequired() {
         return true;
     }

@@ -45,7 +45,7 @@ import account.AccountManager;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    // A10: the account logs in on another device: the main screen says so, the session is gone, 确定 opens the login
+    // the account logs in on another device: the main screen says so, the session is gone, 确定 opens the login
     @Test
     public void loginElsewhereSignsOut() {
         App.start();
@@ -65,7 +65,7 @@ public class AccountTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // A7: changing the phone: a short or wrong password is refused; with the login password the new phone is kept and logs in
+    // changing the phone: a short or wrong password is refused; with the login password the new phone is kept and logs in
     @Test
     public void changePhoneKeepsTheNewPhone() {
         App.login("13800002001", "123456");
@@ -88,7 +88,7 @@ public class AccountTest {
         assertEquals("U2001", AccountManager.getUserId());
     }
 
-    // A8: a failed audit offers 重新提交, which opens the profile form filled with the account's data
+    // a failed audit offers 重新提交, which opens the profile form filled with the account's data
     @Test
     public void failedAuditResubmits() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class AccountTest {
         assertEquals("U2009", form.getIntent().getStringExtra("usrUserId"));
     }
 
-    // A11: 注销账户 after its warning removes the account on the server; it logs out and can no longer log in
+    // 注销账户 after its warning removes the account on the server; it logs out and can no longer log in
     @Test
     public void cancelledAccountCannotLogIn() {
         SettingActivity settings = SettingsTest.settings("13800002002");
@@ -120,7 +120,7 @@ public class AccountTest {
         assertEquals("", RegisterTest.loginAs("13800002002", "123456"));
     }
 
-    // A12: the face photo the camera takes is uploaded and its address kept for the doctor
+    // the face photo the camera takes is uploaded and its address kept for the doctor
     @Test
     public void faceIsRegistered() throws IOException {
         StandInServer server = App.login();

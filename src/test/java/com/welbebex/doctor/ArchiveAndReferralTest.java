@@ -32,7 +32,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveAndReferralTest {
 
-    // D9: the archive button of a consultation opens the patient's past visits, vital signs, prescription history and
+    // the archive button of a consultation opens the patient's past visits, vital signs, prescription history and
     // lab and imaging reports
     @Test
     public void archiveShowsVisitsAndVitalSigns() {
@@ -61,7 +61,7 @@ public class ArchiveAndReferralTest {
         App.waitFor(() -> Screens.texts(images).contains("胸部CT平扫"));
     }
 
-    // D14: a referral request's notice, opened from the message centre, is refused without a signature, then agreed to a hospital
+    // a referral request's notice, opened from the message centre, is refused without a signature, then agreed to a hospital
     @Test
     public void referralRequestIsAgreed() {
         StandInServer server = Backend.start();

@@ -28,7 +28,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AssistantReviewTest {
 
-    // F18: the home page's 商城问诊 lists the prescriptions the doctor's assistants made; 通过 passes one, which shows passed on
+    // the home page's 商城问诊 lists the prescriptions the doctor's assistants made; 通过 passes one, which shows passed on
     // reopening; 验证确认 opens another's review, where the first 验证确认 registers the doctor's CA and the next issues it
     // (no new prescription) under a CA sign job, and it leaves review; in 设置 an assistant's auto-pass and binding switch and stay so
     @Test

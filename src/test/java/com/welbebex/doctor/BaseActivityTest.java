@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    // E10: the pharmacy-consult intro page, a BaseActivity screen: its layout under the shared title bar, back closes it
+    // the pharmacy-consult intro page, a BaseActivity screen: its layout under the shared title bar, back closes it
     @Test
     public void showsTitleBarOverItsLayoutAndBackCloses() {
         PharmacyConsultIntroActivity activity = Robolectric.buildActivity(PharmacyConsultIntroActivity.class).setup().get();

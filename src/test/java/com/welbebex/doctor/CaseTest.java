@@ -26,7 +26,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CaseTest {
 
-    // F17: on 我的处方's second tab a prescription's 未填写病历 opens its case; saving it without 主诉 is refused; from 病例模板
+    // on 我的处方's second tab a prescription's 未填写病历 opens its case; saving it without 主诉 is refused; from 病例模板
     // the doctor saves a new template, which is listed with his others, uses it, and the case is saved for that order
     @Test
     public void caseIsWrittenFromANewTemplate() {

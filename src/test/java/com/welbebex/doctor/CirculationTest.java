@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CirculationTest {
 
-    // F19: my centre's 处方流转 lists the prescriptions with their circulation state; one waiting is uploaded and one in force
+    // my centre's 处方流转 lists the prescriptions with their circulation state; one waiting is uploaded and one in force
     // revoked, and reopened the list shows them 有效 and 已撤销
     @Test
     public void prescriptionsAreUploadedAndRevoked() {

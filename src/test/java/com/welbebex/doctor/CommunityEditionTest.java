@@ -42,7 +42,7 @@ public class CommunityEditionTest {
         System.clearProperty("welbebex.edition");
     }
 
-    // D11: the patient circle opens from my centre, after the app's start (IM login), and lists the chat groups of the doctor's patients
+    // the patient circle opens from my centre, after the app's start (IM login), and lists the chat groups of the doctor's patients
     @Test
     public void patientCircleOpens() {
         MainActivity main = App.start();
@@ -56,7 +56,7 @@ public class CommunityEditionTest {
         assertEquals("患友圈", ((TextView) circle.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    // D15: the plates and a plate's buildings; a resident of a building is refused without a name, then saved
+    // the plates and a plate's buildings; a resident of a building is refused without a name, then saved
     @Test
     public void residentIsSignedInACell() {
         StandInServer server = Backend.start();

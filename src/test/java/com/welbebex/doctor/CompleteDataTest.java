@@ -73,7 +73,7 @@ public class CompleteDataTest {
         return App.next(form);
     }
 
-    // B1: a registered doctor (13800000010) completes his profile for audit: photos, name, ID, hospital, department,
+    // a registered doctor (13800000010) completes his profile for audit: photos, name, ID, hospital, department,
     // phone, title, specialities, licences, signature and face; a missing photo is refused by the form, an empty
     // licence file by the server; the uploads' URLs reach the server with the profile
     @Test

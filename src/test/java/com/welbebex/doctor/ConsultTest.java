@@ -83,7 +83,7 @@ public class ConsultTest {
         return ((TextView) titleBar.getChildAt(1)).getText().toString();
     }
 
-    // E1: the paid orders from the home page: the seed's ten, the filter (video, waiting) leaves 李四's, which opens her chat
+    // the paid orders from the home page: the seed's ten, the filter (video, waiting) leaves 李四's, which opens her chat
     @Test
     public void paidOrdersFilterAndOpenTheChat() {
         MainActivity main = App.start();
@@ -110,7 +110,7 @@ public class ConsultTest {
         return adapter.getData().stream().map(item -> ((PayConsultModel.PayConsultItem) item).getNickname()).collect(Collectors.toList());
     }
 
-    // E1 (old screens, where a first login lands): 患者咨询 lists the text orders; a tap opens the chat with that patient
+    // on the old screens, where a first login lands, 患者咨询 lists the text orders; a tap opens the chat with that patient
     @Test
     public void oldPatientConsultOpensTheChat() {
         App.login();
@@ -130,7 +130,7 @@ public class ConsultTest {
         return free.getSupportFragmentManager().getFragments().get(tab).requireView().findViewById(R.id.recyclerView);
     }
 
-    // E2: the free question pool (opened by the main screen's free_hint): take 张三's question from its detail, reply to 李四's
+    // the free question pool (opened by the main screen's free_hint): take 张三's question from its detail, reply to 李四's
     // from the list; both open the patient's chat and then show as answered, taken by the doctor
     @Test
     public void freeQuestionsTakenAndAnswered() {
@@ -213,7 +213,7 @@ public class ConsultTest {
         return last;
     }
 
-    // E3: in 张三's chat the doctor's message reaches him and his answer shows; the session is reported to the server
+    // in 张三's chat the doctor's message reaches him and his answer shows; the session is reported to the server
     @Test
     public void chatWithThePatient() {
         StandInServer server = Backend.start();
@@ -231,7 +231,7 @@ public class ConsultTest {
         return (EditText) all.stream().filter(view -> view instanceof EditText).findFirst().get();
     }
 
-    // E4: a video call to 张三 from his chat, with the order; without the IM connection the chat says so and calls no one
+    // a video call to 张三 from his chat, with the order; without the IM connection the chat says so and calls no one
     @Test
     public void videoCallFromTheChat() {
         ChatActivity chat = paidChat(0);
@@ -246,7 +246,7 @@ public class ConsultTest {
         assertTrue(call, call.startsWith("startSingleCall SINGLE_VIDEO_CALL to PU1") && call.contains("orderId=O1"));
     }
 
-    // E5: ending 赵五's consultation: asked first, then the server keeps it ended, the chat closes and the order list shows 已结束
+    // ending 赵五's consultation: asked first, then the server keeps it ended, the chat closes and the order list shows 已结束
     @Test
     public void endTheConsultation() {
         StandInServer server = Backend.start();
@@ -279,7 +279,7 @@ public class ConsultTest {
         App.idle();
     }
 
-    // E6: quick replies from the chat: an empty one is refused, a new one is added and deleted again, a kept one is sent to the patient
+    // quick replies from the chat: an empty one is refused, a new one is added and deleted again, a kept one is sent to the patient
     @Test
     public void quickRepliesManagedAndInserted() {
         StandInServer server = Backend.start();
@@ -311,7 +311,7 @@ public class ConsultTest {
         assertEquals("请按时服药，三天后复诊。", patientAnswers("PU1", "好的", null, null));
     }
 
-    // E7: the complaint page from the chat shows its reasons; submitting sends nothing (no server path in the app) and stays
+    // the complaint page from the chat shows its reasons; submitting sends nothing (no server path in the app) and stays
     @Test
     public void complaintPageShowsTheReasons() {
         ChatActivity chat = paidChat(0);
@@ -326,7 +326,7 @@ public class ConsultTest {
         assertTrue(!complaint.isFinishing() && shadowOf(complaint).getNextStartedActivity() == null);
     }
 
-    // E8: from 张三's group consultation the doctor invites two colleagues: a search lists only the doctors it matches,
+    // from 张三's group consultation the doctor invites two colleagues: a search lists only the doctors it matches,
     // none chosen is refused, the two chosen join the IM group
     @Test
     public void groupConsultationInvitesDoctors() {
@@ -353,7 +353,7 @@ public class ConsultTest {
         assertEquals(3, EMClient.getInstance().groupManager().getGroup("GRP1").getMemberCount());
     }
 
-    // E9: 张三 sends a report (two pictures); the doctor opens it from the chat, writes the reading, the server keeps it and 张三 gets it
+    // 张三 sends a report (two pictures); the doctor opens it from the chat, writes the reading, the server keeps it and 张三 gets it
     @Test
     public void reportReadAndSentBack() {
         StandInServer server = Backend.start();
@@ -371,7 +371,7 @@ public class ConsultTest {
         assertEquals("[检查单解读结果]", patientAnswers("PU1", "谢谢医生", null, null));
     }
 
-    // E10: pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat,
+    // pharmacy consultations from the home page: the queue of two, a later one refused until the first is answered, the first one's chat,
     // which loads its order: its archive opens the patient's records
     @Test
     public void pharmacyConsultsAnsweredInTurn() {
@@ -398,7 +398,7 @@ public class ConsultTest {
         assertEquals("F2", archive.getStringExtra("personalId"));
     }
 
-    // E11: refund requests from my centre: 张三's agreed, 李四's refused with a reason (both kept by the server), the settled one's chat opens ended
+    // refund requests from my centre: 张三's agreed, 李四's refused with a reason (both kept by the server), the settled one's chat opens ended
     @Test
     public void refundsAgreedRefusedAndTalkedAbout() {
         StandInServer server = Backend.start();

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DoctorCenterTest {
 
-    // F16: in "my centre" the inspection entry, on in this edition, opens the inspection orders
+    // in "my centre" the inspection entry, on in this edition, opens the inspection orders
     @Test
     public void inspectionEntryOpensTheOrders() {
         Backend.start();

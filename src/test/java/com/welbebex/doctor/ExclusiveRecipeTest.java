@@ -27,7 +27,7 @@ public class ExclusiveRecipeTest {
         System.clearProperty("welbebex.edition");
     }
 
-    // F14: in the community edition my centre shows 专属处方 to the seed doctor, whose account type allows it; a new formula
+    // in the community edition my centre shows 专属处方 to the seed doctor, whose account type allows it; a new formula
     // without a name is refused, then named, given a symptom and two herbs with their amounts, saved and listed with his own
     @Test
     public void exclusiveFormulaIsSavedAndListed() {

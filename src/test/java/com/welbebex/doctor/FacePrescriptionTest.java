@@ -36,10 +36,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FacePrescriptionTest {
 
-    // F12: 我的处方's 添加 (after its first-use note) offers 西药处方 or 中药处方; a western face prescription with a wrong ID number
+    // 我的处方's 添加 (after its first-use note) offers 西药处方 or 中药处方; a western face prescription with a wrong ID number
     // is refused, then, from a chosen pharmacy, with two diagnoses and two drugs, for a patient first ticked 男 then 女,
     // sent; its pay code is shown; a TCM one, for a patient ticked 男 then 女, is sent as 女; and the statistics tab counts
-    // both among today's prescriptions (F11)
+    // both among today's prescriptions
     @Test
     public void facePrescriptionIsSentShownForPaymentAndCounted() {
         MainActivity main = Screens.centre();

@@ -30,7 +30,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecipeTest {
 
-    // F13: a walk-in patient: the form without a phone is refused; filled and submitted, the doctor picks 中药处方 and a pharmacy,
+    // a walk-in patient: the form without a phone is refused; filled and submitted, the doctor picks 中药处方 and a pharmacy,
     // answers the TCM questionnaire (an unanswered one is not sent), and the prescription is written for that patient;
     // sent, it is listed in 我的处方 under the patient's name
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
 
-    // J2 (old screen): the doctor's message goes to the operator and shows in the list the CommonAdapter fills
+    // on the old screen, the doctor's message goes to the operator and shows in the list the CommonAdapter fills
     @Test
     public void sentMessageIsStoredAndListed() {
         StandInServer server = Backend.start();

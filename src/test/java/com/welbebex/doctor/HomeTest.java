@@ -87,7 +87,7 @@ public class HomeTest {
         return (HomePageZsFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frag_container);
     }
 
-    // C4: a patient's message sent while the doctor was away shows, on the next start, as a notification that opens the
+    // a patient's message sent while the doctor was away shows, on the next start, as a notification that opens the
     // app; a push notification's data opens its screen
     @Test
     public void messageWhileAwayIsNotifiedAndOpensTheApp() {
@@ -110,7 +110,7 @@ public class HomeTest {
         assertEquals(PayConsultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // C3: the message centre (from the home tab's unread count) lists the conversations and routes them by message type;
+    // the message centre (from the home tab's unread count) lists the conversations and routes them by message type;
     // a consultation's conversation opens its chat, under way or ended as its order says, once the order is read
     @Test
     public void messageCentreRoutesByMessageType() {
@@ -156,7 +156,7 @@ public class HomeTest {
         return intent.getStringExtra("url");
     }
 
-    // C1: the doctor's workspace: its own four tabs; the home tab shows who is logged in, the other tabs his patients,
+    // the doctor's workspace: its own four tabs; the home tab shows who is logged in, the other tabs his patients,
     // the news and his centre, and 首页 shows the home tab again
     @Test
     public void workspaceTabs() {
@@ -178,7 +178,7 @@ public class HomeTest {
         assertTrue(home.isShown());
     }
 
-    // C2, C4: started again while still logged into chat, the app opens the assistant workspace: banners, news, and the
+    // started again while still logged into chat, the app opens the assistant workspace: banners, news, and the
     // article; a new paid consultation pushed to the app badges its home; logging out leaves the workspace
     @Test
     public void assistantWorkspace() {
@@ -204,7 +204,7 @@ public class HomeTest {
         assertTrue(workspace.isFinishing());
     }
 
-    // C5: at start the app asks for the newest version: installed below the seed's 1.0.0 it offers 发现新版本, at 1.0.0 nothing
+    // at start the app asks for the newest version: installed below the seed's 1.0.0 it offers 发现新版本, at 1.0.0 nothing
     @Test
     public void updateOfferedOnlyWhenNewer() {
         Context app = RuntimeEnvironment.getApplication();
@@ -222,7 +222,7 @@ public class HomeTest {
                 .filter(dialog -> Screens.texts(dialog.getWindow().getDecorView()).contains("发现新版本")).count();
     }
 
-    // C6: the medical-online chat and the AI assistant open with the logged-in doctor
+    // the medical-online chat and the AI assistant open with the logged-in doctor
     @Test
     public void medicalOnlinePages() {
         MainActivity main = App.start();
@@ -234,7 +234,7 @@ public class HomeTest {
         assertEquals("https://www.medportal.example/ai/#/?userId=U1001", url(shadowOf(main).getNextStartedActivity()));
     }
 
-    // B6: with five paid consultations waiting, the paid orders offer 暂停接诊, which rests the doctor; the working state
+    // with five paid consultations waiting, the paid orders offer 暂停接诊, which rests the doctor; the working state
     // shown on the home tab is switched to 休息 and back to 接诊, and the server keeps it; the paid orders offer
     // 暂停接诊 only while he receives
     @Test
@@ -272,7 +272,7 @@ public class HomeTest {
         return Backend.start().table("doctor").stream().filter(row -> "D1001".equals(row.get("id"))).findFirst().get();
     }
 
-    // B7: the business card: the APP code is a QR code of the download page with the doctor's id, under his name
+    // the business card: the APP code is a QR code of the download page with the doctor's id, under his name
     @Test
     public void businessCardQrCode() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

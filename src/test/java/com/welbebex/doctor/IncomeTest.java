@@ -42,14 +42,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
 
-    // H1: "my centre" → 我的账本 shows the balance: the seed's income less its charges and every withdrawal stored
+    // "my centre" → 我的账本 shows the balance: the seed's income less its charges and every withdrawal stored
     @Test
     public void accountBookShowsTheBalance() {
         MyAccountBookActivity book = Screens.fromCentre(R.id.btn_my_account);
         assertEquals(balance(), text(book, R.id.tv_money));
     }
 
-    // H2: 账本明细 lists the entries of each month (income, charges, withdrawals) under the totals, once also after
+    // 账本明细 lists the entries of each month (income, charges, withdrawals) under the totals, once also after
     // reaching the list's end
     @Test
     public void accountDetailListsTheEntries() {
@@ -68,7 +68,7 @@ public class IncomeTest {
         assertEquals(listed, list.getAdapter().getCount());
     }
 
-    // H3: 收入统计 shows the latest month's income by kind; the month picker shows another month; the old 收益
+    // 收入统计 shows the latest month's income by kind; the month picker shows another month; the old 收益
     // screen shows the gross income
     @Test
     public void monthlyIncomeByMonth() {
@@ -92,7 +92,7 @@ public class IncomeTest {
         assertEquals("200.00元", text(old, R.id.grossIncome));
     }
 
-    // H4: 提现 more than the balance is refused; to the second card it shows the result, and the book shows the
+    // 提现 more than the balance is refused; to the second card it shows the result, and the book shows the
     // balance lowered by it
     @Test
     public void withdrawalLowersTheBalance() {
@@ -123,7 +123,7 @@ public class IncomeTest {
         assertEquals(String.format(Locale.ROOT, "%.2f", Double.parseDouble(before) - 10), text(book(), R.id.tv_money));
     }
 
-    // H5: a bank card is added from the withdrawal's card list: a short number is refused, the bank is looked up
+    // a bank card is added from the withdrawal's card list: a short number is refused, the bank is looked up
     // from the number or chosen from the list, and the new card is offered for withdrawal
     @Test
     public void bankCardAdded() {
@@ -166,7 +166,7 @@ public class IncomeTest {
         assertEquals(server.table("bankCard").size(), cards.getAdapter().getItemCount());
     }
 
-    // H6: 安康会计 shows last month's income, tax and charges, from the entries patients' payments put there; the accountant
+    // 安康会计 shows last month's income, tax and charges, from the entries patients' payments put there; the accountant
     // statements and tax records list the months; asking to pay tax oneself names last month's income (the month once), is
     // stored and the request button stays off on reopening
     @Test

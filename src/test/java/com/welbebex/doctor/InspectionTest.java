@@ -26,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
 
-    // F15: in a consultation's chat the 检验检查 menu orders two inspections for a diagnosis (none chosen first is refused);
-    // the order is stored and, as a placed order, listed among the doctor's inspection orders (F16)
+    // in a consultation's chat the 检验检查 menu orders two inspections for a diagnosis (none chosen first is refused);
+    // the order is stored and, as a placed order, listed among the doctor's inspection orders
     @Test
     public void inspectionsOrderedInAChatAreStoredAndListed() {
         MainActivity main = App.main();
@@ -60,7 +60,7 @@ public class InspectionTest {
         assertTrue(row, row.contains("张三") && row.contains("血常规") && row.contains("胸部CT"));
     }
 
-    // F16: the inspection orders of the doctor show with their pay state; a search keeps the matching one
+    // the inspection orders of the doctor show with their pay state; a search keeps the matching one
     @Test
     public void inspectionOrdersShowTheirStateAndAreSearched() {
         App.main();

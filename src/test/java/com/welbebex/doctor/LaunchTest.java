@@ -39,7 +39,7 @@ public class LaunchTest {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("privacyDialog");
     }
 
-    // A1: the privacy dialog on first start; agreeing opens the login screen and is remembered
+    // the privacy dialog on first start; agreeing opens the login screen and is remembered
     @Test
     public void agreeingOpensLoginAndIsRemembered() {
         LaunchActivity first = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -58,7 +58,7 @@ public class LaunchTest {
         assertNull(privacyDialog(second));
     }
 
-    // A1: refusing the privacy dialog closes the app
+    // refusing the privacy dialog closes the app
     @Test
     public void refusingClosesTheApp() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class LaunchTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    // A1, A2: with a stored login the next start asks the server for the IM status, logs into IM and opens the main screen
+    // with a stored login the next start asks the server for the IM status, logs into IM and opens the main screen
     @Test
     public void storedLoginStartsOnTheMainScreen() {
         EMClient.getInstance().logout(true);

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsTest {
 
-    // E6: 添加快捷回复模板 opens EditTextActivity; the text typed there comes back, is stored and listed
+    // 添加快捷回复模板 opens EditTextActivity; the text typed there comes back, is stored and listed
     @Test
     public void typedFastReplyComesBackAndIsListed() {
         StandInServer server = App.login();
@@ -47,7 +47,7 @@ public class LayoutsTest {
         assertTrue(server.table("fastReply").stream().anyMatch(row -> "请按时服药，一周后复诊".equals(row.get("title"))));
     }
 
-    // E2: the free-question pool (a RecyclerView whose code sets no layout manager) shows the seed's questions (free01, free02: no test takes them)
+    // the free-question pool (a RecyclerView whose code sets no layout manager) shows the seed's questions (free01, free02: no test takes them)
     @Test
     public void freeQuestionPoolShowsItsRows() {
         App.login();

@@ -47,7 +47,7 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // A2: an empty phone number is refused before anything is sent
+    // an empty phone number is refused before anything is sent
     @Test
     public void emptyPhoneIsRefused() {
         signIn(login, "", "123456");
@@ -55,7 +55,7 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    // A2: a wrong password is refused by the server with the code's message
+    // a wrong password is refused by the server with the code's message
     @Test
     public void wrongPasswordIsRefused() {
         signIn(login, "13800000001", "wrong");
@@ -64,7 +64,7 @@ public class LoginTest {
         assertEquals("", AccountManager.getUserId());
     }
 
-    // A2, C1: the right password reaches the main screen and the session holds the doctor; the main screen has its own
+    // the right password reaches the main screen and the session holds the doctor; the main screen has its own
     // four tabs, each showing its page
     @Test
     public void rightPasswordOpensMainWithTheDoctorsSession() {

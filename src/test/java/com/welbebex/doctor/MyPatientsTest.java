@@ -108,7 +108,7 @@ public class MyPatientsTest {
         return conversation == null ? null : ((EMTextMessageBody) conversation.getLastMessage().getBody()).getMessage();
     }
 
-    // D2 (new), D3: a patient's page shows him, his group and his prescriptions; follow-up is switched on; his follow-up
+    // a patient's page shows him, his group and his prescriptions; follow-up is switched on; his follow-up
     // chat opens; his remark and group are changed
     @Test
     public void patientIsShownAndEdited() {
@@ -149,7 +149,7 @@ public class MyPatientsTest {
         assertEquals("2", String.valueOf(stored.get("usrSubgroupId")).replace(".0", ""));
     }
 
-    // D8: the health record and the daily monitoring of a patient, blood pressure as systolic/diastolic, with the day measured
+    // the health record and the daily monitoring of a patient, blood pressure as systolic/diastolic, with the day measured
     @Test
     public void healthRecordAndDailyMonitoring() {
         MainActivity main = App.main();
@@ -168,7 +168,7 @@ public class MyPatientsTest {
         assertEquals("数据采集时间: 2025年12月01日", ((TextView) Screens.row(days, 0).findViewById(R.id.tv_time)).getText().toString());
     }
 
-    // D5: a hospital patient found by part of his name shows his hospital records and is added to my patients
+    // a hospital patient found by part of his name shows his hospital records and is added to my patients
     @Test
     public void hospitalPatientIsFoundAndAdded() {
         MainActivity main = App.main();
@@ -202,7 +202,7 @@ public class MyPatientsTest {
         assertTrue(listed.toString(), listed.contains("吴九"));
     }
 
-    // D10: one text sent to two chosen patients reaches both, and so does a bookmarked article sent next
+    // one text sent to two chosen patients reaches both, and so does a bookmarked article sent next
     @Test
     public void textIsSentToChosenPatients() {
         MainActivity main = App.main();
@@ -242,7 +242,7 @@ public class MyPatientsTest {
         return texts;
     }
 
-    // D12: a patient's follow-up charts; a new one is refused without a visit record, then sent with one and listed as the
+    // a patient's follow-up charts; a new one is refused without a visit record, then sent with one and listed as the
     // next, by the doctor, today; the advice on the chart the patient answered shows on that chart
     @Test
     public void followChartsAreListedAndSent() {
@@ -293,7 +293,7 @@ public class MyPatientsTest {
         assertTrue(text(done, R.id.vNextFollowTime).contains("2027-01-15"));
     }
 
-    // D7, D4 (new): check-in rules are saved and shown on reopening; a group is created there, a nameless one refused, and
+    // check-in rules are saved and shown on reopening; a group is created there, a nameless one refused, and
     // listed by its name; another is renamed and made the default, in its one row
     @Test
     public void checkInRulesAndGroupsAreSaved() {
@@ -353,7 +353,7 @@ public class MyPatientsTest {
                 .filter(row -> "1".equals(String.valueOf(row.get("isDefault")))).collect(java.util.stream.Collectors.toList()));
     }
 
-    // D13: a referral is refused until complete, then sent with fee type, hospital, texts and the doctor's signature
+    // a referral is refused until complete, then sent with fee type, hospital, texts and the doctor's signature
     @Test
     public void referralIsSentSigned() {
         MainActivity main = App.main();

@@ -47,7 +47,7 @@ public class NewsTest {
         return main;
     }
 
-    // I1: the Find tab shows the news of the first category; a tap opens the article
+    // the Find tab shows the news of the first category; a tap opens the article
     @Test
     public void newsByCategoryOpenTheArticle() {
         MainActivity main = findTab();
@@ -61,7 +61,7 @@ public class NewsTest {
         assertEquals(System.getProperty("welbebex.server") + "/news/1", article.getIntent().getStringExtra("url"));
     }
 
-    // I2: an article is bookmarked and the bookmark removed again; the server keeps the doctor's bookmarks
+    // an article is bookmarked and the bookmark removed again; the server keeps the doctor's bookmarks
     @Test
     public void articleIsBookmarkedAndUnbookmarked() {
         MainActivity main = findTab();
@@ -79,7 +79,7 @@ public class NewsTest {
         return Backend.start().table("collection").stream().anyMatch(row -> newsId.equals(row.get("id")) && "D1001".equals(row.get("doctorId")));
     }
 
-    // I3: my bookmarks, opened to attach an article to a bulk message; the one tapped is handed back
+    // my bookmarks, opened to attach an article to a bulk message; the one tapped is handed back
     @Test
     public void bookmarkIsChosen() {
         App.login();

@@ -48,7 +48,7 @@ public class PatientTabTest {
         return main.findViewById(R.id.list);
     }
 
-    // D1, D2: the patients tab lists the groups with their patients; a patient opens with the right sex, chats and shows his health file
+    // the patients tab lists the groups with their patients; a patient opens with the right sex, chats and shows his health file
     @Test
     public void patientsTabShowsGroupsAndOpensAPatient() {
         MainActivity main = App.main();
@@ -75,7 +75,7 @@ public class PatientTabTest {
         assertEquals("青霉素", Screens.text(file, R.id.tvyaowuguominshi));
     }
 
-    // D4: the old group management stores a new group and a new name as typed (Chinese); a nameless group is refused
+    // the old group management stores a new group and a new name as typed (Chinese); a nameless group is refused
     @Test
     public void oldGroupManagementKeepsChineseNames() {
         MainActivity main = App.main();
@@ -104,7 +104,7 @@ public class PatientTabTest {
         assertTrue(server.table("patientGroup").stream().anyMatch(row -> "术前检查".equals(row.get("name"))));
     }
 
-    // D6: a check-in notification opens the waiting requests; one is refused, one accepted with a diagnosis and a group,
+    // a check-in notification opens the waiting requests; one is refused, one accepted with a diagnosis and a group,
     // where the patients tab then lists him
     @Test
     public void checkInRequestsAreRefusedAndAccepted() {

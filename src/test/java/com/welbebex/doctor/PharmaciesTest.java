@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PharmaciesTest {
 
-    // F20: 合作药房 in my centre lists the partner pharmacies near the doctor; a type narrows them;
+    // 合作药房 in my centre lists the partner pharmacies near the doctor; a type narrows them;
     // a pharmacy's drug catalogue opens with each drug's maker and a part of a drug's name finds it
     @Test
     public void partnerPharmaciesAndTheirDrugs() {

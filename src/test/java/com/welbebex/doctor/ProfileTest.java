@@ -60,7 +60,7 @@ public class ProfileTest {
         return centre;
     }
 
-    // B10: "my centre" sums up the doctor: name, title, department, fans, evaluations and balance
+    // "my centre" sums up the doctor: name, title, department, fans, evaluations and balance
     @Test
     public void doctorCentreShowsTheSummary() {
         View main = doctorCentre().requireView();
@@ -72,7 +72,7 @@ public class ProfileTest {
         assertTrue(((TextView) main.findViewById(R.id.tv_money)).getText().toString().matches("\\d+\\.\\d\\d"));
     }
 
-    // B8: my fans, from "my centre"
+    // my fans, from "my centre"
     @Test
     public void myFansAreListed() {
         DoctorCenterFragment centre = doctorCentre();
@@ -82,7 +82,7 @@ public class ProfileTest {
         assertTrue(shown, shown.contains("张三") && shown.contains("李四"));
     }
 
-    // B9: patient evaluations, the 很满意 tab first
+    // patient evaluations, the 很满意 tab first
     @Test
     public void evaluationsAreListedByTab() {
         DoctorCenterFragment centre = doctorCentre();
@@ -93,7 +93,7 @@ public class ProfileTest {
         assertTrue(shown, !shown.contains("等待时间有点长"));
     }
 
-    // B4: CA registration from "my centre" with the cd-key the server keeps for the doctor; a second tap says it is done
+    // CA registration from "my centre" with the cd-key the server keeps for the doctor; a second tap says it is done
     @Test
     public void caRegistration() {
         ShadowEnvironment.addExternalDir("sdcard");
@@ -105,7 +105,7 @@ public class ProfileTest {
         assertEquals("已完成CA签名认证", ShadowToast.getTextOfLatestToast());
     }
 
-    // B4: a doctor the server has no cd-key for is refused by the CA service, and stays unregistered
+    // a doctor the server has no cd-key for is refused by the CA service, and stays unregistered
     @Test
     public void caRegistrationWithoutCdKeyIsRefused() {
         ShadowEnvironment.addExternalDir("sdcard");
@@ -123,7 +123,7 @@ public class ProfileTest {
         return Backend.start().table(table).stream().filter(row -> id.equals(row.get("id"))).findFirst().get();
     }
 
-    // B2: editing my profile: nothing changed is refused; the speciality picker offers my department's diseases; a new
+    // editing my profile: nothing changed is refused; the speciality picker offers my department's diseases; a new
     // department phone goes to audit, shows as such on reopening, and the pending application can be cancelled
     @Test
     public void profileChangeGoesToAuditAndCanBeCancelled() {
@@ -154,7 +154,7 @@ public class ProfileTest {
         assertEquals("0", String.valueOf(row("modifyInfo", "M1").get("medDocDatumState")));
     }
 
-    // B3: my change applications: the rejected one shows why, and is fixed (a new intro) and submitted again, then
+    // my change applications: the rejected one shows why, and is fixed (a new intro) and submitted again, then
     // listed as under audit
     @Test
     public void rejectedApplicationIsFixedAndResubmitted() {
@@ -227,7 +227,7 @@ public class ProfileTest {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 240, MotionEvent.ACTION_UP, 170, 90, 0));
     }
 
-    // B5: the handwritten signature asked for by a chat (startType 1): nothing to save or clear before a stroke; drawn,
+    // the handwritten signature asked for by a chat (startType 1): nothing to save or clear before a stroke; drawn,
     // saved, uploaded, and the URL of the upload is the signature the server keeps for the doctor (the second seed
     // doctor: it goes to review)
     @Test

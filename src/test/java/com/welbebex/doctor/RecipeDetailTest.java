@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecipeDetailTest {
 
-    // F10: a prescription the server doesn't know: its error envelope reaches the doctor as the server's message
+    // a prescription the server doesn't know: its error envelope reaches the doctor as the server's message
     @Test
     public void unknownRecipeShowsTheServersMessage() {
         Backend.start();
@@ -35,7 +35,7 @@ public class RecipeDetailTest {
         assertEquals("数据不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    // F10: a sent prescription's detail from 我的处方; its 收款码 (on in the doctor's config) shows the WeChat and the
+    // a sent prescription's detail from 我的处方; its 收款码 (on in the doctor's config) shows the WeChat and the
     // Alipay pay QR codes, and 发送给患者 opens the page that shares it
     @Test
     public void detailCollectsPaymentAndShares() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RecipeStatisticsTest {
 
-    // F11: 我的处方's statistics tab: 更多 counts the prescriptions of the dates the doctor picks (an end before the start is
+    // 我的处方's statistics tab: 更多 counts the prescriptions of the dates the doctor picks (an end before the start is
     // refused), each day's sent and unsent as its prescriptions show them; 药品统计 counts them by drug (with its maker),
     // then by pharmacy, and a pharmacy opens its own drug statistics
     @Test

@@ -133,7 +133,7 @@ public class RecipeTest {
         App.idle();
     }
 
-    // F1: in a consultation the doctor writes the case (主诉 required), takes the pharmacy near the order's address,
+    // in a consultation the doctor writes the case (主诉 required), takes the pharmacy near the order's address,
     // writes a TCM prescription (a western diagnosis, two herbs, their usage, advice), registers CA, signs and sends it:
     // the server keeps it and the chat gets the notice with its id
     @Test
@@ -206,7 +206,7 @@ public class RecipeTest {
         return edit;
     }
 
-    // F2: western diagnoses are added to a prescription by search (an unknown one is not found), two of them reach it,
+    // western diagnoses are added to a prescription by search (an unknown one is not found), two of them reach it,
     // and the one chosen is offered in the history when the doctor adds diagnoses again
     @Test
     public void chooseDiagnoses() {
@@ -231,7 +231,7 @@ public class RecipeTest {
         assertTrue(Screens.texts(again.findViewById(R.id.flowLayout)).contains("原发性高血压"));
     }
 
-    // F3: western drugs are chosen by class and by search (one the pharmacy lacks is not found), then their use is set
+    // western drugs are chosen by class and by search (one the pharmacy lacks is not found), then their use is set
     // on the drug's detail (用量 required): both drugs and the use reach the prescription
     @Test
     public void chooseWesternDrugs() {
@@ -266,7 +266,7 @@ public class RecipeTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
     }
 
-    // F4: TCM herbs: one more found by search (its amount required before saving), a special handling (先煎 30分钟)
+    // TCM herbs: one more found by search (its amount required before saving), a special handling (先煎 30分钟)
     // on one of them, and the decoction usage from the usage dialog
     @Test
     public void chooseTcmHerbsAndUsage() {
@@ -305,7 +305,7 @@ public class RecipeTest {
         assertEquals("给药途径: 水煎服,450mL水", text(edit, R.id.tv_use_method));
     }
 
-    // F5: a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
+    // a classic formula of the pool fills the TCM prescription with the pharmacy's herbs; one whose herb the pharmacy
     // lacks is refused with the missing herb named, and the doctor chooses again (found by its diagnosis); once his data
     // has come with the main screen, his account type 3 gives him the classic formulas of his pool, without his own, and
     // adds the 独家处方 tab, whose own formula fills it too
@@ -367,7 +367,7 @@ public class RecipeTest {
         return list;
     }
 
-    // F6: a TCM prescription of 待审核 whose patient sent tongue and face photos and answered the questionnaire: its
+    // a TCM prescription of 待审核 whose patient sent tongue and face photos and answered the questionnaire: its
     // editor offers them, and they show with each question's answer
     @Test
     public void tonguePhotosAndQuestionnaire() {
@@ -387,7 +387,7 @@ public class RecipeTest {
         }
     }
 
-    // F7: advice templates from a prescription: the seed's two listed, one added (its name required), edited and
+    // advice templates from a prescription: the seed's two listed, one added (its name required), edited and
     // another deleted; using the added one appends it to the prescription's advice
     @Test
     public void adviceTemplates() {
@@ -425,7 +425,7 @@ public class RecipeTest {
         assertEquals("多饮水，注意休息;睡前淡盐水漱口", text(edit, R.id.et_doctors_advice));
     }
 
-    // F8 and the rule that a prescription sent shows in 我的处方: 李四's prescription waiting for review is edited
+    // the rule that a prescription sent shows in 我的处方: 李四's prescription waiting for review is edited
     // (new advice), signed by CA and sent again; the list of 待审核 then shows the new one with its code and diagnosis
     @Test
     public void editAndResend() {
@@ -448,7 +448,7 @@ public class RecipeTest {
         assertTrue(Screens.texts(resent).contains("李四") && Screens.texts(resent).contains("[ 诊断 ]  上呼吸道感染"));
     }
 
-    // F1 (face check): a doctor who must verify his face before a prescription is sent (D2004) gets the camera after
+    // a doctor who must verify his face before a prescription is sent (D2004) gets the camera after
     // 确认发送; his photo approves it, and the prescription is sent
     @Test
     public void faceCheckBeforeSending() throws IOException {
@@ -474,7 +474,7 @@ public class RecipeTest {
         assertEquals("按时服药", sent.get("entrustDoc"));
     }
 
-    // F9: 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order, and the list
+    // 我的处方's 已发送 tab: for 张三's prescription the doctor writes the case, kept for its order, and the list
     // shows its rows once again; 李四's is voided (asked first) and leaves the list, which then offers 查看病历 for 张三's;
     // a search by 张三's ID card lists his alone, by an ID card no patient has nothing
     @Test

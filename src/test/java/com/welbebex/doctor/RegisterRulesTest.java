@@ -31,7 +31,7 @@ public class RegisterRulesTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // A5: changing the password: the phone number and password rules refuse what they should
+    // changing the password: the phone number and password rules refuse what they should
     @Test
     public void phoneAndPasswordRules() {
         RegisterActivity activity = open();

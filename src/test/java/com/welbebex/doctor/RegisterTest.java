@@ -64,7 +64,7 @@ public class RegisterTest {
         return AccountManager.getUserId();
     }
 
-    // A3: a doctor registers with the SMS code (a wrong code once), lands on the profile form, and the account logs in
+    // a doctor registers with the SMS code (a wrong code once), lands on the profile form, and the account logs in
     @Test
     public void doctorRegisters() {
         RegisterActivity screen = open(0);
@@ -81,7 +81,7 @@ public class RegisterTest {
         assertEquals(userId, loginAs("13800002099", "Abcdef1!"));
     }
 
-    // A4: a pharmacy registers with its name and contact, goes back to the login screen, and the account logs in
+    // a pharmacy registers with its name and contact, goes back to the login screen, and the account logs in
     @Test
     public void pharmacyRegisters() {
         RegisterActivity screen = open(10086);
@@ -98,7 +98,7 @@ public class RegisterTest {
         assertEquals(account.get("usrUserId"), loginAs("13800002098", "Abcdef1!"));
     }
 
-    // A5: forgot password (type 1) for an unknown phone is refused; for the account's phone the new password logs in,
+    // forgot password (type 1) for an unknown phone is refused; for the account's phone the new password logs in,
     // and so does the one reset with the SMS code alone (type 10087)
     @Test
     public void passwordResets() {
@@ -119,7 +119,7 @@ public class RegisterTest {
         assertEquals("U2004", loginAs("13800002004", "Abcdef2!"));
     }
 
-    // A5 (old screen): 忘记密码 on the login screen resets the password with the SMS code; the new one logs in
+    // on the old screen, 忘记密码 on the login screen resets the password with the SMS code; the new one logs in
     @Test
     public void forgottenPasswordFromTheLoginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -135,7 +135,7 @@ public class RegisterTest {
         assertEquals("U2004", loginAs("13800002004", "reset66"));
     }
 
-    // A6: 修改密码 from the settings changes the password of the doctor's own phone; the old one no longer logs in
+    // 修改密码 from the settings changes the password of the doctor's own phone; the old one no longer logs in
     @Test
     public void passwordChangesFromSettings() {
         SettingActivity settings = SettingsTest.settings("13800002003");

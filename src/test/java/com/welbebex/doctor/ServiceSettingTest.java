@@ -31,7 +31,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSettingTest {
 
-    // G1: "my centre" → 服务设置: each service opens with the switch and price the doctor has stored; the old
+    // "my centre" → 服务设置: each service opens with the switch and price the doctor has stored; the old
     // consultation setting (MineFragment's 咨询设置) shows the text, phone and video prices, and a price saved
     // there leaves the services' switches as they were
     @Test
@@ -61,7 +61,7 @@ public class ServiceSettingTest {
         assertEquals(open, "" + stored.get("ismessage") + stored.get("isphone") + stored.get("isvideo") + stored.get("isbook"));
     }
 
-    // G2: the online consultation's fee and the TCM consultation's switch and fee, saved, show on reopening
+    // the online consultation's fee and the TCM consultation's switch and fee, saved, show on reopening
     @Test
     public void onlineAndTcmConsultationSaved() {
         App.login();
@@ -79,7 +79,7 @@ public class ServiceSettingTest {
         assertTrue(checked(reopened, R.id.toggleButton_text));
     }
 
-    // G3: video appointment: 全选 ticks and unticks a whole period; no patient count is refused; a fee, a count and a
+    // video appointment: 全选 ticks and unticks a whole period; no patient count is refused; a fee, a count and a
     // Tuesday slot are saved and shown again; the old weekly grid (咨询设置 → 视频咨询时间) keeps the times it shows
     // under the video time table
     @Test
@@ -118,7 +118,7 @@ public class ServiceSettingTest {
         assertEquals("1", times.get("isSet"));
     }
 
-    // G4: the free-consultation push switch is stored as it is turned and shows so on reopening
+    // the free-consultation push switch is stored as it is turned and shows so on reopening
     @Test
     public void freePushSwitched() {
         App.login();
@@ -129,7 +129,7 @@ public class ServiceSettingTest {
         assertEquals(!wasOn, checked(open(menu(), R.id.tv_free_setting), R.id.tl_free_push));
     }
 
-    // G5: private doctor: the agreement must be ticked; opened at a price it shows open, and saving it unchanged
+    // private doctor: the agreement must be ticked; opened at a price it shows open, and saving it unchanged
     // keeps it open
     @Test
     public void privateDoctorOpened() {
@@ -150,7 +150,7 @@ public class ServiceSettingTest {
         assertTrue(on(setting().get("isPrivateDoctor")));
     }
 
-    // G6: report interpretation: an empty price is refused; closed at a new price it shows so on reopening
+    // report interpretation: an empty price is refused; closed at a new price it shows so on reopening
     @Test
     public void reportInterpretationSaved() {
         App.login();

@@ -63,7 +63,7 @@ public class SettingsTest {
         return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
-    // J1: the settings menu opens the password change for the doctor's own phone, feedback and account cancellation
+    // the settings menu opens the password change for the doctor's own phone, feedback and account cancellation
     @Test
     public void menuOpensItsScreens() {
         SettingActivity settings = settings();
@@ -75,7 +75,7 @@ public class SettingsTest {
         assertEquals(RequestLogoutActivity.class.getName(), opened(settings, R.id.ll_logout));
     }
 
-    // J3: 联系客服 shows the service number and calls it
+    // 联系客服 shows the service number and calls it
     @Test
     public void contactCallsTheServicePhone() {
         SettingActivity settings = settings();
@@ -85,7 +85,7 @@ public class SettingsTest {
         assertEquals("tel:400-000-0000", call.getData().toString());
     }
 
-    // J4: sharing the app offers the platforms; a platform that can't be reached says the share failed
+    // sharing the app offers the platforms; a platform that can't be reached says the share failed
     @Test
     public void shareOffersPlatforms() {
         SettingActivity settings = settings();
@@ -97,7 +97,7 @@ public class SettingsTest {
         assertEquals("分享失败：无法连接Wechat，未能分享", ShadowToast.getTextOfLatestToast());
     }
 
-    // J5: 清除缓存 empties the app's cache
+    // 清除缓存 empties the app's cache
     @Test
     public void cleanCacheEmptiesTheCache() throws IOException {
         SettingActivity settings = settings();
@@ -109,7 +109,7 @@ public class SettingsTest {
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // A9: 退出登录 logs out on the server, clears the session and the IM login, and opens the login screen in place of the app
+    // 退出登录 logs out on the server, clears the session and the IM login, and opens the login screen in place of the app
     @Test
     public void logoutClearsTheSession() {
         SettingActivity settings = settings();
@@ -121,7 +121,7 @@ public class SettingsTest {
         assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    // J6: 隐私政策 opens the privacy policy page the server serves
+    // 隐私政策 opens the privacy policy page the server serves
     @Test
     public void privacyPolicyOpensItsPage() throws IOException {
         SettingActivity settings = settings();
