@@ -38,9 +38,9 @@ public class AdapterMedicalAssistanceBindingApplication extends RecyclerView.Ada
     }
 
     // Appends to the current list unless there is none yet or a full replacement is requested
-    public final void updateItems(List<Object> list, boolean append) {
+    public final void updateItems(List<Object> list, boolean replace) {
         Intrinsics.checkNotNullParameter(list, "list");
-        if (this.items == null || append) {
+        if (this.items == null || replace) {
             this.items = CollectionsKt.toMutableList(list);
         } else {
             this.items.addAll(list);
