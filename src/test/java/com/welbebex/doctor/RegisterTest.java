@@ -29,10 +29,10 @@ public class RegisterTest {
 
     private final StandInServer server = Backend.start();
 
-    /** RegisterActivity of a type, started the way the code starts it (RegisterActivity.start3) from the login screen. */
+    /** RegisterActivity of a type, started the way the code starts it (RegisterActivity.start) from the login screen. */
     private static RegisterActivity open(int type) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        RegisterActivity.start3(login, type);
+        RegisterActivity.start(login, type);
         return App.next(login);
     }
 

@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
     private static final int REGISTRATION_PHARMACY = 10086; //药房注册
     private static final int THROUGH_SMS_RESET_PASSWORD = 10087; //通过短信重置密码
 
-    public static void start3(Activity activity,int type){
+    public static void start(Activity activity,int type){
         Intent intent = new Intent(activity,RegisterActivity.class);
         intent.putExtra("type",type);
         activity.startActivity(intent);

@@ -10,7 +10,7 @@ public class RegisterOneActivity extends IjActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RegisterActivity.start3(this, 0);
+        RegisterActivity.start(this, 0);
         finish();
     }
 }

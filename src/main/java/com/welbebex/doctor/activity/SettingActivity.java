@@ -33,7 +33,7 @@ import util.ViewUtil;
 public final class SettingActivity extends BaseActivity {
 
   private static final void onModifyPasswordClick(SettingActivity activity, View view) {
-    RegisterActivity.start3(activity.context, 2);
+    RegisterActivity.start(activity.context, 2);
   }
 
   private static final void onHelpFeedbackClick(SettingActivity activity, View view) {
@@ -51,7 +51,7 @@ public final class SettingActivity extends BaseActivity {
   private static final void onLogoutClick(SettingActivity activity, View view) {
     // Either log out through the server first, or clear the local session right away
     if (FeatureFlags.requiresServerLogout()) {
-      activity.logout2();
+      activity.logoutOnServer();
     } else {
       AccountManager.clearUser();
       EMClient.getInstance().logout(true);
@@ -105,7 +105,7 @@ public final class SettingActivity extends BaseActivity {
   }
 
   // Logs out on the server, then clears the local session
-  private final void logout2() {
+  private final void logoutOnServer() {
     ApiClient.getInstance().getApi().logout(AccountManager.getUserId()).compose(RxSchedulers.io()).compose(this.bindLifecycle()).subscribe(new ApiObserver<Boolean>(this) {
       @Override
       protected void onSuccess(Boolean result) {

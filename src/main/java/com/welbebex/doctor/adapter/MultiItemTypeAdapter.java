@@ -39,7 +39,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<RviewHolder> {
     public RviewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewDelegate delegate = delegates.getItemViewDelegate(viewType);
         int layoutId = delegate.getItemViewLayoutId();
-        RviewHolder holder = RviewHolder.inflate2(context, parent, layoutId);
+        RviewHolder holder = RviewHolder.inflate(context, parent, layoutId);
         onViewHolderCreated(holder, holder.getItemView());
 
         bindClickListeners(parent, holder, viewType);

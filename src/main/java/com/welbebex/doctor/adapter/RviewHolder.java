@@ -29,7 +29,7 @@ public class RviewHolder extends RecyclerView.ViewHolder {
         return new RviewHolder(context, itemView);
     }
 
-    public static RviewHolder inflate2(Context context, ViewGroup parent, int layoutId) {
+    public static RviewHolder inflate(Context context, ViewGroup parent, int layoutId) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, parent,
                 false);
         return new RviewHolder(context, itemView);

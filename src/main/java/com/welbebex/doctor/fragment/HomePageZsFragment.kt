@@ -403,7 +403,7 @@ class HomePageZsFragment : BaseFragment() {
     private val refreshUnreadCount: Unit
         get() {
             act.runOnUiThread(Runnable {
-                val totalUnreadCount: Int = getUnreadMessageCount2()
+                val totalUnreadCount: Int = getUnreadMessageCount()
                 if (totalUnreadCount > 0) {
                     unreadMsgNumber?.setText(totalUnreadCount.toString())
                     unreadMsgNumber?.setVisibility(View.VISIBLE)
@@ -413,7 +413,7 @@ class HomePageZsFragment : BaseFragment() {
             })
         }
 
-    private fun getUnreadMessageCount2(): Int {
+    private fun getUnreadMessageCount(): Int {
         return EMClient.getInstance().chatManager().getUnreadMessageCount()
     }
 

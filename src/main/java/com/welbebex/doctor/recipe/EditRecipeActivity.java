@@ -73,7 +73,7 @@ public final class EditRecipeActivity extends BaseSendRecipeActivity {
     private final void showRecipeFragment(SuggestDetailModel result) {
         String patientDesc = result.getTreatName() + "  " + result.getTreatSex() + "  " + result.getTreatAge();
         if (isTcm()) {
-            tcmFragment = WriteTcmRecipeFragment.Companion.create2(patientDesc, result.getProblem(), result.getOffId(), Objects.requireNonNull(this.getOrderId()), result, isAudit, result.getDisease(),stateCode);
+            tcmFragment = WriteTcmRecipeFragment.Companion.create(patientDesc, result.getProblem(), result.getOffId(), Objects.requireNonNull(this.getOrderId()), result, isAudit, result.getDisease(),stateCode);
             tcmFragment.setListener(new OnRecipeSubmitListener() {
                 @Override
                 public void onSubmit(@NonNull Map params) {

@@ -84,7 +84,7 @@ class WritePrescriptionActivity : BaseSendRecipeActivity() {
         val patientName = indent.personalFileInfo.name + "  " + indent.personalFileInfo.sex + "  " + indent.personalFileInfo.age
         if (isTcm) {
             val disease = indent.orderInfo.problem
-            val tcmFragment = WriteTcmRecipeFragment.create2(patientName, disease, pharmacyId!!, indent.orderInfo.orderId, null, false, indent.tcmAnswer, stateCode)
+            val tcmFragment = WriteTcmRecipeFragment.create(patientName, disease, pharmacyId!!, indent.orderInfo.orderId, null, false, indent.tcmAnswer, stateCode)
             tcmFragment.setListener(object : ParamsCallback {
                 override fun onParams(params: Map<*, *>) {
                     Logger.log("jdoe", GsonProvider.getInstance().toJson(params))

@@ -48,7 +48,7 @@ import java.math.BigDecimal
 class WriteTcmRecipeFragment : BaseFragment() {
 
     companion object {
-        fun create2(
+        fun create(
             patientInfo: String,
             symptoms: String?,
             pharmacyId: String,
