@@ -36,7 +36,7 @@ public final class ApiClient {
 
     /** The one ApiService, for the server address the setting names now. */
     public synchronized ApiService getApiService() {
-        String current = System.getProperty("welbebex.server", "http://docapp.example");
+        String current = System.getProperty("welbebex.server", "https://docapp.example");
         if (!current.equals(server)) {
             server = current;
             apiService = new Retrofit.Builder()

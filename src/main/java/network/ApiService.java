@@ -449,7 +449,7 @@ public interface ApiService {
     @FormUrlEncoded @POST("api/updateBinding")
     Observable<Boolean> updateBinding(@Field("id") int id, @Field("isBind") int isBind);
     @FormUrlEncoded @POST("api/getPrescriptionCirculationList")
-    Observable<ListPaging<PrescriptionCirculation>> getPrescriptionCirculationList(@Field("userId") String userId);
+    Observable<ListPaging<PrescriptionCirculation>> getPrescriptionCirculationList(@Field("userId") String userId, @Field("keyword") String keyword);
     @FormUrlEncoded @POST("api/circulatePrescription")
     Observable<Boolean> circulatePrescription(@Field("recipeId") String recipeId, @Field("rxStasCodg") String rxStasCodg);
 

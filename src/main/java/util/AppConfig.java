@@ -12,7 +12,7 @@ public final class AppConfig {
 
     /** 服务器地址: 系统属性 welbebex.server, 默认为代码里的主机 */
     static String server() {
-        return System.getProperty("welbebex.server", "http://docapp.example");
+        return System.getProperty("welbebex.server", "https://docapp.example");
     }
 
     static String webServer() {
@@ -24,7 +24,7 @@ public final class AppConfig {
 
     /** 医生协议: 旧版登录页用的同一页面 */
     public String getDoctorAgreementUrl() {
-        return System.getProperty("welbebex.server", "http://usrapp.doctorapp.example")
+        return System.getProperty("welbebex.server", "https://usrapp.doctorapp.example")
                 + "/application-usrappbaseInfo/getBaseInfoById.tz?id=5095";
     }
 

@@ -47,7 +47,7 @@ public final class ImageUploader {
     public static final Companion Companion = new Companion();
 
     /** 服务器地址: 系统属性 welbebex.server, 默认为代码里的主机 */
-    private static final String SERVER = System.getProperty("welbebex.server", "http://docapp.example");
+    private static final String SERVER = System.getProperty("welbebex.server", "https://docapp.example");
 
     private final OkHttpClient client = new OkHttpClient();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());

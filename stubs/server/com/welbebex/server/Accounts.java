@@ -7,7 +7,8 @@
  *  - an SMS code is kept per phone in table smsCode (phone, smsCode), where a test reads it; checking a code,
  *    the pharmacy registration and the reset by code compare with it;
  *  - checkMobile succeeds for a phone without an account; register/registerPharmacy make one (regType 1 a
- *    doctor, 2 a pharmacy); resetPassword, resetPasswordByCode and per/resetpwd change its password;
+ *    doctor, 2 a pharmacy); resetPassword, resetPasswordByCode and per/resetpwd change its password (per/resetpwd
+ *    from the settings first checks the old one it sends);
  *    per/editPhone its phone, after its password;
  *  - the IM login report: code 0/1 = logged in / failed; code 4 asks the IM status. The IM login lives in the
  *    app's process, and the app asks code 4 when it starts without one: that start's status is offline until
@@ -189,6 +190,9 @@ final class Accounts {
         }
         if (account == null) {
             throw new IllegalArgumentException("手机号不存在");
+        }
+        if (params.containsKey("oldpwd") && !passwordMatches(account, params.get("oldpwd"))) {
+            throw new IllegalArgumentException("原密码错误");
         }
         account.put("password", params.get("password"));
         return String.valueOf(account.get("usrUserId"));

@@ -581,7 +581,8 @@ public final class StandInServer {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Object line : params.get("itemList") instanceof List ? (List<Object>) params.get("itemList") : List.of()) {
             table("inspectItem").stream().filter(item -> same(item.get("id"), ((Map<String, Object>) line).get("id"))).findFirst()
-                    .ifPresent(item -> items.add(Map.of("id", item.get("id"), "sfxmmc", item.get("sfxmmc"), "sfxmjg", item.get("sfxmdj"))));
+                    .ifPresent(item -> items.add(Map.of("id", item.get("id"), "sfxmmc", item.get("sfxmmc"), "sfxmjg", item.get("sfxmdj"),
+                            "zxksmc", String.valueOf(((Map<String, Object>) line).get("zxksmc")))));
         }
         String fee = Figures.money(items.stream().mapToDouble(item -> Figures.amount(item.get("sfxmjg"))).sum());
         order.put("treatName", params.get("user_nickname"));

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CirculationTest {
 
     // my centre's 处方流转 lists the prescriptions with their circulation state; one waiting is uploaded and one in force
-    // revoked, and reopened the list shows them 有效 and 已撤销
+    // revoked, and reopened the list shows them 有效 and 已撤销; a search keeps the patient's own
     @Test
     public void prescriptionsAreUploadedAndRevoked() {
         ActivityPrescriptionCirculation circulation = Screens.fromCentre(R.id.textPrescriptionCirculation);
@@ -34,6 +34,10 @@ public class CirculationTest {
         list = circulation.findViewById(R.id.recyclerView);
         assertTrue(rowOf(list, "周八").contains("有效"));
         assertTrue(rowOf(list, "吴九").contains("已撤销"));
+
+        Screens.search(circulation.findViewById(R.id.searchView), "吴九");
+        String listed = Screens.texts(list);
+        assertTrue(listed, listed.contains("吴九") && !listed.contains("周八"));
     }
 
     private static String rowOf(RecyclerView list, String patient) {

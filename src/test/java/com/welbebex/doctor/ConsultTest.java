@@ -33,6 +33,7 @@ import com.welbebex.doctor.activity.MedicalRecordsActivity;
 import com.welbebex.doctor.model.FreeConsultModel;
 import com.welbebex.doctor.model.PayConsultModel;
 import com.welbebex.doctor.session.activity.ChatActivity;
+import com.welbebex.doctor.view.XListView;
 import com.welbebex.server.StandInServer;
 
 import org.junit.Test;
@@ -124,6 +125,21 @@ public class ConsultTest {
         first.performClick();
         ChatActivity chat = App.next(consults);
         assertEquals("张三", chatTitle(chat));
+    }
+
+    // on the old screens 申请医生 lists the free questions the doctor answered; loading more adds the next page, not the first again
+    @Test
+    public void oldAnsweredQuestionsLoadTheNextPage() {
+        App.login();
+        MainAcitivity home = Robolectric.buildActivity(MainAcitivity.class).setup().get();
+        home.findViewById(R.id.doc_apply_btn).performClick();
+        Activity questions = App.next(home);
+        XListView answered = questions.findViewById(R.id.xlvPhone);
+        App.waitFor(() -> answered.getAdapter().getCount() > 2);
+        int shown = answered.getAdapter().getCount();
+        answered.mFooterView.performClick();
+        App.idle();
+        assertEquals(shown, answered.getAdapter().getCount());
     }
 
     private static RecyclerView tabList(FreeConsultActivity free, int tab) {

@@ -64,4 +64,32 @@ public class ExclusiveRecipeTest {
         assertTrue(listed, listed.contains("益气养血方") && listed.contains("王氏止咳方") && listed.contains("黄芪*15g"));
         assertFalse(listed, listed.contains("四君子汤"));
     }
+
+    // a dose typed on a found herb stays with that herb: the next search's row shows no dose, and its own dose
+    // leaves the first herb's
+    @Test
+    public void typedDoseStaysWithItsHerb() {
+        System.setProperty("welbebex.edition", "community");
+        ExclusiveRecipeActivity formulas = Screens.fromCentre(R.id.btn_exclusive_recipe);
+        formulas.findViewById(R.id.tv_right).performClick();
+        AddMyExclusiveRecipeActivity add = App.next(formulas);
+        add.findViewById(R.id.btn_add_drug).performClick();
+        SearchTcmDrugWithoutPharmacyActivity herbs = App.next(add);
+        RecyclerView found = herbs.findViewById(R.id.search_result_list);
+        Screens.search(herbs.findViewById(R.id.searchView), "黄芪");
+        dose(found).setText("15");
+        Screens.tapRow(found, 0);
+        Screens.search(herbs.findViewById(R.id.searchView), "当归");
+        assertEquals("", dose(found).getText().toString());
+        dose(found).setText("10");
+        Screens.tapRow(found, 0);
+        herbs.findViewById(R.id.tv_right).performClick();
+        Screens.back(add, herbs);
+        String chosen = Screens.texts(add.getWindow().getDecorView());
+        assertTrue(chosen, chosen.contains("黄芪*15g") && chosen.contains("当归*10g"));
+    }
+
+    private static EditText dose(RecyclerView found) {
+        return Screens.row(found, 0).findViewById(R.id.et_recipe_dose);
+    }
 }

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class InspectionTest {
 
     // in a consultation's chat the 检验检查 menu orders two inspections for a diagnosis (none chosen first is refused);
-    // the order is stored and, as a placed order, listed among the doctor's inspection orders
+    // the order is stored and, as a placed order, listed among the doctor's inspection orders with their departments
     @Test
     public void inspectionsOrderedInAChatAreStoredAndListed() {
         MainActivity main = App.main();
@@ -58,6 +58,7 @@ public class InspectionTest {
                 orders.getString(R.string.orderNumber) + orders.getString(R.string.colon) + "O1");
         String row = Screens.texts((View) placed.getParent());
         assertTrue(row, row.contains("张三") && row.contains("血常规") && row.contains("胸部CT"));
+        assertTrue(row, row.contains("检验科") && row.contains("影像中心"));
     }
 
     // the inspection orders of the doctor show with their pay state; a search keeps the matching one

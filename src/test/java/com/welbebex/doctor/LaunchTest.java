@@ -15,6 +15,7 @@ import com.welbebex.doctor.activity.LaunchActivity;
 import com.welbebex.doctor.activity.LoginActivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.hyphenate.chat.EMClient;
+import com.welbebex.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -83,5 +85,25 @@ public class LaunchTest {
         App.waitFor(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("U1001", EMClient.getInstance().getCurrentUser());
+    }
+
+    // a stored login whose account the server no longer has (cancelled elsewhere) starts on the login screen
+    @Test
+    public void storedLoginOfAGoneAccountStartsOnTheLoginScreen() {
+        StandInServer server = Backend.start();
+        App.login("13800000009", "123456");
+        Map<String, Object> doctor = server.table("doctor").stream().filter(row -> "D1009".equals(row.get("id"))).findFirst().get();
+        server.table("doctor").remove(doctor);
+        try {
+            EMClient.getInstance().logout(true);
+            LaunchActivity again = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+            privacyDialog(again).requireView().findViewById(R.id.btn_agree).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Intent[] next = new Intent[1];
+            App.waitFor(() -> (next[0] = shadowOf(again).getNextStartedActivity()) != null);
+            assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        } finally {
+            server.table("doctor").add(doctor);
+        }
     }
 }

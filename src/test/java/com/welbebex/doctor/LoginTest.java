@@ -64,8 +64,8 @@ public class LoginTest {
         assertEquals("", AccountManager.getUserId());
     }
 
-    // the right password reaches the main screen and the session holds the doctor; the main screen has its own
-    // four tabs, each showing its page
+    // the right password reaches the main screen and the session holds the doctor, logged into the chat with the
+    // password the server keeps for him; the main screen has its own four tabs, each showing its page
     @Test
     public void rightPasswordOpensMainWithTheDoctorsSession() {
         signIn(login, "13800000001", "123456");
@@ -75,6 +75,7 @@ public class LoginTest {
         assertEquals("U1001", AccountManager.getUserId());
         assertEquals("D1001", AccountManager.getDoctorId());
         assertEquals("U1001", MyApplication.getInstance().getUserName());
+        assertEquals("im123456", MyApplication.getInstance().getPassword());
 
         MainAcitivity main = Robolectric.buildActivity(MainAcitivity.class, next[0]).setup().get();
         ViewGroup tabs = main.findViewById(R.id.main_bottom_group);

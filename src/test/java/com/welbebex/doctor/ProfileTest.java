@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.welbebex.doctor.activity.BeGoodAtChoiceActivity;
+import com.welbebex.doctor.activity.ChangeDocTitleActivity;
 import com.welbebex.doctor.activity.ExamineApplyForActivity;
 import com.welbebex.doctor.activity.ExamineDefeatedActivity;
 import com.welbebex.doctor.activity.MainActivity;
@@ -244,5 +245,38 @@ public class ProfileTest {
         Object url = row("doctor", "D1009").get("signature");
         assertTrue(Backend.start().table("upload").stream().anyMatch(upload -> upload.get("url").equals(url)));
         assertEquals("1", String.valueOf(row("doctor", "D1009").get("signatureStatus")));
+    }
+
+    // the old title editor, opened as 个人资料 opens it, ticks the doctor's title; a tap moves the tick to the title tapped
+    @Test
+    public void oldTitleEditorTicksTheTappedTitle() {
+        App.login();
+        ChangeDocTitleActivity editor = Robolectric.buildActivity(ChangeDocTitleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChangeDocTitleActivity.class).putExtra("doctitle", "主治医师")).setup().get();
+        ListView titles = editor.findViewById(R.id.lvchangeedittext);
+        App.waitFor(() -> titles.getChildCount() == 4);
+        assertEquals("主治医师", ticked(titles));
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            if (titled(titles.getChildAt(i)).equals("副主任医师")) {
+                titles.getChildAt(i).performClick();
+            }
+        }
+        assertEquals("副主任医师", ticked(titles));
+    }
+
+    /** The titles of a title list whose tick shows. */
+    private static String ticked(ListView titles) {
+        App.idle();
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            if (titles.getChildAt(i).findViewById(R.id.ivselectordoctitle).isSelected()) {
+                out.append(titled(titles.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static String titled(View row) {
+        return ((TextView) row.findViewById(R.id.tvRecommoend)).getText().toString();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 
 import com.welbebex.doctor.activity.ForgetPasswordActivity;
 import com.welbebex.doctor.activity.LoginActivity;
+import com.welbebex.doctor.activity.ModifyPasswordActivity;
 import com.welbebex.doctor.activity.RegisterActivity;
 import com.welbebex.doctor.activity.SettingActivity;
 import com.welbebex.doctor.activity.account.CompleteDataActivity;
@@ -133,6 +134,20 @@ public class RegisterTest {
         App.waitFor(screen::isFinishing);
         assertEquals("找回密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("U2004", loginAs("13800002004", "reset66"));
+    }
+
+    // on the old screens 修改密码 sends the old password: a wrong one is refused and the password stays
+    @Test
+    public void oldScreenRefusesAWrongOldPassword() {
+        App.login("13800002002", "123456");
+        ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        type(screen, R.id.etoldpwd, "wrong66");
+        type(screen, R.id.etnewpwd, "new666");
+        type(screen, R.id.etnewpwdagain, "new666");
+        screen.findViewById(R.id.btsaveok).performClick();
+        App.waitFor(() -> "错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("U2002", loginAs("13800002002", "123456"));
     }
 
     // 修改密码 from the settings changes the password of the doctor's own phone; the old one no longer logs in

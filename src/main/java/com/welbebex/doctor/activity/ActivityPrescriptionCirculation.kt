@@ -27,6 +27,7 @@ class ActivityPrescriptionCirculation : BaseActivity() {
     private var emptyView: View? = null
 
     private var pageIndex = 1
+    private var searchKey: String? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_prescription_circulation
@@ -39,6 +40,7 @@ class ActivityPrescriptionCirculation : BaseActivity() {
         searchView = findViewById(R.id.searchView)
         searchView!!.setOnSearchAction { key ->
             pageIndex = 1
+            searchKey = key
             (recyclerView?.adapter as AdapterPrescriptionCirculation).setNewData(null)
             loadPrescriptions()
         }
@@ -73,7 +75,7 @@ class ActivityPrescriptionCirculation : BaseActivity() {
         }
         ApiClient.getInstance()
             .apiService
-            .getPrescriptionCirculationList( AccountManager.getUserId())
+            .getPrescriptionCirculationList( AccountManager.getUserId(), searchKey)
             .compose(RxSchedulers.ioToMain())
             .compose(bindLifecycle())
             .subscribe(object : ApiObserver<ListPaging<PrescriptionCirculation>?>(this) {

@@ -83,36 +83,23 @@ public class ChangeDocTitleActivity extends IjActivity implements View.OnClickLi
             BaseStatstdDataClass.ResultPersonChangeInfo info = (BaseStatstdDataClass.ResultPersonChangeInfo) item;
             viewHolder.tvRecommoend.setText(info.detail);
 
-            if (mListImageTitle.size() != mListDataInfoperson.size()) {
-                mListImageTitle.add(viewHolder.ivselectordoctitle);
-            }
-
+            // 行视图会被复用，选中状态按职称名记在 doctitle 中，每次绘制时重新设置
             if (!TextUtils.isEmpty(info.detail) && !TextUtils.isEmpty(doctitle) && doctitle.equals(info.detail)) {
 
-                mListImageTitle.get(position).setSelected(true);
+                viewHolder.ivselectordoctitle.setSelected(true);
 
             } else {
-                mListImageTitle.get(position).setSelected(false);
+                viewHolder.ivselectordoctitle.setSelected(false);
             }
 
             convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    if (mListImageTitle.size() != 0) {
-                        for (int i = 0; i < mListImageTitle.size(); i++) {
-                            if (i == position) {
-                                mListImageTitle.get(i).setSelected(true);
-
-                                titleId = mListDataInfoperson.get(i).id;
-                                detail = mListDataInfoperson.get(i).detail;
-
-                            } else {
-                                mListImageTitle.get(i).setSelected(false);
-                            }
-                        }
-
-                    }
+                    titleId = mListDataInfoperson.get(position).id;
+                    detail = mListDataInfoperson.get(position).detail;
+                    doctitle = detail;
+                    mAdapterChangeDocTitle.notifyDataSetChanged();
                 }
             });
 

@@ -54,6 +54,8 @@ public class GeneralConsultationActivity extends IjActivity implements OnClickLi
     @ID("llimagetextthree")
     private LinearLayout llimagetextthree;
     private List<FreeOrderInfo> mListproblempool, mListAlerad;
+    /** 两个列表已加载到的页码 */
+    private int pageProblempool = 1, pageAlerad = 1;
     private CommonAdapter mAdapterproblempool;
     private CommonAdapter mAdapteralerad;
     private HandleCallBack mHandleproblempool = new HandleCallBack() {
@@ -328,6 +330,7 @@ public class GeneralConsultationActivity extends IjActivity implements OnClickLi
         protected String doInBackground(Void... params) {
             mObject.method = "medFreeOrdMessage/getFreeOrderPageDocFree";
             mObject.map.put("medDocInfoId", medDocInfoId);
+            mObject.map.put("pageNum", add ? 1 : pageProblempool + 1);
             return requestDataAndGetErrorMsg(mObject, dc);
         }
 
@@ -336,7 +339,7 @@ public class GeneralConsultationActivity extends IjActivity implements OnClickLi
             super.onPostExecute(result);
             dismissProgressDialog();
             if (TextUtils.isEmpty(result)) {
-                mListproblempool.clear();
+                pageProblempool = add ? 1 : pageProblempool + 1;
                 if (add) {
                     mListproblempool.clear();
                 }
@@ -363,6 +366,7 @@ public class GeneralConsultationActivity extends IjActivity implements OnClickLi
         protected String doInBackground(Void... params) {
             mObject.method = "medFreeOrdMessage/getFreeOrderPageDocMy";
             mObject.map.put("medDocInfoId", medDocInfoId);
+            mObject.map.put("pageNum", add ? 1 : pageAlerad + 1);
             return requestDataAndGetErrorMsg(mObject, dc);
         }
 
@@ -371,6 +375,7 @@ public class GeneralConsultationActivity extends IjActivity implements OnClickLi
             super.onPostExecute(result);
             dismissProgressDialog();
             if (TextUtils.isEmpty(result)) {
+                pageAlerad = add ? 1 : pageAlerad + 1;
                 if (add) {
                     mListAlerad.clear();
                 }

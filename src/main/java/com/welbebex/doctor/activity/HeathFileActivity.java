@@ -85,7 +85,7 @@ public class HeathFileActivity extends IjActivity {
 
 	protected String requestDataAndGetErrorMsg(DataClass dc,
 			String usrUserId) {
-		String requestUrl = System.getProperty("welbebex.server", "http://usrapp.clinicapp.example") + "/application-usrapp/userPersonalCenter/getUserInfo.tz?usrUserId="
+		String requestUrl = System.getProperty("welbebex.server", "https://usrapp.clinicapp.example") + "/application-usrapp/userPersonalCenter/getUserInfo.tz?usrUserId="
 				+ usrUserId;
 		String failStr = "";
 		try {

@@ -241,7 +241,7 @@ public class IjActivity extends FragmentActivity  implements GestureDetector.OnG
 		return failStr;
 	}
 	protected String uploadFileAndGetErrorMsg(RequestBuilder.RequestObject reqObj, String filePath, DataClass dc) {
-		return uploadFileAndGetErrorMsg(reqObj, filePath, dc, System.getProperty("welbebex.server", "http://api.example") + "/application-docapp/");
+		return uploadFileAndGetErrorMsg(reqObj, filePath, dc, System.getProperty("welbebex.server", "https://api.example") + "/application-docapp/");
 	}
 	protected String uploadFileAndGetErrorMsg(RequestBuilder.RequestObject reqObj, String filePath, 
 			DataClass dc, String url) 

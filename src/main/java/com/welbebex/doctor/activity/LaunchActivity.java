@@ -117,8 +117,19 @@ public final class LaunchActivity extends BaseActivity {
                     @Override
                     public void onModelReceived(BaseModel stringBaseModel) {
                         super.onModelReceived(stringBaseModel);
+                        if (stringBaseModel.getCode() == null || !stringBaseModel.isCodeOk()) {
+                            return;
+                        }
                         String password = stringBaseModel.getErrMsg();
                         LaunchActivity.this.loginIm(username, password);
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        super.onFailure(msg);
+                        // 取不到聊天账号时回到登录页重新登录
+                        startActivity(new Intent(LaunchActivity.this, LoginActivity.class));
+                        finish();
                     }
 
                     @Override

@@ -62,6 +62,8 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 	CheckBox auto_login;
 	
 	private String usrUserId;
+	/** 环信密码，登录后由服务端按账号下发 */
+	private String hxPassword;
 	
 	private String docId;
 	
@@ -243,7 +245,7 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 			intentAgreement.putExtra("title",
 					"示例医生协议");
 			intentAgreement.putExtra("urlStr",
-					System.getProperty("welbebex.server", "http://usrapp.doctorapp.example") + "/application-usrappbaseInfo/getBaseInfoById.tz?id=5095");
+					System.getProperty("welbebex.server", "https://usrapp.doctorapp.example") + "/application-usrappbaseInfo/getBaseInfoById.tz?id=5095");
 			startActivity(intentAgreement);
 			break;
 		case  R.id.forgot_password_button:
@@ -389,8 +391,14 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 			  new Thread(new Runnable() {
 				  public void run() {
 				   try {
+				     LoginDataClass info = new LoginDataClass();
+				     RequestBuilder.RequestObject mObject = new RequestBuilder.RequestObject();
+				     mObject.method = "getLoginInfo";
+				     mObject.map.put("username", usrUserId);
+				     AppUtil.requestDataAndGetErrorMsg(mContext, mObject, info);
+				     hxPassword = info.errMsg;
 				     // 注册
-				     EMChatManager.getInstance().createAccountOnServer(usrUserId, "123456");
+				     EMChatManager.getInstance().createAccountOnServer(usrUserId, hxPassword);
 				     // 环信登陆
 				     login();
 				   } catch (EaseMobException e) {
@@ -415,14 +423,14 @@ public class LoginActivity extends IjActivity implements View.OnClickListener {
 			  
 		private void login() {
 		 
-		  EMChatManager.getInstance().login(usrUserId, "123456", new EMCallBack() {
+		  EMChatManager.getInstance().login(usrUserId, hxPassword, new EMCallBack() {
 		 
 		   @Override
 		   public void onSuccess() {		    
 		    mContext.runOnUiThread(new Runnable() {
 						public void run() {
 							   MyApplication.getInstance().setUserName(usrUserId);
-							   MyApplication.getInstance().setPassword("123456");
+							   MyApplication.getInstance().setPassword(hxPassword);
 							   // ** 第一次登录或者之前logout后再登录，加载所有本地群和回话
 							   EMGroupManager.getInstance().loadAllGroups();
 							   EMChatManager.getInstance().loadAllConversations();

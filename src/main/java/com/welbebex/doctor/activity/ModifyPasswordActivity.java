@@ -92,6 +92,7 @@ public class ModifyPasswordActivity extends IjActivity implements View.OnClickLi
             
             List<NameValuePair> paramspost = new ArrayList<NameValuePair>();
 
+            paramspost.add(new BasicNameValuePair("oldpwd", etoldpwd.getText().toString()));
             paramspost.add(new BasicNameValuePair("pwd", pwd));
             paramspost.add(new BasicNameValuePair("repwd", repwd));
             paramspost.add(new BasicNameValuePair("docUserid", docUserid));

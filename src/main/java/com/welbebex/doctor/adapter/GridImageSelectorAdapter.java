@@ -40,6 +40,10 @@ public class GridImageSelectorAdapter extends RecyclerView.Adapter<GridImageSele
         if (currentPosition != RecyclerView.NO_POSITION && images.size() > position) {
             images.remove(currentPosition);
             notifyItemRemoved(currentPosition);
+            if (images.size() == 5) {
+                // 删除前已满 6 张，添加按钮重新出现在末尾
+                notifyItemInserted(images.size());
+            }
             notifyItemRangeChanged(currentPosition, images.size());
         }
     }

@@ -10,8 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private RecyclerView.Adapter innerAdapter;
 
-    private SparseArrayCompat headerViews;
-    private SparseArrayCompat footerViews;
+    private SparseArrayCompat headerViews = new SparseArrayCompat();
+    private SparseArrayCompat footerViews = new SparseArrayCompat();
+
+    public HeaderAndFooterWrapper(RecyclerView.Adapter innerAdapter) {
+        this.innerAdapter = innerAdapter;
+    }
 
     private int getRealItemCount() {
         return innerAdapter.getItemCount();

@@ -16,7 +16,7 @@ public class InspectOrdersItemApater extends BaseQuickAdapter<InspectOrderList.i
     @Override
     protected void convert(BaseViewHolder helper, InspectOrderList.inspectArr item) {
         helper.setText(R.id.tv_jcbwmc,item.getSfxmmc())
-                .setText(R.id.tv_jcks,item.getSfxmjg())
+                .setText(R.id.tv_jcks,item.getZxksmc())
                 .setText(R.id.tv_number,"x1" )
                 .setText(R.id.tv_jcdj,item.getSfxmjg()+" ￥");
     }

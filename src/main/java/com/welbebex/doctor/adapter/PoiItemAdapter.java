@@ -1,7 +1,11 @@
 package com.welbebex.doctor.adapter;
 
+import android.content.Context;
+
 import com.amap.api.services.core.PoiItem;
 import com.welbebex.doctor.R;
+
+import java.util.List;
 
 public class PoiItemAdapter extends RcommonAdapter<PoiItem> {
     @Override
@@ -10,7 +14,7 @@ public class PoiItemAdapter extends RcommonAdapter<PoiItem> {
         holder.setText2(R.id.tv_address, item.getSnippet());
     }
 
-    protected PoiItemAdapter() {
-        super(null, null, 0);
+    public PoiItemAdapter(Context context, List<PoiItem> data, int layoutId) {
+        super(context, data, layoutId);
     }
 }

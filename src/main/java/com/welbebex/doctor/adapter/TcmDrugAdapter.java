@@ -1,5 +1,6 @@
 package com.welbebex.doctor.adapter;
 
+import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +18,15 @@ public final class TcmDrugAdapter extends BaseQuickAdapter<TcmDrug, BaseViewHold
     protected void convert(BaseViewHolder helper, TcmDrug item) {
         helper.setText(R.id.tv_name, item.getTcmDrugName());
         TextView editText = (EditText) helper.getView(R.id.et_recipe_dose);
+        // 复用的输入框先去掉上一味药的监听，免得把剂量写进别的药
+        editText.removeTextChangedListener((TextWatcher) editText.getTag());
         TcmDrugNumWatcher textWatcher = new TcmDrugNumWatcher(item);
+        editText.setTag(textWatcher);
         editText.addTextChangedListener(textWatcher);
         if (item.getDrugNum() != 0) {
             editText.setText(String.valueOf(item.getDrugNum()));
+        } else {
+            editText.setText("");
         }
 
     }

@@ -4,9 +4,9 @@ import android.os.Environment;
 
 public class CommonData {
     public static final boolean ISRELEASE_URL = true;
-    public static final String SEVER_HOST = System.getProperty("welbebex.server", "http://docapp.example") + "/application-docapp/";
-    public static final String URL = System.getProperty("welbebex.server", "http://docapp.example") + "/application-docapp/";
-    public static final String URLmyy = System.getProperty("welbebex.server", "http://usrapp.example") + "/application-usrapp/";
+    public static final String SEVER_HOST = System.getProperty("welbebex.server", "https://docapp.example") + "/application-docapp/";
+    public static final String URL = System.getProperty("welbebex.server", "https://docapp.example") + "/application-docapp/";
+    public static final String URLmyy = System.getProperty("welbebex.server", "https://usrapp.example") + "/application-usrapp/";
 
     public static final boolean DEBUG = true;
 

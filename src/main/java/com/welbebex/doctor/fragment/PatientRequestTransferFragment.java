@@ -396,6 +396,12 @@ public final class PatientRequestTransferFragment extends BaseFragment {
                 ToastUtil.showTextRes(R.string.submit_success);
                 PatientRequestTransferFragment.this.requireActivity().finish();
             }
+
+            @Override
+            protected void onFailure(String msg) {
+                uploadDialog.dismiss();
+                super.onFailure(msg);
+            }
         });
     }
 

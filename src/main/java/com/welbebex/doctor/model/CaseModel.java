@@ -106,18 +106,9 @@ public final class CaseModel implements Serializable {
         return this.title;
     }
 
+    // 与 equals 一致：只按 id 区分病历
     public int hashCode() {
-        int result = (this.allergicHistory.hashCode() * 31 + this.chiefComplaint.hashCode()) * 31 + this.historyPresentIllness.hashCode();
-        result = (result * 31 + this.pastDiseaseHistory.hashCode()) * 31;
-        result = (result + (this.diagnosisTreatment == null ? 0 : this.diagnosisTreatment.hashCode())) * 31 + this.tcmFourDiagnostic.hashCode();
-        result = (result * 31 + (this.diagnosisOpinion == null ? 0 : this.diagnosisOpinion.hashCode())) * 31 + this.menstruationHistory.hashCode();
-        result = (result * 31 + this.smokeHistory.hashCode()) * 31 + this.alcoholHistory.hashCode();
-        result = (result * 31 + this.familyHistory.hashCode()) * 31 + this.inoculationHistory.hashCode();
-        result = result * 31 + this.id.hashCode();
-        result = (result * 31 + this.obstetricalHistory.hashCode()) * 31 + this.otherHistory.hashCode();
-        result = result * 31 + this.title.hashCode();
-        result = result * 31 + this.remark.hashCode();
-        return result;
+        return this.id == null ? 0 : this.id.hashCode();
     }
 
     public String toString() {

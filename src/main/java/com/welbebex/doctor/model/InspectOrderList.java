@@ -70,11 +70,15 @@ public class InspectOrderList implements Serializable {
         private int id;
         private String sfxmjg;
         private String sfxmmc;
+        private String zxksmc;
         public String getSfxmjg() {
             return sfxmjg;
         }
         public String getSfxmmc() {
             return sfxmmc;
+        }
+        public String getZxksmc() {
+            return zxksmc;
         }
     }
 

@@ -37,10 +37,10 @@ public class RequestBuilder {
 		return url + reqObj.method + ".tz?" + params;
 	}
 	public static String build(RequestObject reqObj) {
-		return build(reqObj,System.getProperty("welbebex.server", "http://docapp.medservice.example") + "/application-docapp/");
+		return build(reqObj,System.getProperty("welbebex.server", "https://docapp.medservice.example") + "/application-docapp/");
 	}
 	public static String buildmyy(RequestObject reqObj) {
-		return build(reqObj,System.getProperty("welbebex.server", "http://usrapp.medservice.example") + "/application-usrapp/");
+		return build(reqObj,System.getProperty("welbebex.server", "https://usrapp.medservice.example") + "/application-usrapp/");
 	}
 
 	public static class RequestObject {
