@@ -139,7 +139,7 @@ public class RegisterTest {
     // on the old screens 修改密码 sends the old password: a wrong one is refused and the password stays
     @Test
     public void oldScreenRefusesAWrongOldPassword() {
-        App.login("13800002002", "123456");
+        App.login("13800000009", "123456");
         ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
         type(screen, R.id.etoldpwd, "wrong66");
         type(screen, R.id.etnewpwd, "new666");
@@ -147,7 +147,7 @@ public class RegisterTest {
         screen.findViewById(R.id.btsaveok).performClick();
         App.waitFor(() -> "错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("错误", ShadowToast.getTextOfLatestToast());
-        assertEquals("U2002", loginAs("13800002002", "123456"));
+        assertEquals("U1009", loginAs("13800000009", "123456"));
     }
 
     // 修改密码 from the settings changes the password of the doctor's own phone; the old one no longer logs in
