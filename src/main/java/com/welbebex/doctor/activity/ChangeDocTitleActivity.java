@@ -55,7 +55,6 @@ public class ChangeDocTitleActivity extends IjActivity implements View.OnClickLi
         setLeftBtnClick();
 
         btchangedoctitle.setOnClickListener(this);
-        mListImageTitle = new ArrayList<ImageView>();
         doctitle = getIntent().getStringExtra("doctitle");
         mListDataInfoperson = new ArrayList<BaseStatstdDataClass.ResultPersonChangeInfo>();
 
@@ -68,11 +67,6 @@ public class ChangeDocTitleActivity extends IjActivity implements View.OnClickLi
         showProgressDialog();
         new BaseStatstdTask().execute();
     }
-
-    /**
-     * 选中图片集合
-     */
-    private List<ImageView> mListImageTitle;
 
     private CommonAdapter.HandleCallBack mHandleCallBack = new CommonAdapter.HandleCallBack() {
 
