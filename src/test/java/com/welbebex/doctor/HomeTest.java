@@ -38,6 +38,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.welbebex.doctor.activity.LaunchActivity;
+import com.welbebex.doctor.activity.MainAcitivity;
 import com.welbebex.doctor.activity.MainActivity;
 import com.welbebex.doctor.activity.MainZsActivity;
 import com.welbebex.doctor.activity.MyRecipeActivity;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -266,6 +268,22 @@ public class HomeTest {
             assertEquals("当前排队5人", Screens.text(consults, R.id.queueNumber));
             assertEquals(choice == R.id.tv_reception, Screens.text(consults, R.id.vChangeToRest).contains("暂停接诊"));
         }
+    }
+
+    // the old "mine" tab's state dialog sets the state on the server even when the doctor leaves the screen before
+    // the answer comes
+    @Test
+    public void oldMineStateIsKeptWhenTheScreenIsLeft() {
+        App.login();
+        ActivityController<MainAcitivity> main = Robolectric.buildActivity(MainAcitivity.class).setup();
+        main.get().findViewById(R.id.mine_rbt).performClick();
+        App.idle();
+        main.get().findViewById(R.id.tvswitchstate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvbebusy).performClick();
+        main.pause().stop().destroy();
+        App.waitFor(() -> "BEBUSY".equals(doctor().get("onlinestate")));
+        App.idle();
+        assertEquals("BEBUSY", doctor().get("onlinestate"));
     }
 
     static Map<String, Object> doctor() {

@@ -23,8 +23,8 @@ public class AcceptPatientReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tv_tag' and method 'click'");
-    target.tv_tag = Utils.castView(view, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tagView' and method 'click'");
+    target.tagView = Utils.castView(view, R.id.tv_tag, "field 'tagView'", TextView.class);
     viewTvTag = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,8 +32,8 @@ public class AcceptPatientReportActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_group, "field 'tv_group' and method 'click'");
-    target.tv_group = Utils.castView(view, R.id.tv_group, "field 'tv_group'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group, "field 'groupView' and method 'click'");
+    target.groupView = Utils.castView(view, R.id.tv_group, "field 'groupView'", TextView.class);
     viewTvGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,11 +41,11 @@ public class AcceptPatientReportActivity_ViewBinding implements Unbinder {
         target.click(v);
       }
     });
-    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_age = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
-    target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
-    target.et_remark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'et_remark'", EditText.class);
-    target.civ_user_head = Utils.findRequiredViewAsType(source, R.id.civ_user_head, "field 'civ_user_head'", CircleImageView.class);
+    target.userNameView = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'userNameView'", TextView.class);
+    target.ageView = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'ageView'", TextView.class);
+    target.sexView = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'sexView'", TextView.class);
+    target.remarkEdit = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'remarkEdit'", EditText.class);
+    target.headImage = Utils.findRequiredViewAsType(source, R.id.civ_user_head, "field 'headImage'", CircleImageView.class);
   }
 
   @Override
@@ -56,13 +56,13 @@ public class AcceptPatientReportActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.tv_tag = null;
-    target.tv_group = null;
-    target.tv_user_name = null;
-    target.tv_age = null;
-    target.tv_sex = null;
-    target.et_remark = null;
-    target.civ_user_head = null;
+    target.tagView = null;
+    target.groupView = null;
+    target.userNameView = null;
+    target.ageView = null;
+    target.sexView = null;
+    target.remarkEdit = null;
+    target.headImage = null;
 
     viewTvTag.setOnClickListener(null);
     viewTvTag = null;

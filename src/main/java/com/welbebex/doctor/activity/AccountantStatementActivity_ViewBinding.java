@@ -17,7 +17,7 @@ public class AccountantStatementActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycleView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
     target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LoadingLayout.class);
   }
 
@@ -29,7 +29,7 @@ public class AccountantStatementActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.recycleView = null;
+    target.recyclerView = null;
     target.loadingLayout = null;
   }
 }

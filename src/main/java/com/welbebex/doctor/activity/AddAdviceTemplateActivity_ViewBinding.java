@@ -14,9 +14,9 @@ public class AddAdviceTemplateActivity_ViewBinding implements Unbinder {
   public AddAdviceTemplateActivity_ViewBinding(AddAdviceTemplateActivity target, View source) {
     this.target = target;
 
-    target.etAdviceTemplateName = Utils.findRequiredViewAsType(source, R.id.et_advice_template_name, "field 'etAdviceTemplateName'", EditText.class);
-    target.etAdviceTemplateRemark = Utils.findRequiredViewAsType(source, R.id.et_advice_template_remark, "field 'etAdviceTemplateRemark'", EditText.class);
-    target.etAdviceTemplateContent = Utils.findRequiredViewAsType(source, R.id.et_advice_template_content, "field 'etAdviceTemplateContent'", EditText.class);
+    target.nameEdit = Utils.findRequiredViewAsType(source, R.id.et_advice_template_name, "field 'nameEdit'", EditText.class);
+    target.remarkEdit = Utils.findRequiredViewAsType(source, R.id.et_advice_template_remark, "field 'remarkEdit'", EditText.class);
+    target.contentEdit = Utils.findRequiredViewAsType(source, R.id.et_advice_template_content, "field 'contentEdit'", EditText.class);
   }
 
   @Override
@@ -27,8 +27,8 @@ public class AddAdviceTemplateActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.etAdviceTemplateName = null;
-    target.etAdviceTemplateRemark = null;
-    target.etAdviceTemplateContent = null;
+    target.nameEdit = null;
+    target.remarkEdit = null;
+    target.contentEdit = null;
   }
 }

@@ -16,9 +16,9 @@ public class AddDiseaseActivity_ViewBinding implements Unbinder {
   public AddDiseaseActivity_ViewBinding(AddDiseaseActivity target, View source) {
     this.target = target;
 
-    target.ll_add_disease = Utils.findRequiredViewAsType(source, R.id.ll_add_disease, "field 'll_add_disease'", LinearLayout.class);
-    target.lv_disease = Utils.findRequiredViewAsType(source, R.id.lv_disease, "field 'lv_disease'", ListSlideView.class);
-    target.tv_add = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tv_add'", TextView.class);
+    target.addDiseaseLayout = Utils.findRequiredViewAsType(source, R.id.ll_add_disease, "field 'addDiseaseLayout'", LinearLayout.class);
+    target.diseaseListView = Utils.findRequiredViewAsType(source, R.id.lv_disease, "field 'diseaseListView'", ListSlideView.class);
+    target.addText = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'addText'", TextView.class);
   }
 
   @Override
@@ -29,8 +29,8 @@ public class AddDiseaseActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.ll_add_disease = null;
-    target.lv_disease = null;
-    target.tv_add = null;
+    target.addDiseaseLayout = null;
+    target.diseaseListView = null;
+    target.addText = null;
   }
 }

@@ -18,12 +18,12 @@ public class AppointmentTimeSettingActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.week_group = Utils.findRequiredViewAsType(source, R.id.week_group, "field 'week_group'", RadioGroup.class);
-    target.tv_intro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tv_intro'", TextView.class);
-    target.tv_consult_type = Utils.findRequiredViewAsType(source, R.id.tv_consult_type, "field 'tv_consult_type'", TextView.class);
-    target.et_price = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'et_price'", EditText.class);
-    target.et_person_per_time = Utils.findRequiredViewAsType(source, R.id.et_person_per_time, "field 'et_person_per_time'", EditText.class);
-    target.toggleButton_isOpen = Utils.findRequiredViewAsType(source, R.id.toggleButton_isOpen, "field 'toggleButton_isOpen'", ToggleButton.class);
+    target.weekGroup = Utils.findRequiredViewAsType(source, R.id.week_group, "field 'weekGroup'", RadioGroup.class);
+    target.introText = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'introText'", TextView.class);
+    target.consultTypeText = Utils.findRequiredViewAsType(source, R.id.tv_consult_type, "field 'consultTypeText'", TextView.class);
+    target.priceEdit = Utils.findRequiredViewAsType(source, R.id.et_price, "field 'priceEdit'", EditText.class);
+    target.personEdit = Utils.findRequiredViewAsType(source, R.id.et_person_per_time, "field 'personEdit'", EditText.class);
+    target.openToggle = Utils.findRequiredViewAsType(source, R.id.toggleButton_isOpen, "field 'openToggle'", ToggleButton.class);
   }
 
   @Override
@@ -34,11 +34,11 @@ public class AppointmentTimeSettingActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.week_group = null;
-    target.tv_intro = null;
-    target.tv_consult_type = null;
-    target.et_price = null;
-    target.et_person_per_time = null;
-    target.toggleButton_isOpen = null;
+    target.weekGroup = null;
+    target.introText = null;
+    target.consultTypeText = null;
+    target.priceEdit = null;
+    target.personEdit = null;
+    target.openToggle = null;
   }
 }

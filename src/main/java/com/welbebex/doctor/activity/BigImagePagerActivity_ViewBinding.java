@@ -15,7 +15,7 @@ public class BigImagePagerActivity_ViewBinding implements Unbinder {
   public BigImagePagerActivity_ViewBinding(BigImagePagerActivity target, View source) {
     this.target = target;
 
-    target.moreImagePager = Utils.findRequiredViewAsType(source, R.id.more_image_pager, "field 'moreImagePager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.more_image_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class BigImagePagerActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.moreImagePager = null;
+    target.viewPager = null;
   }
 }

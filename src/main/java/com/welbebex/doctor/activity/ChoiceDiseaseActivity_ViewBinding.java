@@ -18,9 +18,9 @@ public class ChoiceDiseaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
-    target.et_keyword = Utils.findRequiredViewAsType(source, R.id.et_keyword, "field 'et_keyword'", EditText.class);
-    target.ib_search = Utils.findRequiredViewAsType(source, R.id.ib_search, "field 'ib_search'", ImageButton.class);
-    target.no_data_view = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'no_data_view'", LinearLayout.class);
+    target.keywordEdit = Utils.findRequiredViewAsType(source, R.id.et_keyword, "field 'keywordEdit'", EditText.class);
+    target.searchButton = Utils.findRequiredViewAsType(source, R.id.ib_search, "field 'searchButton'", ImageButton.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.no_data_view, "field 'emptyView'", LinearLayout.class);
   }
 
   @Override
@@ -32,8 +32,8 @@ public class ChoiceDiseaseActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.listView = null;
-    target.et_keyword = null;
-    target.ib_search = null;
-    target.no_data_view = null;
+    target.keywordEdit = null;
+    target.searchButton = null;
+    target.emptyView = null;
   }
 }

@@ -18,21 +18,21 @@ public class CompleteDataActivity_ViewBinding implements Unbinder {
   public CompleteDataActivity_ViewBinding(CompleteDataActivity target, View source) {
     this.target = target;
 
-    target.civDocHead = Utils.findRequiredViewAsType(source, R.id.civ_doc_head, "field 'civDocHead'", CircleImageView.class);
-    target.etRealName = Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'etRealName'", EditText.class);
-    target.etIdCard = Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'etIdCard'", EditText.class);
-    target.tvDisease = Utils.findRequiredViewAsType(source, R.id.tx_disease, "field 'tvDisease'", TextView.class);
-    target.tvHospitalChoice = Utils.findRequiredViewAsType(source, R.id.tx_hospital_choice, "field 'tvHospitalChoice'", TextView.class);
-    target.tvDepartmentChoice = Utils.findRequiredViewAsType(source, R.id.tx_department_choice, "field 'tvDepartmentChoice'", TextView.class);
-    target.etDepartmentPhone = Utils.findRequiredViewAsType(source, R.id.et_department_phone, "field 'etDepartmentPhone'", EditText.class);
-    target.tvTitleChoice = Utils.findRequiredViewAsType(source, R.id.tx_title_choice, "field 'tvTitleChoice'", TextView.class);
-    target.tvWriteIntro = Utils.findRequiredViewAsType(source, R.id.tx_write_intro, "field 'tvWriteIntro'", TextView.class);
-    target.ivLicense = Utils.findRequiredViewAsType(source, R.id.iv_license, "field 'ivLicense'", ImageView.class);
-    target.ivCertification = Utils.findRequiredViewAsType(source, R.id.iv_certification, "field 'ivCertification'", ImageView.class);
-    target.ivSignature = Utils.findRequiredViewAsType(source, R.id.iv_signature, "field 'ivSignature'", ImageView.class);
-    target.ivFace = Utils.findRequiredViewAsType(source, R.id.iv_face, "field 'ivFace'", ImageView.class);
-    target.etRecommendCode = Utils.findRequiredViewAsType(source, R.id.et_recommend_code, "field 'etRecommendCode'", EditText.class);
-    target.btnHead = Utils.findRequiredViewAsType(source, R.id.btn_head, "field 'btnHead'", LinearLayout.class);
+    target.headImage = Utils.findRequiredViewAsType(source, R.id.civ_doc_head, "field 'headImage'", CircleImageView.class);
+    target.realNameEdit = Utils.findRequiredViewAsType(source, R.id.et_real_name, "field 'realNameEdit'", EditText.class);
+    target.idCardEdit = Utils.findRequiredViewAsType(source, R.id.et_id_card, "field 'idCardEdit'", EditText.class);
+    target.diseaseView = Utils.findRequiredViewAsType(source, R.id.tx_disease, "field 'diseaseView'", TextView.class);
+    target.hospitalView = Utils.findRequiredViewAsType(source, R.id.tx_hospital_choice, "field 'hospitalView'", TextView.class);
+    target.departmentView = Utils.findRequiredViewAsType(source, R.id.tx_department_choice, "field 'departmentView'", TextView.class);
+    target.departmentPhoneEdit = Utils.findRequiredViewAsType(source, R.id.et_department_phone, "field 'departmentPhoneEdit'", EditText.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tx_title_choice, "field 'titleView'", TextView.class);
+    target.introView = Utils.findRequiredViewAsType(source, R.id.tx_write_intro, "field 'introView'", TextView.class);
+    target.licenseImage = Utils.findRequiredViewAsType(source, R.id.iv_license, "field 'licenseImage'", ImageView.class);
+    target.certificationImage = Utils.findRequiredViewAsType(source, R.id.iv_certification, "field 'certificationImage'", ImageView.class);
+    target.signatureImage = Utils.findRequiredViewAsType(source, R.id.iv_signature, "field 'signatureImage'", ImageView.class);
+    target.faceImage = Utils.findRequiredViewAsType(source, R.id.iv_face, "field 'faceImage'", ImageView.class);
+    target.recommendCodeEdit = Utils.findRequiredViewAsType(source, R.id.et_recommend_code, "field 'recommendCodeEdit'", EditText.class);
+    target.headButton = Utils.findRequiredViewAsType(source, R.id.btn_head, "field 'headButton'", LinearLayout.class);
   }
 
   @Override
@@ -43,20 +43,20 @@ public class CompleteDataActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.civDocHead = null;
-    target.etRealName = null;
-    target.etIdCard = null;
-    target.tvDisease = null;
-    target.tvHospitalChoice = null;
-    target.tvDepartmentChoice = null;
-    target.etDepartmentPhone = null;
-    target.tvTitleChoice = null;
-    target.tvWriteIntro = null;
-    target.ivLicense = null;
-    target.ivCertification = null;
-    target.ivSignature = null;
-    target.ivFace = null;
-    target.etRecommendCode = null;
-    target.btnHead = null;
+    target.headImage = null;
+    target.realNameEdit = null;
+    target.idCardEdit = null;
+    target.diseaseView = null;
+    target.hospitalView = null;
+    target.departmentView = null;
+    target.departmentPhoneEdit = null;
+    target.titleView = null;
+    target.introView = null;
+    target.licenseImage = null;
+    target.certificationImage = null;
+    target.signatureImage = null;
+    target.faceImage = null;
+    target.recommendCodeEdit = null;
+    target.headButton = null;
   }
 }

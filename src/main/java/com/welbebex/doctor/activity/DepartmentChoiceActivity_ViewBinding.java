@@ -14,8 +14,8 @@ public class DepartmentChoiceActivity_ViewBinding implements Unbinder {
   public DepartmentChoiceActivity_ViewBinding(DepartmentChoiceActivity target, View source) {
     this.target = target;
 
-    target.list_previous_menu = Utils.findRequiredViewAsType(source, R.id.list_previous_menu, "field 'list_previous_menu'", ListView.class);
-    target.list_secondary_menu = Utils.findRequiredViewAsType(source, R.id.list_secondary_menu, "field 'list_secondary_menu'", ListView.class);
+    target.previousMenuList = Utils.findRequiredViewAsType(source, R.id.list_previous_menu, "field 'previousMenuList'", ListView.class);
+    target.secondaryMenuList = Utils.findRequiredViewAsType(source, R.id.list_secondary_menu, "field 'secondaryMenuList'", ListView.class);
   }
 
   @Override
@@ -26,7 +26,7 @@ public class DepartmentChoiceActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.list_previous_menu = null;
-    target.list_secondary_menu = null;
+    target.previousMenuList = null;
+    target.secondaryMenuList = null;
   }
 }

@@ -16,7 +16,7 @@ public class DiseaseSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.lv_disease = Utils.findRequiredViewAsType(source, R.id.lv_disease, "field 'lv_disease'", ListView.class);
+    target.diseaseListView = Utils.findRequiredViewAsType(source, R.id.lv_disease, "field 'diseaseListView'", ListView.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class DiseaseSearchActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.searchView = null;
-    target.lv_disease = null;
+    target.diseaseListView = null;
   }
 }

@@ -26,9 +26,9 @@ public class DrugDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_drug_name = Utils.findRequiredViewAsType(source, R.id.tv_drug_name, "field 'tv_drug_name'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_unit, "field 'tv_unit' and method 'onClick'");
-    target.tv_unit = Utils.castView(view, R.id.tv_unit, "field 'tv_unit'", TextView.class);
+    target.drugNameView = Utils.findRequiredViewAsType(source, R.id.tv_drug_name, "field 'drugNameView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_unit, "field 'unitView' and method 'onClick'");
+    target.unitView = Utils.castView(view, R.id.tv_unit, "field 'unitView'", TextView.class);
     viewTvUnit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -36,16 +36,16 @@ public class DrugDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_provider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tv_provider'", TextView.class);
-    target.tv_from_of_drug = Utils.findRequiredViewAsType(source, R.id.tv_from_of_drug, "field 'tv_from_of_drug'", TextView.class);
-    target.tv_drug_standard = Utils.findRequiredViewAsType(source, R.id.tv_drug_standard, "field 'tv_drug_standard'", TextView.class);
-    target.tv_drug_num = Utils.findRequiredViewAsType(source, R.id.tv_drug_num, "field 'tv_drug_num'", TextView.class);
-    target.et_notice = Utils.findRequiredViewAsType(source, R.id.et_notice, "field 'et_notice'", TextView.class);
-    target.tv_name_code = Utils.findRequiredViewAsType(source, R.id.tv_name_code, "field 'tv_name_code'", TextView.class);
-    target.et_dosage = Utils.findRequiredViewAsType(source, R.id.et_dosage, "field 'et_dosage'", EditText.class);
-    target.et_day = Utils.findRequiredViewAsType(source, R.id.et_day, "field 'et_day'", EditText.class);
-    target.route_of_medication = Utils.findRequiredViewAsType(source, R.id.route_of_medication, "field 'route_of_medication'", Spinner.class);
-    target.sp_frequency = Utils.findRequiredViewAsType(source, R.id.frequency, "field 'sp_frequency'", Spinner.class);
+    target.providerView = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'providerView'", TextView.class);
+    target.originView = Utils.findRequiredViewAsType(source, R.id.tv_from_of_drug, "field 'originView'", TextView.class);
+    target.standardView = Utils.findRequiredViewAsType(source, R.id.tv_drug_standard, "field 'standardView'", TextView.class);
+    target.quantityView = Utils.findRequiredViewAsType(source, R.id.tv_drug_num, "field 'quantityView'", TextView.class);
+    target.noticeView = Utils.findRequiredViewAsType(source, R.id.et_notice, "field 'noticeView'", TextView.class);
+    target.codeView = Utils.findRequiredViewAsType(source, R.id.tv_name_code, "field 'codeView'", TextView.class);
+    target.dosageEdit = Utils.findRequiredViewAsType(source, R.id.et_dosage, "field 'dosageEdit'", EditText.class);
+    target.daysEdit = Utils.findRequiredViewAsType(source, R.id.et_day, "field 'daysEdit'", EditText.class);
+    target.routeSpinner = Utils.findRequiredViewAsType(source, R.id.route_of_medication, "field 'routeSpinner'", Spinner.class);
+    target.frequencySpinner = Utils.findRequiredViewAsType(source, R.id.frequency, "field 'frequencySpinner'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.tv_subtract, "method 'onClick'");
     viewTvSubtract = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,18 +80,18 @@ public class DrugDetailActivity_ViewBinding implements Unbinder {
     }
     this.target = null;
 
-    target.tv_drug_name = null;
-    target.tv_unit = null;
-    target.tv_provider = null;
-    target.tv_from_of_drug = null;
-    target.tv_drug_standard = null;
-    target.tv_drug_num = null;
-    target.et_notice = null;
-    target.tv_name_code = null;
-    target.et_dosage = null;
-    target.et_day = null;
-    target.route_of_medication = null;
-    target.sp_frequency = null;
+    target.drugNameView = null;
+    target.unitView = null;
+    target.providerView = null;
+    target.originView = null;
+    target.standardView = null;
+    target.quantityView = null;
+    target.noticeView = null;
+    target.codeView = null;
+    target.dosageEdit = null;
+    target.daysEdit = null;
+    target.routeSpinner = null;
+    target.frequencySpinner = null;
 
     viewTvUnit.setOnClickListener(null);
     viewTvUnit = null;

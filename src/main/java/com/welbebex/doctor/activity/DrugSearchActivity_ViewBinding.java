@@ -17,7 +17,7 @@ public class DrugSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchView.class);
-    target.lv_drug = Utils.findRequiredViewAsType(source, R.id.lv_drug, "field 'lv_drug'", RecyclerView.class);
+    target.drugList = Utils.findRequiredViewAsType(source, R.id.lv_drug, "field 'drugList'", RecyclerView.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class DrugSearchActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.searchView = null;
-    target.lv_drug = null;
+    target.drugList = null;
   }
 }

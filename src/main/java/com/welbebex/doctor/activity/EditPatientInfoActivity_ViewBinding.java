@@ -20,14 +20,14 @@ public class EditPatientInfoActivity_ViewBinding implements Unbinder {
   public EditPatientInfoActivity_ViewBinding(EditPatientInfoActivity target, View source) {
     this.target = target;
 
-    target.civ_user_head = Utils.findRequiredViewAsType(source, R.id.civ_user_head, "field 'civ_user_head'", CircleImageView.class);
-    target.tv_age = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'tv_age'", TextView.class);
-    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_sex = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'tv_sex'", TextView.class);
-    target.et_remark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'et_remark'", EditText.class);
+    target.headView = Utils.findRequiredViewAsType(source, R.id.civ_user_head, "field 'headView'", CircleImageView.class);
+    target.ageView = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'ageView'", TextView.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'nameView'", TextView.class);
+    target.sexView = Utils.findRequiredViewAsType(source, R.id.tv_sex, "field 'sexView'", TextView.class);
+    target.remarkEdit = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'remarkEdit'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tv_tag' and method 'onClick'");
-    target.tv_tag = Utils.castView(view, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tagView' and method 'onClick'");
+    target.tagView = Utils.castView(view, R.id.tv_tag, "field 'tagView'", TextView.class);
     tvTagView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,8 +35,8 @@ public class EditPatientInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_group, "field 'tv_group' and method 'onClick'");
-    target.tv_group = Utils.castView(view, R.id.tv_group, "field 'tv_group'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group, "field 'groupView' and method 'onClick'");
+    target.groupView = Utils.castView(view, R.id.tv_group, "field 'groupView'", TextView.class);
     tvGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,13 +52,13 @@ public class EditPatientInfoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.civ_user_head = null;
-    target.tv_age = null;
-    target.tv_user_name = null;
-    target.tv_sex = null;
-    target.et_remark = null;
-    target.tv_tag = null;
-    target.tv_group = null;
+    target.headView = null;
+    target.ageView = null;
+    target.nameView = null;
+    target.sexView = null;
+    target.remarkEdit = null;
+    target.tagView = null;
+    target.groupView = null;
 
     tvTagView.setOnClickListener(null);
     tvTagView = null;

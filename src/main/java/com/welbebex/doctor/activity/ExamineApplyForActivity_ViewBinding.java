@@ -14,7 +14,7 @@ public class ExamineApplyForActivity_ViewBinding implements Unbinder {
   public ExamineApplyForActivity_ViewBinding(ExamineApplyForActivity target, View source) {
     this.target = target;
 
-    target.lv_examine_check = Utils.findRequiredViewAsType(source, R.id.lv_examine_check, "field 'lv_examine_check'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_examine_check, "field 'listView'", ListView.class);
   }
 
   @Override
@@ -23,6 +23,6 @@ public class ExamineApplyForActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lv_examine_check = null;
+    target.listView = null;
   }
 }

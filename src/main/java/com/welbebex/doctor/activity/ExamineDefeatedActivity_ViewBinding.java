@@ -25,14 +25,14 @@ public class ExamineDefeatedActivity_ViewBinding implements Unbinder {
   public ExamineDefeatedActivity_ViewBinding(ExamineDefeatedActivity target, View source) {
     this.target = target;
 
-    target.civ_doctor_head = Utils.findRequiredViewAsType(source, R.id.civ_doctor_head, "field 'civ_doctor_head'", CircleImageView.class);
-    target.tv_hospital_choice = Utils.findRequiredViewAsType(source, R.id.tv_hospital_choice, "field 'tv_hospital_choice'", TextView.class);
-    target.tv_department_choice = Utils.findRequiredViewAsType(source, R.id.tv_department_choice, "field 'tv_department_choice'", TextView.class);
-    target.tv_defeated_intro = Utils.findRequiredViewAsType(source, R.id.tv_defeated_intro, "field 'tv_defeated_intro'", TextView.class);
-    target.et_department_phone = Utils.findRequiredViewAsType(source, R.id.et_department_phone, "field 'et_department_phone'", EditText.class);
-    target.tv_title_choice = Utils.findRequiredViewAsType(source, R.id.tv_title_choice, "field 'tv_title_choice'", TextView.class);
-    target.tv_intro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tv_intro'", TextView.class);
-    target.tv_disease = Utils.findRequiredViewAsType(source, R.id.tv_disease, "field 'tv_disease'", TextView.class);
+    target.headView = Utils.findRequiredViewAsType(source, R.id.civ_doctor_head, "field 'headView'", CircleImageView.class);
+    target.hospitalView = Utils.findRequiredViewAsType(source, R.id.tv_hospital_choice, "field 'hospitalView'", TextView.class);
+    target.departmentView = Utils.findRequiredViewAsType(source, R.id.tv_department_choice, "field 'departmentView'", TextView.class);
+    target.defeatedReasonView = Utils.findRequiredViewAsType(source, R.id.tv_defeated_intro, "field 'defeatedReasonView'", TextView.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.et_department_phone, "field 'phoneEdit'", EditText.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title_choice, "field 'titleView'", TextView.class);
+    target.introView = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'introView'", TextView.class);
+    target.diseaseView = Utils.findRequiredViewAsType(source, R.id.tv_disease, "field 'diseaseView'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_modify_intro, "method 'onClick'");
     modifyIntroView = view;
@@ -98,14 +98,14 @@ public class ExamineDefeatedActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.civ_doctor_head = null;
-    target.tv_hospital_choice = null;
-    target.tv_department_choice = null;
-    target.tv_defeated_intro = null;
-    target.et_department_phone = null;
-    target.tv_title_choice = null;
-    target.tv_intro = null;
-    target.tv_disease = null;
+    target.headView = null;
+    target.hospitalView = null;
+    target.departmentView = null;
+    target.defeatedReasonView = null;
+    target.phoneEdit = null;
+    target.titleView = null;
+    target.introView = null;
+    target.diseaseView = null;
 
     modifyIntroView.setOnClickListener(null);
     modifyIntroView = null;

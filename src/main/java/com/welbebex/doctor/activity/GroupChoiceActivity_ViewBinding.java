@@ -16,10 +16,10 @@ public class GroupChoiceActivity_ViewBinding implements Unbinder {
   public GroupChoiceActivity_ViewBinding(GroupChoiceActivity target, View source) {
     this.target = target;
 
-    target.group_list = Utils.findRequiredViewAsType(source, R.id.lv_hospital, "field 'group_list'", ListView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
-    target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_hospital, "field 'listView'", ListView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.cityView = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'cityView'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backButton'", ImageView.class);
   }
 
   @Override
@@ -28,9 +28,9 @@ public class GroupChoiceActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.group_list = null;
-    target.tv_title = null;
-    target.tv_city = null;
-    target.back = null;
+    target.listView = null;
+    target.titleView = null;
+    target.cityView = null;
+    target.backButton = null;
   }
 }

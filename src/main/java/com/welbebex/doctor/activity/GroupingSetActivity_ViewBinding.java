@@ -14,7 +14,7 @@ public class GroupingSetActivity_ViewBinding implements Unbinder {
   public GroupingSetActivity_ViewBinding(GroupingSetActivity target, View source) {
     this.target = target;
 
-    target.lv_group = Utils.findRequiredViewAsType(source, R.id.lv_group, "field 'lv_group'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.lv_group, "field 'listView'", ListView.class);
   }
 
   @Override
@@ -23,6 +23,6 @@ public class GroupingSetActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.lv_group = null;
+    target.listView = null;
   }
 }

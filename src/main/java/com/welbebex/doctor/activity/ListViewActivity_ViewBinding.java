@@ -16,10 +16,10 @@ public class ListViewActivity_ViewBinding implements Unbinder {
   public ListViewActivity_ViewBinding(ListViewActivity target, View source) {
     this.target = target;
 
-    target.tv_city = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tv_city'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'back'", ImageView.class);
-    target.lv_hospital = Utils.findRequiredViewAsType(source, R.id.lv_hospital, "field 'lv_hospital'", ListView.class);
+    target.cityText = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'cityText'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backButton'", ImageView.class);
+    target.hospitalList = Utils.findRequiredViewAsType(source, R.id.lv_hospital, "field 'hospitalList'", ListView.class);
   }
 
   @Override
@@ -28,9 +28,9 @@ public class ListViewActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_city = null;
-    target.tv_title = null;
-    target.back = null;
-    target.lv_hospital = null;
+    target.cityText = null;
+    target.titleView = null;
+    target.backButton = null;
+    target.hospitalList = null;
   }
 }

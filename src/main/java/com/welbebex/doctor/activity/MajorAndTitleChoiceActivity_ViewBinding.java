@@ -15,8 +15,8 @@ public class MajorAndTitleChoiceActivity_ViewBinding implements Unbinder {
   public MajorAndTitleChoiceActivity_ViewBinding(MajorAndTitleChoiceActivity target, View source) {
     this.target = target;
 
-    target.listPreviousMenu = Utils.findRequiredViewAsType(source, R.id.list_previous_menu, "field 'listPreviousMenu'", RecyclerView.class);
-    target.listSecondaryMenu = Utils.findRequiredViewAsType(source, R.id.list_secondary_menu, "field 'listSecondaryMenu'", RecyclerView.class);
+    target.previousMenuList = Utils.findRequiredViewAsType(source, R.id.list_previous_menu, "field 'previousMenuList'", RecyclerView.class);
+    target.secondaryMenuList = Utils.findRequiredViewAsType(source, R.id.list_secondary_menu, "field 'secondaryMenuList'", RecyclerView.class);
   }
 
   @Override
@@ -25,7 +25,7 @@ public class MajorAndTitleChoiceActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.listPreviousMenu = null;
-    target.listSecondaryMenu = null;
+    target.previousMenuList = null;
+    target.secondaryMenuList = null;
   }
 }

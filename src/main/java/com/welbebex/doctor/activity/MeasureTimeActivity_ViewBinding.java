@@ -16,12 +16,12 @@ public class MeasureTimeActivity_ViewBinding implements Unbinder {
   public MeasureTimeActivity_ViewBinding(MeasureTimeActivity target, View source) {
     this.target = target;
 
-    target.wv_ymd = Utils.findRequiredViewAsType(source, R.id.wv_year_day, "field 'wv_ymd'", WheelView.class);
-    target.wv_hour = Utils.findRequiredViewAsType(source, R.id.wv_hour, "field 'wv_hour'", WheelView.class);
-    target.wv_minute = Utils.findRequiredViewAsType(source, R.id.wv_minute, "field 'wv_minute'", WheelView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.btn_cancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btn_cancel'", ImageView.class);
-    target.btn_ensure = Utils.findRequiredViewAsType(source, R.id.btn_ensure, "field 'btn_ensure'", ImageView.class);
+    target.yearDayWheel = Utils.findRequiredViewAsType(source, R.id.wv_year_day, "field 'yearDayWheel'", WheelView.class);
+    target.hourWheel = Utils.findRequiredViewAsType(source, R.id.wv_hour, "field 'hourWheel'", WheelView.class);
+    target.minuteWheel = Utils.findRequiredViewAsType(source, R.id.wv_minute, "field 'minuteWheel'", WheelView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleView'", TextView.class);
+    target.cancelButton = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'cancelButton'", ImageView.class);
+    target.ensureButton = Utils.findRequiredViewAsType(source, R.id.btn_ensure, "field 'ensureButton'", ImageView.class);
   }
 
   @Override
@@ -30,11 +30,11 @@ public class MeasureTimeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.wv_ymd = null;
-    target.wv_hour = null;
-    target.wv_minute = null;
-    target.tv_title = null;
-    target.btn_cancel = null;
-    target.btn_ensure = null;
+    target.yearDayWheel = null;
+    target.hourWheel = null;
+    target.minuteWheel = null;
+    target.titleView = null;
+    target.cancelButton = null;
+    target.ensureButton = null;
   }
 }

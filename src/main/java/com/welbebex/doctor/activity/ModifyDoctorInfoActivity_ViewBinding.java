@@ -24,14 +24,14 @@ public class ModifyDoctorInfoActivity_ViewBinding implements Unbinder {
   public ModifyDoctorInfoActivity_ViewBinding(ModifyDoctorInfoActivity target, View source) {
     this.target = target;
 
-    target.tv_state = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tv_state'", TextView.class);
-    target.civ_doctor_head = Utils.findRequiredViewAsType(source, R.id.civ_doctor_head, "field 'civ_doctor_head'", CircleImageView.class);
-    target.tv_hospital_choice = Utils.findRequiredViewAsType(source, R.id.tv_hospital_choice, "field 'tv_hospital_choice'", TextView.class);
-    target.tv_department_choice = Utils.findRequiredViewAsType(source, R.id.tv_department_choice, "field 'tv_department_choice'", TextView.class);
-    target.et_department_phone = Utils.findRequiredViewAsType(source, R.id.et_department_phone, "field 'et_department_phone'", EditText.class);
-    target.tv_title_choice = Utils.findRequiredViewAsType(source, R.id.tv_title_choice, "field 'tv_title_choice'", TextView.class);
-    target.tv_intro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tv_intro'", TextView.class);
-    target.tv_disease = Utils.findRequiredViewAsType(source, R.id.tv_disease, "field 'tv_disease'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'tvState'", TextView.class);
+    target.civHead = Utils.findRequiredViewAsType(source, R.id.civ_doctor_head, "field 'civHead'", CircleImageView.class);
+    target.tvHospital = Utils.findRequiredViewAsType(source, R.id.tv_hospital_choice, "field 'tvHospital'", TextView.class);
+    target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tv_department_choice, "field 'tvDepartment'", TextView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_department_phone, "field 'etPhone'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_choice, "field 'tvTitle'", TextView.class);
+    target.tvIntro = Utils.findRequiredViewAsType(source, R.id.tv_intro, "field 'tvIntro'", TextView.class);
+    target.tvDisease = Utils.findRequiredViewAsType(source, R.id.tv_disease, "field 'tvDisease'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.tv_modify_intro, "method 'onClick'");
     modifyIntroView = view;
@@ -89,14 +89,14 @@ public class ModifyDoctorInfoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_state = null;
-    target.civ_doctor_head = null;
-    target.tv_hospital_choice = null;
-    target.tv_department_choice = null;
-    target.et_department_phone = null;
-    target.tv_title_choice = null;
-    target.tv_intro = null;
-    target.tv_disease = null;
+    target.tvState = null;
+    target.civHead = null;
+    target.tvHospital = null;
+    target.tvDepartment = null;
+    target.etPhone = null;
+    target.tvTitle = null;
+    target.tvIntro = null;
+    target.tvDisease = null;
 
     modifyIntroView.setOnClickListener(null);
     modifyIntroView = null;

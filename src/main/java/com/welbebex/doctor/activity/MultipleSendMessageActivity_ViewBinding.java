@@ -29,7 +29,7 @@ public class MultipleSendMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.tvPatients = Utils.findRequiredViewAsType(source, R.id.tv_patients, "field 'tvPatients'", TextView.class);
-    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_sendmessage, "field 'etContent'", EditText.class);
+    target.etMessage = Utils.findRequiredViewAsType(source, R.id.et_sendmessage, "field 'etMessage'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_more, "field 'btnMore' and method 'onClick'");
     target.btnMore = Utils.castView(view, R.id.btn_more, "field 'btnMore'", Button.class);
@@ -83,7 +83,7 @@ public class MultipleSendMessageActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvPatients = null;
-    target.etContent = null;
+    target.etMessage = null;
     target.btnMore = null;
     target.btnSend = null;
     target.llMore = null;

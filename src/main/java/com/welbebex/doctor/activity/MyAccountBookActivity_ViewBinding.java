@@ -21,7 +21,7 @@ public class MyAccountBookActivity_ViewBinding implements Unbinder {
   public MyAccountBookActivity_ViewBinding(MyAccountBookActivity target, View source) {
     this.target = target;
 
-    target.tv_money = Utils.findRequiredViewAsType(source, 2131297444, "field 'tv_money'", TextView.class);
+    target.moneyView = Utils.findRequiredViewAsType(source, 2131297444, "field 'moneyView'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.income_statistics, "method 'onClick'");
     incomeStatisticsView = view;
@@ -55,7 +55,7 @@ public class MyAccountBookActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_money = null;
+    target.moneyView = null;
 
     incomeStatisticsView.setOnClickListener(null);
     incomeStatisticsView = null;

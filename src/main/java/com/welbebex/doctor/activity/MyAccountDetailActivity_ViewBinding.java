@@ -15,9 +15,9 @@ public class MyAccountDetailActivity_ViewBinding implements Unbinder {
   public MyAccountDetailActivity_ViewBinding(MyAccountDetailActivity target, View source) {
     this.target = target;
 
-    target.tv_out_money = Utils.findRequiredViewAsType(source, R.id.tv_out_money, "field 'tv_out_money'", TextView.class);
-    target.tv_income_money = Utils.findRequiredViewAsType(source, R.id.tv_income_money, "field 'tv_income_money'", TextView.class);
-    target.lv_account_detail = Utils.findRequiredViewAsType(source, R.id.lv_account_detail, "field 'lv_account_detail'", ListView.class);
+    target.outMoneyView = Utils.findRequiredViewAsType(source, R.id.tv_out_money, "field 'outMoneyView'", TextView.class);
+    target.incomeMoneyView = Utils.findRequiredViewAsType(source, R.id.tv_income_money, "field 'incomeMoneyView'", TextView.class);
+    target.detailListView = Utils.findRequiredViewAsType(source, R.id.lv_account_detail, "field 'detailListView'", ListView.class);
   }
 
   @Override
@@ -26,8 +26,8 @@ public class MyAccountDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tv_out_money = null;
-    target.tv_income_money = null;
-    target.lv_account_detail = null;
+    target.outMoneyView = null;
+    target.incomeMoneyView = null;
+    target.detailListView = null;
   }
 }

@@ -17,8 +17,8 @@ public class MyFeedBackActivity_ViewBinding implements Unbinder {
   public MyFeedBackActivity_ViewBinding(MyFeedBackActivity target, View source) {
     this.target = target;
 
-    target.et_message = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'et_message'", EditText.class);
-    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
+    target.inputEdit = Utils.findRequiredViewAsType(source, R.id.et_message, "field 'inputEdit'", EditText.class);
+    target.submitButton = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'submitButton'", Button.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, 2131297091, "field 'recyclerView'", RecyclerView.class);
   }
 
@@ -28,8 +28,8 @@ public class MyFeedBackActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.et_message = null;
-    target.btn_submit = null;
+    target.inputEdit = null;
+    target.submitButton = null;
     target.recyclerView = null;
   }
 }

@@ -15,7 +15,7 @@ public class MyRecipeActivity_ViewBinding implements Unbinder {
   public MyRecipeActivity_ViewBinding(MyRecipeActivity target, View source) {
     this.target = target;
 
-    target.pager_suggest = Utils.findRequiredViewAsType(source, 2131297719, "field 'pager_suggest'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, 2131297719, "field 'viewPager'", ViewPager.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, 2131297211, "field 'tabLayout'", TabLayout.class);
   }
 
@@ -25,7 +25,7 @@ public class MyRecipeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.pager_suggest = null;
+    target.viewPager = null;
     target.tabLayout = null;
   }
 }

@@ -15,10 +15,10 @@ public class NewGroupActivity_ViewBinding implements Unbinder {
   public NewGroupActivity_ViewBinding(NewGroupActivity target, View source) {
     this.target = target;
 
-    target.tg_is_top = Utils.findRequiredViewAsType(source, R.id.toggleButton_top, "field 'tg_is_top'", ToggleButton.class);
-    target.tg_is_default = Utils.findRequiredViewAsType(source, R.id.toggleButton_default, "field 'tg_is_default'", ToggleButton.class);
-    target.et_remark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'et_remark'", EditText.class);
-    target.et_group_name = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'et_group_name'", EditText.class);
+    target.topToggle = Utils.findRequiredViewAsType(source, R.id.toggleButton_top, "field 'topToggle'", ToggleButton.class);
+    target.defaultToggle = Utils.findRequiredViewAsType(source, R.id.toggleButton_default, "field 'defaultToggle'", ToggleButton.class);
+    target.remarkInput = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'remarkInput'", EditText.class);
+    target.groupNameInput = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'groupNameInput'", EditText.class);
   }
 
   @Override
@@ -27,9 +27,9 @@ public class NewGroupActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tg_is_top = null;
-    target.tg_is_default = null;
-    target.et_remark = null;
-    target.et_group_name = null;
+    target.topToggle = null;
+    target.defaultToggle = null;
+    target.remarkInput = null;
+    target.groupNameInput = null;
   }
 }

@@ -14,7 +14,7 @@ public class PatientReportActivity_ViewBinding implements Unbinder {
   public PatientReportActivity_ViewBinding(PatientReportActivity target, View source) {
     this.target = target;
 
-    target.patient_group = Utils.findRequiredViewAsType(source, R.id.patient_group, "field 'patient_group'", RadioGroup.class);
+    target.statusGroup = Utils.findRequiredViewAsType(source, R.id.patient_group, "field 'statusGroup'", RadioGroup.class);
   }
 
   @Override
@@ -23,6 +23,6 @@ public class PatientReportActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.patient_group = null;
+    target.statusGroup = null;
   }
 }

@@ -24,16 +24,16 @@ public class PatientReportInfoActivity_ViewBinding implements Unbinder {
   public PatientReportInfoActivity_ViewBinding(PatientReportInfoActivity target, View source) {
     this.target = target;
 
-    target.civ_user_head = Utils.findRequiredViewAsType(source, 2131296489, "field 'civ_user_head'", CircleImageView.class);
-    target.tv_user_name = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tv_user_name'", TextView.class);
-    target.tv_sex = Utils.findRequiredViewAsType(source, 2131297533, "field 'tv_sex'", TextView.class);
-    target.tv_age = Utils.findRequiredViewAsType(source, 2131297319, "field 'tv_age'", TextView.class);
-    target.tv_hospital = Utils.findRequiredViewAsType(source, 2131297415, "field 'tv_hospital'", TextView.class);
-    target.tv_disease = Utils.findRequiredViewAsType(source, 2131297365, "field 'tv_disease'", TextView.class);
-    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-    target.tv_disease_info = Utils.findRequiredViewAsType(source, R.id.tv_disease_info, "field 'tv_disease_info'", TextView.class);
-    target.ll_btn_container = Utils.findRequiredViewAsType(source, R.id.ll_btn_container, "field 'll_btn_container'", LinearLayout.class);
-    target.iv_user_health_record = Utils.findRequiredViewAsType(source, R.id.iv_user_health_record, "field 'iv_user_health_record'", ImageView.class);
+    target.headImage = Utils.findRequiredViewAsType(source, 2131296489, "field 'headImage'", CircleImageView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'nameText'", TextView.class);
+    target.sexText = Utils.findRequiredViewAsType(source, 2131297533, "field 'sexText'", TextView.class);
+    target.ageText = Utils.findRequiredViewAsType(source, 2131297319, "field 'ageText'", TextView.class);
+    target.hospitalText = Utils.findRequiredViewAsType(source, 2131297415, "field 'hospitalText'", TextView.class);
+    target.diseaseText = Utils.findRequiredViewAsType(source, 2131297365, "field 'diseaseText'", TextView.class);
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'dateText'", TextView.class);
+    target.diseaseInfoText = Utils.findRequiredViewAsType(source, R.id.tv_disease_info, "field 'diseaseInfoText'", TextView.class);
+    target.buttonContainer = Utils.findRequiredViewAsType(source, R.id.ll_btn_container, "field 'buttonContainer'", LinearLayout.class);
+    target.healthRecordImage = Utils.findRequiredViewAsType(source, R.id.iv_user_health_record, "field 'healthRecordImage'", ImageView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_accept, "method 'onClick'");
     acceptView = view;
@@ -67,16 +67,16 @@ public class PatientReportInfoActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.civ_user_head = null;
-    target.tv_user_name = null;
-    target.tv_sex = null;
-    target.tv_age = null;
-    target.tv_hospital = null;
-    target.tv_disease = null;
-    target.tv_date = null;
-    target.tv_disease_info = null;
-    target.ll_btn_container = null;
-    target.iv_user_health_record = null;
+    target.headImage = null;
+    target.nameText = null;
+    target.sexText = null;
+    target.ageText = null;
+    target.hospitalText = null;
+    target.diseaseText = null;
+    target.dateText = null;
+    target.diseaseInfoText = null;
+    target.buttonContainer = null;
+    target.healthRecordImage = null;
 
     acceptView.setOnClickListener(null);
     acceptView = null;

@@ -18,9 +18,9 @@ public class PatientSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.searchView = Utils.findRequiredViewAsType(source, 2131297136, "field 'searchView'", SearchView.class);
-    target.recycle_result = Utils.findRequiredViewAsType(source, R.id.recycle_result, "field 'recycle_result'", RecyclerView.class);
-    target.layoutHospitalPatient = Utils.findRequiredViewAsType(source, R.id.layoutHospitalResult, "field 'layoutHospitalPatient'", LinearLayout.class);
-    target.vHospitalPatient = Utils.findRequiredViewAsType(source, R.id.vHospitalPatient, "field 'vHospitalPatient'", RecyclerView.class);
+    target.resultRecycler = Utils.findRequiredViewAsType(source, R.id.recycle_result, "field 'resultRecycler'", RecyclerView.class);
+    target.hospitalResultLayout = Utils.findRequiredViewAsType(source, R.id.layoutHospitalResult, "field 'hospitalResultLayout'", LinearLayout.class);
+    target.hospitalRecycler = Utils.findRequiredViewAsType(source, R.id.vHospitalPatient, "field 'hospitalRecycler'", RecyclerView.class);
   }
 
   @Override
@@ -30,8 +30,8 @@ public class PatientSearchActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.searchView = null;
-    target.recycle_result = null;
-    target.layoutHospitalPatient = null;
-    target.vHospitalPatient = null;
+    target.resultRecycler = null;
+    target.hospitalResultLayout = null;
+    target.hospitalRecycler = null;
   }
 }

@@ -18,9 +18,9 @@ public class PayConsultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.recyclerView = Utils.findRequiredViewAsType(source, 2131297091, "field 'recyclerView'", RecyclerView.class);
-    target.tv_right = Utils.findRequiredViewAsType(source, 2131297525, "field 'tv_right'", TextView.class);
+    target.rightText = Utils.findRequiredViewAsType(source, 2131297525, "field 'rightText'", TextView.class);
     target.queueNumberText = Utils.findRequiredViewAsType(source, R.id.queueNumber, "field 'queueNumberText'", TextView.class);
-    target.vChangeToRest = Utils.findRequiredViewAsType(source, R.id.vChangeToRest, "field 'vChangeToRest'", TextView.class);
+    target.changeToRestText = Utils.findRequiredViewAsType(source, R.id.vChangeToRest, "field 'changeToRestText'", TextView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SwipeRefreshLayout.class);
   }
 
@@ -31,9 +31,9 @@ public class PayConsultActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
-    target.tv_right = null;
+    target.rightText = null;
     target.queueNumberText = null;
-    target.vChangeToRest = null;
+    target.changeToRestText = null;
     target.refreshLayout = null;
   }
 }

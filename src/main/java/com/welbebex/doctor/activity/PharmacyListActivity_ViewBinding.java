@@ -13,7 +13,7 @@ public class PharmacyListActivity_ViewBinding implements Unbinder {
   public PharmacyListActivity_ViewBinding(PharmacyListActivity target, View source) {
     this.target = target;
 
-    target.recycleView = Utils.findRequiredViewAsType(source, 2131297090, "field 'recycleView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, 2131297090, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -22,6 +22,6 @@ public class PharmacyListActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.recycleView = null;
+    target.recyclerView = null;
   }
 }

@@ -14,9 +14,9 @@ public class RangeSelectActivity_ViewBinding implements Unbinder {
   public RangeSelectActivity_ViewBinding(RangeSelectActivity target, View source) {
     this.target = target;
 
-    target.first_lv = Utils.findRequiredViewAsType(source, R.id.first_lv, "field 'first_lv'", ListView.class);
-    target.second_lv = Utils.findRequiredViewAsType(source, R.id.second_lv, "field 'second_lv'", ListView.class);
-    target.three_lv = Utils.findRequiredViewAsType(source, R.id.three_lv, "field 'three_lv'", ListView.class);
+    target.firstListView = Utils.findRequiredViewAsType(source, R.id.first_lv, "field 'firstListView'", ListView.class);
+    target.secondListView = Utils.findRequiredViewAsType(source, R.id.second_lv, "field 'secondListView'", ListView.class);
+    target.thirdListView = Utils.findRequiredViewAsType(source, R.id.three_lv, "field 'thirdListView'", ListView.class);
   }
 
   @Override
@@ -25,8 +25,8 @@ public class RangeSelectActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.first_lv = null;
-    target.second_lv = null;
-    target.three_lv = null;
+    target.firstListView = null;
+    target.secondListView = null;
+    target.thirdListView = null;
   }
 }

@@ -441,7 +441,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
             List<NameValuePair> paramspost = new ArrayList<NameValuePair>();
             paramspost.add(new BasicNameValuePair("docId",usrUserId));
             paramspost.add(new BasicNameValuePair("onlinestate",onlinestate));
-            result = AppUtil.requestDataAndGetErrorMsgPost(getActivity(),
+            result = AppUtil.requestDataAndGetErrorMsgPost(act,
                     mObject, dc, paramspost);
             return result;
         }
@@ -449,6 +449,7 @@ public class MineFragment extends Fragment implements View.OnClickListener{
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if (getActivity() == null) return;
             mDialogSwichtState.dismiss();
             if (TextUtils.isEmpty(result)) {
                 Toast.makeText(getActivity(), "状态修改成功",
